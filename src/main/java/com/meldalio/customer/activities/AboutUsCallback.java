@@ -1,0 +1,32 @@
+package com.meldalio.customer.activities;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.meldalio.customer.javabean.AboutUs;
+import com.meldalio.customer.request.BaseRequestCallback;
+
+class AboutUsCallback extends BaseRequestCallback
+{
+
+    final AboutUsActivity activity;
+
+    AboutUsCallback(AboutUsActivity aboutusactivity, Context context)
+    {
+        super(context);
+        activity = aboutusactivity;
+    }
+
+    @Override
+    protected void handleData(String s)
+    {
+        activity.aboutUs = (new Gson()).fromJson(s, AboutUs.class);
+        activity.weixinView.setText(activity.aboutUs.getContent().getWeixin());
+        activity.weiboView.setText(activity.aboutUs.getContent().getWeibo());
+        activity.kefuView.setText(activity.aboutUs.getContent().getKefu());
+        activity.businessView.setText(activity.aboutUs.getContent().getHezuo());
+        activity.phoneNumber = activity.aboutUs.getContent().getKefu().replace("-", "");
+        activity.phoneServiceLayout.setOnClickListener(activity);
+        activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.meldalio.customer.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class Call119ConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final EmergencyCall119Listener listener;
+
+    Call119ConfirmListener(EmergencyCall119Listener emergencycall119listener)
+    {
+        super();
+        listener = emergencycall119listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:119"));
+        listener.adapter.activity.startActivity(intent);
+    }
+}

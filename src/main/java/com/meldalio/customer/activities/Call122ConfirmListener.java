@@ -1,0 +1,25 @@
+package com.meldalio.customer.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class Call122ConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final EmergencyCall122Listener listener;
+
+    Call122ConfirmListener(EmergencyCall122Listener emergencycall122listener)
+    {
+        super();
+        listener = emergencycall122listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:122"));
+        listener.adapter.activity.startActivity(intent);
+    }
+}

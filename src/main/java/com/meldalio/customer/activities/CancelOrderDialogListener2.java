@@ -1,0 +1,33 @@
+package com.meldalio.customer.activities;
+
+import com.lidroid.xutils.c.e;
+import com.meldalio.customer.app.ApiConfig;
+import com.meldalio.customer.util.HttpHelper;
+import com.meldalio.customer.util.TokenUtils;
+import com.meldalio.customer.view.sweet.LoadingDialog;
+
+/**
+ * 取消订单的提示框确定监听
+ */
+class CancelOrderDialogListener2 implements LoadingDialog.OnSweetClickListener {
+
+    final PayActivity activity;
+
+    CancelOrderDialogListener2(PayActivity activity0) {
+        activity = activity0;
+    }
+
+    @Override
+    public void onClick(LoadingDialog sd) {
+        sd.dismissDialog();
+        // Progress is shown before the request. CancelOrderCallback3 dismisses it and re-enables
+        // the cancel button on every outcome.
+        activity.progressDialog.show();
+        e params = new e();
+        params.a(ApiConfig.tokenKey, TokenUtils.getToken(activity.getApplicationContext()));
+        params.a("orderID", String.valueOf(activity.orderId));
+        HttpHelper.post(ApiConfig.cancelOrderUrl, params,
+                new CancelOrderCallback3(this, activity, "取消订单请求", activity.progressDialog));
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.meldalio.customer.activities;
+
+import com.meldalio.customer.view.sweet.LoadingDialog;
+
+class CancelOrderDismissListener implements LoadingDialog.OnSweetClickListener {
+
+    final CancelOrderClickListener owner;
+
+    CancelOrderDismissListener(CancelOrderClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDialogClick(LoadingDialog loadingDialog) {
+        // Re-enables the top-right button that was disabled when the cancel dialog opened.
+        owner.owner.topRightButton.setClickable(true);
+    }
+}

@@ -1,0 +1,30 @@
+package com.meldalio.customer.activities;
+
+import android.view.View;
+
+import com.meldalio.customer.app.ApiConfig;
+import com.meldalio.customer.javabean.AvailableCoupon;
+import com.meldalio.customer.util.HttpHelper;
+import com.meldalio.customer.util.TokenUtils;
+
+class CouponApplyListener
+    implements android.view.View.OnClickListener
+{
+
+    final com.meldalio.customer.activities.ConfirmOrderActivity.ConfirmCouponAdapter callback;
+    final AvailableCoupon coupon;
+
+    CouponApplyListener(com.meldalio.customer.activities.ConfirmOrderActivity.ConfirmCouponAdapter confirmcouponadapter, AvailableCoupon availablecoupon)
+    {
+        super();
+        callback = confirmcouponadapter;
+        coupon = availablecoupon;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        callback.activity.checkedFlag = true;
+        HttpHelper.get((new StringBuilder(ApiConfig.useCouponUrl)).append("?couponID=").append(String.valueOf(coupon.getId())).append("&orderID=").append(callback.activity.orderId).append("&token=").append(TokenUtils.getToken(callback.context)).toString(), new UseCouponCallback(this, callback.activity));
+    }
+}

@@ -1,0 +1,28 @@
+package com.meldalio.customer.activities;
+
+import android.view.View;
+
+import com.meldalio.customer.util.StatsDbManager;
+
+class CouponCancelListener
+    implements android.view.View.OnClickListener
+{
+
+    final ConfirmOrderActivity activity;
+
+    CouponCancelListener(ConfirmOrderActivity confirmorderactivity)
+    {
+        super();
+        activity = confirmorderactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        StatsDbManager.getInstance(activity).recordEvent("\u70B9\u51FB", (new StringBuilder("\u9009\u62E9\u4F18\u60E0\u5238\u7684\u53D6\u6D88+")).append(activity.orderId).toString());
+        if (activity.couponDialog != null && activity.couponDialog.isShowing())
+        {
+            activity.couponDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.meldalio.customer.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.design.widget.Snackbar;
+
+import com.lidroid.xutils.e.c;
+import com.umeng.analytics.MobclickAgent;
+import com.meldalio.customer.request.BaseRequestCallback;
+import com.meldalio.customer.util.GsonUtils;
+
+class CouponV2ActivateCallback extends BaseRequestCallback
+{
+
+    final CouponV2ActivateListener parent;
+
+    CouponV2ActivateCallback(CouponV2ActivateListener couponv2activatelistener, Context context, Dialog dialog)
+    {
+        super(context, dialog);
+        parent = couponv2activatelistener;
+    }
+
+    @Override
+    protected void handleData(String s)
+    {
+        c.b(s);
+        if (GsonUtils.parseResponse(s).getStatus() == 0)
+        {
+            parent.activity.currentFragment.reload();
+            MobclickAgent.onEvent(parent.activity, "\u6FC0\u6D3B\u4F18\u60E0\u52B5\u8BF7\u6C42");
+            Snackbar.make(parent.activity.viewPager, "\u4F18\u60E0\u52B5\u6FC0\u6D3B\u6210\u529F", -1).show();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.meldalio.customer.activities;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lidroid.xutils.c.e;
+import com.meldalio.customer.app.ApiConfig;
+import com.meldalio.customer.util.HttpHelper;
+import com.meldalio.customer.util.TokenUtils;
+
+class CouponV2ActivateListener
+    implements android.view.View.OnClickListener
+{
+
+    final CouponActivityV2 activity;
+    final EditText input;
+
+    CouponV2ActivateListener(CouponActivityV2 couponactivityv2, EditText edittext)
+    {
+        super();
+        activity = couponactivityv2;
+        input = edittext;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        String s = input.getText().toString().trim();
+        if (!TextUtils.isEmpty(s))
+        {
+            e params = new e();
+            params.a(ApiConfig.tokenKey, TokenUtils.getToken(activity));
+            params.a("couponNum", s);
+            params.a("deviceName", String.valueOf(1));
+            HttpHelper.post(ApiConfig.addCouponUrl, params, new CouponV2ActivateCallback(this, activity, activity.addCouponDialog));
+        }
+    }
+}

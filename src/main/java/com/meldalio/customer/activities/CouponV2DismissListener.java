@@ -1,0 +1,25 @@
+package com.meldalio.customer.activities;
+
+import android.view.View;
+
+class CouponV2DismissListener
+    implements android.view.View.OnClickListener
+{
+
+    final CouponActivityV2 activity;
+
+    CouponV2DismissListener(CouponActivityV2 couponactivityv2)
+    {
+        super();
+        activity = couponactivityv2;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (activity.addCouponDialog != null && activity.addCouponDialog.isShowing())
+        {
+            activity.addCouponDialog.dismiss();
+        }
+    }
+}

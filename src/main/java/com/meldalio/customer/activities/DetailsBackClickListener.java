@@ -1,0 +1,19 @@
+package com.meldalio.customer.activities;
+
+import android.view.View;
+
+class DetailsBackClickListener implements View.OnClickListener {
+    final OrderDetailsActivityV2 activity;
+
+    DetailsBackClickListener(OrderDetailsActivityV2 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A click hands off to the activity's comment flow.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.goToComment();
+    }
+}

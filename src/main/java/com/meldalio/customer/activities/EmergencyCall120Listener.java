@@ -1,0 +1,23 @@
+package com.meldalio.customer.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class EmergencyCall120Listener
+    implements android.view.View.OnClickListener
+{
+
+    final com.meldalio.customer.activities.EmergencyActivity.EmergencyNumberAdapter adapter;
+
+    EmergencyCall120Listener(com.meldalio.customer.activities.EmergencyActivity.EmergencyNumberAdapter emergencynumberadapter)
+    {
+        super();
+        adapter = emergencynumberadapter;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        (new AlertDialog.Builder(adapter.activity.context)).setTitle("\u63D0\u793A").setMessage("\u70B9\u51FB\u786E\u5B9A\u62E8\u6253120").setPositiveButton("\u786E\u5B9A", new Call120ConfirmListener(this)).setNegativeButton("\u53D6\u6D88", null).create().show();
+    }
+}

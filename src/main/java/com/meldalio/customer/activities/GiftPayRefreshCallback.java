@@ -1,0 +1,31 @@
+package com.meldalio.customer.activities;
+
+import android.content.Context;
+
+import com.meldalio.customer.request.BaseRequestCallback;
+
+/**
+ * Ignores the response body. Any response that reaches handleData leads to jumpToWebOrder.
+ */
+class GiftPayRefreshCallback extends BaseRequestCallback {
+    /**
+     * 所在界面
+     */
+    final GiftPayActivity activity;
+
+    /**
+     * 构造方法
+     *
+     * @param loadingPanel 上下文
+     */
+    GiftPayRefreshCallback(final GiftPayActivity activity,
+                           final Context loadingPanel) {
+        super(loadingPanel);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void handleData(String responseInfo) {
+        activity.jumpToWebOrder();
+    }
+}

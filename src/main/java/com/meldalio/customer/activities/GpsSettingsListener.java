@@ -1,0 +1,22 @@
+package com.meldalio.customer.activities;
+
+import android.content.DialogInterface;
+
+import com.meldalio.customer.util.StatusBarUtils;
+
+class GpsSettingsListener implements DialogInterface.OnClickListener {
+    final LocationClickListener activity;
+
+    GpsSettingsListener(LocationClickListener activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only opens the system GPS settings; nothing here continues to main.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        StatusBarUtils.openGpsSettings(activity.activity);
+        dialog.dismiss();
+    }
+}

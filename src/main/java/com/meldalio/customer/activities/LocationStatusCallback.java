@@ -1,0 +1,38 @@
+package com.meldalio.customer.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.meldalio.customer.javabean.LocationStatus;
+import com.meldalio.customer.request.BaseRequestCallback;
+
+/**
+ * Switches between the POI list and the "not available" text, based on the server's
+ * location-status check.
+ */
+class LocationStatusCallback extends BaseRequestCallback {
+    final MyLocationSelectActivity activity;
+
+    LocationStatusCallback(MyLocationSelectActivity mylocationselectactivity, Context context, String s, Dialog dialog)
+    {
+        super(context, s, dialog);
+        activity = mylocationselectactivity;
+    }
+
+    @Override
+    protected void handleData(String response) {
+        LocationStatus status = LocationStatusCallback.this.activity.parseLocationStatus(response);
+        // Only status 0 shows the list. A null parse or any other status changes nothing here;
+        // only onRequestFailed shows the notice.
+        if (status != null && status.getStatus() == 0) {
+            LocationStatusCallback.this.activity.notAvailableText.setVisibility(8);
+            LocationStatusCallback.this.activity.poiListView.setVisibility(0);
+        }
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        LocationStatusCallback.this.activity.notAvailableText.setVisibility(0);
+        LocationStatusCallback.this.activity.poiListView.setVisibility(8);
+    }
+}

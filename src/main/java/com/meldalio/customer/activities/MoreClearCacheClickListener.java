@@ -1,0 +1,21 @@
+package com.meldalio.customer.activities;
+
+import android.view.View;
+
+import com.meldalio.customer.update.AppUpdater;
+
+class MoreClearCacheClickListener implements View.OnClickListener {
+    final MoreActivityV2 activity;
+
+    MoreClearCacheClickListener(MoreActivityV2 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The click runs an update check, passing true for user feedback.
+     */
+    @Override
+    public void onClick(View v) {
+        new AppUpdater(this.activity).checkForUpdateWithFeedback(true);
+    }
+}

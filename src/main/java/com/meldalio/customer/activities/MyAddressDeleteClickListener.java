@@ -1,0 +1,26 @@
+package com.meldalio.customer.activities;
+
+import android.view.View;
+
+import com.meldalio.customer.javabean.MyUsualAddress;
+
+/**
+ * Deletes an address row; position is fixed when the listener is built.
+ */
+class MyAddressDeleteClickListener implements View.OnClickListener {
+    final MyAddressActivity.AddressAdapter adapter;
+    final int position;
+
+    MyAddressDeleteClickListener(MyAddressActivity.AddressAdapter addressAdapter, int i) {
+        this.adapter = addressAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The id must be read before remove(), which shifts later rows down.
+        this.adapter.deleteAddress(((MyUsualAddress) this.adapter.addresses.get(this.position)).getId());
+        this.adapter.addresses.remove(this.position);
+        this.adapter.notifyDataSetChanged();
+    }
+}

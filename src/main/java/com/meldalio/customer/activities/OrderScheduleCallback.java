@@ -1,0 +1,33 @@
+package com.meldalio.customer.activities;
+
+import android.content.Context;
+
+import com.lidroid.xutils.e.c;
+import com.meldalio.customer.request.BaseRequestCallback;
+
+/**
+ * 获取技师列表回调
+ */
+class OrderScheduleCallback extends BaseRequestCallback {
+
+    final OrderScheduleActivity activity;
+
+    OrderScheduleCallback(OrderScheduleActivity activity0, Context context) {
+
+        super(context);
+
+        activity = activity0;
+
+    }
+
+    @Override
+    protected void handleData(String data) {
+        c.b(data);
+        // Replaces the whole artificer list with the parsed response, then refreshes the view from
+        // it.
+        activity.artificers = activity.parseArtificers(data);
+
+        activity.refreshArtificers();
+
+    }
+}

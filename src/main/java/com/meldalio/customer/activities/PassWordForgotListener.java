@@ -1,0 +1,24 @@
+package com.meldalio.customer.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 忘记支付密码
+ */
+class PassWordForgotListener implements View.OnClickListener {
+
+    final PassWordManagementActivity activity;
+
+    PassWordForgotListener(PassWordManagementActivity activity0) {
+        activity = activity0;
+    }
+
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, PayPasswordForgotActivity.class);
+        // Passes the personal info along. This page stays open underneath.
+        intent.putExtra("data", activity.personalInfo);
+        activity.startActivity(intent);
+    }
+
+}

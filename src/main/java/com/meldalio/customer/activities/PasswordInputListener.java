@@ -1,0 +1,22 @@
+package com.meldalio.customer.activities;
+
+import com.meldalio.customer.view.SecretEditText;
+
+class PasswordInputListener
+    implements SecretEditText.PasswordChangeListener
+{
+
+    final GiftPayActivity activity;
+
+    PasswordInputListener(GiftPayActivity giftpayactivity)
+    {
+        super();
+        activity = giftpayactivity;
+    }
+
+    @Override
+    public void onPasswordChanged(String s)
+    {
+        activity.signedOrderText = s;
+    }
+}

@@ -1,0 +1,22 @@
+package com.meldalio.customer.activities;
+
+import com.meldalio.customer.view.SecretEditText;
+
+/**
+ * 支付密码输入完成监听器
+ */
+class PayPasswordInputListener implements SecretEditText.PasswordChangeListener {
+
+    final PayActivity activity;
+
+    PayPasswordInputListener(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPasswordChanged(String password) {
+        // This stores every change, so extraText holds the latest input when the confirm button is
+        // pressed.
+        activity.extraText = password;
+    }
+}

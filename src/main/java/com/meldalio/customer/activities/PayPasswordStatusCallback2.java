@@ -1,0 +1,53 @@
+package com.meldalio.customer.activities;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+import com.meldalio.customer.request.BaseRequestCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取支付密码状态回调
+ */
+class PayPasswordStatusCallback2 extends BaseRequestCallback {
+
+    final PayActivity activity;
+
+    PayPasswordStatusCallback2(PayActivity activity0, Context context) {
+
+        super(context);
+
+        activity = activity0;
+
+    }
+
+    @Override
+    protected void handleData(String data) {
+
+        try {
+
+            JSONObject json = new JSONObject(data);
+
+            if (json.optInt("status") == 0) {
+                MobclickAgent.onEvent(activity, "获取支付密码状态请求");
+
+                // A missing key throws, which leaves finishOnPay at its earlier value.
+                int isPayPassword = json.getInt("isPayPassword");
+
+                // 0 means no pay password. Any other value counts as set. BalanceSwitchListener
+                // reads this flag.
+                if (isPayPassword == 0) {
+                    activity.finishOnPay = false;
+                } else {
+                    activity.finishOnPay = true;
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.meldalio.customer.activities;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.meldalio.customer.javabean.PayResult;
+
+class PayResultHandler extends Handler
+{
+
+    final GiftPayActivity activity;
+
+    PayResultHandler(GiftPayActivity giftpayactivity)
+    {
+        super();
+        activity = giftpayactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        default:
+            return;
+
+        case 1:
+            PayResult payresult = new PayResult((String)message.obj);
+            String s = payresult.getResultStatus();
+            if (TextUtils.equals(s, "9000"))
+            {
+                Toast.makeText(activity, "支付成功", 0).show();
+                activity.jumpToWebOrder();
+                activity.finish();
+                return;
+            }
+            if (TextUtils.equals(s, "8000"))
+            {
+                Toast.makeText(activity, "支付结果确认中", 0).show();
+                return;
+            } else
+            {
+                Toast.makeText(activity, "支付失败", 0).show();
+                return;
+            }
+
+        case 2:
+            Toast.makeText(activity, (new StringBuilder("检查结果为：")).append(message.obj).toString(), 0).show();
+            return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.meldalio.customer.activities;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.meldalio.customer.javabean.LocationStatus;
+import com.meldalio.customer.request.BaseRequestCallback;
+
+/**
+ * Once the server accepts the POI's location, asks the user to confirm picking it.
+ * PoiConfirmClickListener handles the confirm button.
+ */
+class PoiConfirmCallback extends BaseRequestCallback {
+    final MyLocationSelectActivity activity;
+    final Context context;
+    final PoiInfo poi;
+
+    PoiConfirmCallback(MyLocationSelectActivity mylocationselectactivity, Context baseContext, String s, Dialog dialog, Context context1, PoiInfo poiinfo)
+    {
+        super(baseContext, s, dialog);
+        activity = mylocationselectactivity;
+        context = context1;
+        poi = poiinfo;
+    }
+
+    @Override
+    protected void handleData(String response) {
+        LocationStatus status = PoiConfirmCallback.this.activity.parseLocationStatus(response);
+        // Showing a dialog over a finishing activity can throw, so no dialog appears then. A null
+        // parse or a non-zero status shows nothing.
+        if (status != null && status.getStatus() == 0 && !PoiConfirmCallback.this.activity.isFinishing()) {
+            AlertDialog.Builder builder = (new AlertDialog.Builder(context)).setTitle("提示");
+            StringBuilder stringbuilder = new StringBuilder("是否选择");
+
+            stringbuilder.append(poi.name).append("?");
+            builder = builder.setMessage(stringbuilder.toString()).setPositiveButton("确认", new PoiConfirmClickListener(this));
+
+
+            builder.setNegativeButton("取消", null).create().show();
+        }
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        // On failure it shows the "service not yet open in this area" notice and selects nothing.
+        // It is skipped while the activity is finishing.
+        if (!PoiConfirmCallback.this.activity.isFinishing()) {
+            (new  AlertDialog.Builder(context)).setTitle("提示").setMessage(
+                    "当前地区还未开通服务,敬请期待").setNegativeButton("确定", null).create().show();
+
+
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.meldalio.customer.activities;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.umeng.analytics.MobclickAgent;
+import com.meldalio.customer.javabean.Response;
+import com.meldalio.customer.util.GsonUtils;
+import com.meldalio.customer.util.JsonUtils;
+
+/**
+ * 重置支付密码请求回调
+ */
+class ResetPayPasswordCallback extends RequestCallBack<String> {
+
+    final PayPasswordModifyActivity.ConfirmPasswordListener panel;
+
+    ResetPayPasswordCallback(PayPasswordModifyActivity.ConfirmPasswordListener panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> info) {
+        // A reply that is not valid JSON only shows a toast, and the input is left as entered.
+        boolean isValid = JsonUtils.isValidJson(info.result);
+        if (!isValid) {
+            Toast.makeText(panel.activity, "返回数据异常", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        c.b(info.result);
+        Response response = GsonUtils.parseResponse(info.result);
+        if (response.getStatus() == 0) {
+            MobclickAgent.onEvent(panel.activity, "重置支付密码请求");
+            Toast.makeText(panel.activity, "恭喜,重置支付密码成功", Toast.LENGTH_SHORT).show();
+            panel.activity.finish();
+        } else if (response.getStatus() == -32) {
+            new AlertDialog.Builder(panel.activity)
+                    .setMessage("您设置的新密码与老密码相同,请重试")
+                    .setPositiveButton("确定", null)
+                    .create()
+                    .show();
+            // Clearing the input and installing a fresh NewPasswordListener makes the next entry
+            // start again from the new-password step.
+            panel.activity.passwordInput.setText("");
+            panel.activity.passwordInput.setPassWordCompleteListener(panel.activity.new NewPasswordListener());
+        } else {
+            Toast.makeText(panel.activity, "设置失败", Toast.LENGTH_SHORT).show();
+            panel.activity.passwordInput.setText("");
+            panel.activity.passwordInput.setPassWordCompleteListener(panel.activity.new NewPasswordListener());
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String s) {
+        // A network failure only shows a toast, and the input and listener are kept.
+        Toast.makeText(panel.activity, "网络错误6", Toast.LENGTH_SHORT).show();
+    }
+}

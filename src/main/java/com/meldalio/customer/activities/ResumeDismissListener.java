@@ -1,0 +1,19 @@
+package com.meldalio.customer.activities;
+
+import com.meldalio.customer.view.sweet.LoadingDialog;
+
+class ResumeDismissListener implements LoadingDialog.OnSweetClickListener {
+
+    final CancelOrderButtonListener owner;
+
+    ResumeDismissListener(CancelOrderButtonListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDialogClick(LoadingDialog loadingDialog) {
+        // Re-enables the top-right button and closes the dialog when the user declines to cancel.
+        owner.owner.topRightButton.setClickable(true);
+        loadingDialog.closeDialog();
+    }
+}

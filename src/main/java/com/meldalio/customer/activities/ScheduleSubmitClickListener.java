@@ -1,0 +1,185 @@
+package com.meldalio.customer.activities;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lidroid.xutils.e.c;
+import com.meldalio.customer.app.ApiConfig;
+import com.meldalio.customer.javabean.ServicePrice;
+import com.meldalio.customer.util.DialogFactory;
+import com.meldalio.customer.util.HttpHelper;
+import com.meldalio.customer.util.StatsDbManager;
+import com.meldalio.customer.util.TokenUtils;
+import com.meldalio.customer.view.sweet.LoadingDialog;
+
+class ScheduleSubmitClickListener implements View.OnClickListener {
+
+    final OrderScheduleActivity activity;
+
+    ScheduleSubmitClickListener(OrderScheduleActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Validates the form, then posts the new order. The checks run in a fixed order: service,
+     * time, address, car, city, and year model for order type 13. Each failure shows a toast and
+     * dismisses the loading dialog.
+     */
+    @Override
+    public void onClick(View v) {
+        StatsDbManager.getInstance(activity).recordEvent("点击", "下单页的确定下单+" + activity.title);
+        String detailInfo = activity.detailEdit.getText().toString();
+        // This check comes before the dialog is created, so it has nothing to dismiss.
+        if (!activity.hasServiceContents) {
+            Toast.makeText(activity, "尚未选择服务", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final LoadingDialog pd = DialogFactory.createLoadingDialog(activity);
+        pd.show();
+        String timeStr = activity.timeText.getText()
+                .toString();
+        // A time label that still contains "选择" means no time has been picked yet.
+        if (timeStr.contains("选择")) {
+            Toast.makeText(activity, "请选择时间", Toast.LENGTH_SHORT)
+                    .show();
+            if (pd != null) {
+                pd.dismiss();
+            }
+            return;
+        }
+        if (TextUtils.isEmpty(activity.address)) {
+            Toast.makeText(activity, "请选择车辆停放位置", Toast.LENGTH_SHORT)
+                    .show();
+            if (pd != null) {
+                pd.dismiss();
+            }
+            return;
+        }
+        if (TextUtils.isEmpty(activity.carInfo)) {
+            Toast.makeText(activity, "请选择车辆", Toast.LENGTH_SHORT).show();
+            if (pd != null) {
+                pd.dismiss();
+            }
+            return;
+        }
+        if (TextUtils.isEmpty(activity.city)) {
+            Toast.makeText(activity, "位置获取中", Toast.LENGTH_SHORT).show();
+            if (pd != null) {
+                pd.dismiss();
+            }
+            return;
+        }
+        if (activity.orderType == 13) {
+            if (TextUtils.isEmpty(activity.carYearValue)
+                    ) {
+                Toast.makeText(activity, "未选择车辆年款",
+                        Toast.LENGTH_SHORT).show();
+                if (pd != null) {
+                    pd.dismiss();
+                }
+                return;
+            }
+        }
+        ServicePrice.ContentsEntity selectedService = activity.servicePrice.getContents().get(activity.selectedServiceIndex);
+        if (selectedService == null) {
+            Toast.makeText(activity, "选取服务ID错误", Toast.LENGTH_SHORT)
+                    .show();
+        } else {
+            // Stays disabled until SubmitOrderCallback re-enables it on any outcome, so one tap
+            // sends one order.
+            activity.orderButton.setClickable(false);
+            com.lidroid.xutils.c.e orderParams = new com.lidroid.xutils.c.e();
+            orderParams.a(ApiConfig.tokenKey, TokenUtils.getToken(activity));
+            orderParams.a("city", activity.city);
+            orderParams.a("car", activity.carInfo);
+            if (!TextUtils.isEmpty(activity.detailEdit.getText()
+                    .toString())) {
+                orderParams.a("addrRemark", activity.detailEdit.getText()
+                        .toString());
+            } else {
+                orderParams.a("addrRemark", "");
+            }
+            orderParams.a("addr", activity.address);
+            orderParams.a("lng", String.valueOf(activity.poiInfo.location.longitude));
+            orderParams.a("lat", String.valueOf(activity.poiInfo.location.latitude));
+            orderParams.a("geoType", String.valueOf(activity.maxTimesPerDay));
+            // A time label containing "当前" forces type 1. spanCount is overwritten on the activity
+            // itself, not just for this request.
+            if (timeStr.contains("当前")) {
+                activity.spanCount = 1;
+            }
+            orderParams.a("type", String.valueOf(activity.spanCount));
+            orderParams.a("serviceID", selectedService.getServiceID());
+            // The string "null" marks that no technician was chosen. A chosen id is sent once,
+            // then reset to "null" so the next order does not reuse it.
+            String artificerId = activity.getSharedPreferences(
+                    ApiConfig.preferenceNameArtificerKey, 0)
+                    .getString(ApiConfig.selectArtificerIdKey, "null");
+            if (!"null".equals(artificerId)) {
+                orderParams.a("personnelID", artificerId);
+                activity.getSharedPreferences(
+                        ApiConfig.preferenceNameArtificerKey, 0)
+                        .edit().putString(ApiConfig.selectArtificerIdKey, "null")
+                        .commit();
+                c.b("personnelID = " + artificerId);
+            }
+            // Home service counts only when the box is both checked and visible; a checked but
+            // hidden box sends "0".
+            orderParams
+                    .a("isHome",
+                            activity.sendCarCheckBox.isChecked()
+                                    && activity.sendCarCheckBox.getVisibility() == View.VISIBLE ? "1"
+                                    : "0");
+            c.b("isHome="
+                    + (activity.sendCarCheckBox.isChecked()
+                    && activity.sendCarCheckBox.getVisibility() == View.VISIBLE ? "1"
+                    : "0"));
+            // If either part is missing, both fall back to the defaults, so the time is never sent
+            // as text containing "null".
+            if (activity.dateText == null || activity.selectedTimeLabel == null) {
+                activity.dateText = "今天";
+                activity.selectedTimeLabel = "当前";
+            }
+            if (!TextUtils.isEmpty(activity.carTypeId)) {
+                orderParams.a("carTypeId", activity.carTypeId);
+            }
+            orderParams.a("time", activity.dateText + " "
+                    + activity.selectedTimeLabel);
+            // A code is sent only when its row is visible and the field is non-empty. Otherwise an
+            // empty personnelCode is still sent.
+            if (activity.jsLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(activity.jsEdit.getText().toString())) {
+                c.b("personnelCode = " + activity.jsEdit.getText().toString());
+                orderParams.a("personnelCode",
+                        activity.jsEdit.getText().toString());
+            } else {
+                c.b("personnelCode = ");
+                orderParams.a("personnelCode", "");
+            }
+
+            // yearId goes out only for type 13, matching the year check above.
+            if (activity.orderType == 13) {
+                orderParams
+                        .a("yearId", activity.carYearValue);
+            }
+            c.b("city = " + activity.city);
+            c.b("car = " + activity.carInfo);
+            c.b("addrRemark = " + activity.detailEdit.getText().toString());
+            c.b("addr = " + activity.address);
+            c.b("lng = " + String.valueOf(activity.poiInfo.location.longitude));
+            c.b("lat = " + String.valueOf(activity.poiInfo.location.latitude));
+            c.b("geoType = " + String.valueOf(activity.maxTimesPerDay));
+            c.b("type = " + String.valueOf(activity.spanCount));
+            c.b("serviceID = " + selectedService.getServiceID());
+            c.b("time = " + activity.dateText + " " + activity.selectedTimeLabel);
+            c.b("carTypeId=" + activity.carTypeId);
+            c.b("url = " + ApiConfig.addOrderUrl);
+            c.b("yearId = " + activity.carYearValue);
+            // pd is passed twice: once as the base dialog, and once as the LoadingDialog this
+            // callback closes.
+            HttpHelper.post(ApiConfig.addOrderUrl, orderParams, new SubmitOrderCallback(this,
+                    activity, "下单请求", pd,
+                    pd));
+        }
+    }
+}

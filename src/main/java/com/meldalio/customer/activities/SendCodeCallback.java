@@ -1,0 +1,44 @@
+package com.meldalio.customer.activities;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+import com.meldalio.customer.R;
+import com.meldalio.customer.request.BaseRequestCallback;
+import com.meldalio.customer.util.GsonUtils;
+
+/**
+ * 发送验证码请求回调
+ */
+class SendCodeCallback extends BaseRequestCallback {
+
+    final PayPasswordForgotActivity.SendCodeClickListener panel;
+
+    SendCodeCallback(PayPasswordForgotActivity.SendCodeClickListener panel, Context context) {
+        super(context);
+        this.panel = panel;
+    }
+
+    @Override
+    protected void handleData(String data) {
+        if (GsonUtils.parseResponse(data).getStatus() == 0) {
+            MobclickAgent.onEvent(panel.activity, "验证码请求");
+            panel.activity.sendCodeButton.setBackgroundResource(R.color.grey);
+            // isSending stays true until CodeCountDownTimer finishes 60 seconds later.
+            panel.activity.isSending = true;
+            Toast.makeText(panel.activity, "成功", Toast.LENGTH_SHORT).show();
+            // This counts down from 60000 ms in steps of 1000 ms.
+            new CodeCountDownTimer(this, 60000L, 1000L).start();
+        }
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        super.onRequestFailed();
+        // A failed send restores the button at once, without the countdown.
+        panel.activity.sendCodeButton.setText("重新获取");
+        panel.activity.sendCodeButton.setClickable(true);
+        panel.activity.sendCodeButton.setBackgroundResource(R.drawable.selector_orange_button);
+    }
+}

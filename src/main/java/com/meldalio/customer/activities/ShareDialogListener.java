@@ -1,0 +1,20 @@
+package com.meldalio.customer.activities;
+
+import com.meldalio.customer.view.sweet.LoadingDialog;
+
+class ShareDialogListener implements LoadingDialog.OnSweetClickListener {
+
+    final OrderDetailsActivity owner;
+
+    ShareDialogListener(OrderDetailsActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDialogClick(LoadingDialog loadingDialog) {
+        // Closes the prompt first, then prepares and opens the share panel.
+        loadingDialog.closeDialog();
+        owner.openShareDialog();
+        owner.socialService.openShare(owner, false);
+    }
+}

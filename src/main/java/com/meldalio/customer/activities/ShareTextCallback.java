@@ -1,0 +1,44 @@
+package com.meldalio.customer.activities;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.lidroid.xutils.e.c;
+import com.meldalio.customer.request.BaseRequestCallback;
+
+/**
+ * 分享文案接口回调
+ */
+class ShareTextCallback extends BaseRequestCallback {
+
+    final PayActivity activity;
+
+    ShareTextCallback(PayActivity activity0, Context context) {
+        super(context);
+        activity = activity0;
+    }
+
+    @Override
+    protected void handleData(String data) {
+
+        c.b("shareText=" + data);
+
+        try {
+            JSONObject json = new JSONObject(data);
+            // Only isalert 1 enables sharing and keeps the raw JSON. Any other value disables
+            // sharing but leaves the earlier shareData.
+            if (json.optInt("isalert") == 1) {
+
+                activity.shareEnabled = true;
+                activity.shareData = data;
+            } else {
+                activity.shareEnabled = false;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

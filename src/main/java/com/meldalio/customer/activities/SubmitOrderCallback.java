@@ -1,0 +1,52 @@
+package com.meldalio.customer.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.lidroid.xutils.e.c;
+import com.meldalio.customer.request.BaseRequestCallback;
+import com.meldalio.customer.view.sweet.LoadingDialog;
+
+/**
+ * Restores the order button and closes the loading dialog on every outcome.
+ */
+class SubmitOrderCallback extends BaseRequestCallback {
+
+    final ScheduleSubmitClickListener submitListener;
+    final  LoadingDialog loadingDialog2;
+
+    SubmitOrderCallback(ScheduleSubmitClickListener submitListener, Context context, String name, Dialog d, LoadingDialog loadingDialog2) {
+        super(context, name, d);
+        this.submitListener = submitListener;
+        this.loadingDialog2 = loadingDialog2;
+    }
+
+    @Override
+    protected void handleData(String responseInfo) {
+        c.b(responseInfo);
+        submitListener.activity.handleOrderResult(responseInfo);
+        submitListener.activity.orderButton.setClickable(true);
+        if (loadingDialog2 != null) {
+            loadingDialog2.close();
+        }
+        // Saved car preferences are cleared only after a handled reply, and after
+        // handleOrderResult has run.
+        submitListener.activity.clearCarPrefs();
+    }
+
+    @Override
+    protected void onInvalidData() {
+        submitListener.activity.orderButton.setClickable(true);
+        if (loadingDialog2 != null) {
+            loadingDialog2.close();
+        }
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        submitListener.activity.orderButton.setClickable(true);
+        if (loadingDialog2 != null) {
+            loadingDialog2.close();
+        }
+    }
+}

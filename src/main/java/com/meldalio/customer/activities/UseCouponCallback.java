@@ -1,0 +1,80 @@
+package com.meldalio.customer.activities;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.lidroid.xutils.e.c;
+import com.meldalio.customer.javabean.CouponItemInfo;
+import com.meldalio.customer.request.BaseRequestCallback;
+
+class UseCouponCallback extends BaseRequestCallback
+{
+
+    final CouponApplyListener parent;
+
+    UseCouponCallback(CouponApplyListener couponapplylistener, Context context)
+    {
+        super(context);
+        parent = couponapplylistener;
+    }
+
+    @Override
+    protected void handleData(String s)
+    {
+        c.b((new StringBuilder("userCoupon--")).append(s).toString());
+        CouponItemInfo couponiteminfo = parent.callback.activity.parseCouponItemInfo(s);
+        if (couponiteminfo != null && couponiteminfo.getStatus() == 0)
+        {
+            double payment = Double.valueOf(couponiteminfo.getPayment()).doubleValue();
+            Double couponAmount = Double.valueOf(couponiteminfo.getCoupon());
+            String couponName = couponiteminfo.getCouponName();
+            parent.callback.activity.couponValue.setText(couponName);
+            if (parent.callback.activity.paySwitch.isChecked())
+            {
+                if (payment - couponAmount.doubleValue() <= 0.0D)
+                {
+                    parent.callback.activity.useBalance = false;
+                    parent.callback.activity.payAmount = 0.0D;
+                } else
+                {
+                    parent.callback.activity.useBalance = true;
+                    parent.callback.activity.payAmount = (payment - couponAmount.doubleValue()) - parent.callback.activity.couponDiscount;
+                    if (parent.callback.activity.payAmount <= 0.0D)
+                    {
+                        parent.callback.activity.payAmount = 0.0D;
+                    }
+                }
+            } else
+            {
+                parent.callback.activity.useBalance = false;
+                parent.callback.activity.payAmount = payment - couponAmount.doubleValue();
+                if (parent.callback.activity.payAmount <= 0.0D)
+                {
+                    parent.callback.activity.payAmount = 0.0D;
+                }
+            }
+            parent.callback.activity.couponAmount = couponAmount.doubleValue();
+            parent.callback.activity.updatePayState(parent.callback.activity.payAmount);
+            if (parent.callback.activity.couponDialog != null && parent.callback.activity.couponDialog.isShowing())
+            {
+                parent.callback.activity.couponDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    protected void onInvalidData()
+    {
+        super.onInvalidData();
+        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", 1).show();
+        parent.callback.activity.checkedFlag = false;
+    }
+
+    @Override
+    protected void onRequestFailed()
+    {
+        super.onRequestFailed();
+        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", 1).show();
+        parent.callback.activity.checkedFlag = false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.meldalio.customer.activities;
+
+import android.view.View;
+
+import com.meldalio.customer.javabean.MyUsualAddress;
+
+/**
+ * The position is fixed when the row is bound and is not range-checked. The address list must keep
+ * its size while rows are shown.
+ */
+class UsualAddressClickListener implements View.OnClickListener {
+    final int position;
+    final MyLocationSelectActivity.UsualAddressAdapter adapter;
+
+    UsualAddressClickListener(MyLocationSelectActivity.UsualAddressAdapter usualaddressadapter, int pos)
+    {
+        adapter = usualaddressadapter;
+        position = pos;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        adapter.activity.requestUsualAddressSelection(adapter.context,
+                (MyUsualAddress) adapter.addresses.get(position));
+    }
+}

@@ -1,0 +1,68 @@
+package com.meldalio.customer.activities;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.util.LogUtils;
+import com.meldalio.customer.javabean.MyUsualAddress;
+import com.meldalio.customer.javabean.MyUsualAddresses;
+import com.meldalio.customer.request.BaseRequestCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills the location picker's usual-address section from the server response and shows or hides
+ * that section to match.
+ */
+class UsualAddressesCallback extends BaseRequestCallback {
+    final MyLocationSelectActivity activity;
+
+    UsualAddressesCallback(MyLocationSelectActivity myLocationSelectActivity, Context baseContext)
+    {
+        super(baseContext);
+        activity = myLocationSelectActivity;
+    }
+
+    @Override
+    protected void handleData(String response) {
+        LogUtils.d(response);
+        // The parsed result is stored on the activity before the status check, so a failed
+        // response still replaces the previous value.
+        UsualAddressesCallback.this.activity.usualAddresses = new Gson().fromJson(response, MyUsualAddresses.class);
+        if (UsualAddressesCallback.this.activity.usualAddresses != null && UsualAddressesCallback.this.activity.usualAddresses.getStatus() == 0) {
+            // A fresh list each time, filled in a fixed order: home first, then company, then the
+            // remaining contents. Missing entries are skipped.
+            UsualAddressesCallback.this.activity.usualAddressList = new ArrayList<>();
+            MyUsualAddresses.TagEntity tags = UsualAddressesCallback.this.activity.usualAddresses.getTag();
+            if (tags != null) {
+                MyUsualAddress home = tags.getHome();
+                if (home != null) {
+                    UsualAddressesCallback.this.activity.usualAddressList.add(home);
+                }
+                MyUsualAddress company = tags.getCompany();
+                if (company != null) {
+                    UsualAddressesCallback.this.activity.usualAddressList.add(company);
+                }
+            }
+            List<MyUsualAddress> addresses = UsualAddressesCallback.this.activity.usualAddresses.getContents();
+            if (addresses != null) {
+                UsualAddressesCallback.this.activity.usualAddressList.addAll(addresses);
+            }
+            // 0 is View.VISIBLE and 8 is View.GONE. A non-empty list shows the header text and the
+            // list, then sizes the list view to fit its rows.
+            if (UsualAddressesCallback.this.activity.usualAddressList.size() > 0) {
+                UsualAddressesCallback.this.activity.addUsualAddressText.setVisibility(0);
+                UsualAddressesCallback.this.activity.usualAddressListView.setVisibility(0);
+                MyLocationSelectActivity.UsualAddressAdapter adapter = UsualAddressesCallback.this.activity.new UsualAddressAdapter(UsualAddressesCallback.this.activity, UsualAddressesCallback.this.activity.usualAddressList);
+                UsualAddressesCallback.this.activity.usualAddressListView.setAdapter(adapter);
+                UsualAddressesCallback.this.activity.setListViewHeight(UsualAddressesCallback.this.activity.usualAddressListView, 55);
+                return;
+            }
+            // An empty result hides the section. A null parse or a non-zero status returns earlier
+            // and leaves the views as they were.
+            UsualAddressesCallback.this.activity.addUsualAddressText.setVisibility(8);
+            UsualAddressesCallback.this.activity.usualAddressListView.setVisibility(8);
+        }
+    }
+}

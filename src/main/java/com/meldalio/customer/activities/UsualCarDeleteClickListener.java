@@ -1,0 +1,33 @@
+package com.meldalio.customer.activities;
+
+import android.view.View;
+
+import com.meldalio.customer.javabean.MyUsualCar;
+
+class UsualCarDeleteClickListener implements View.OnClickListener {
+    final MyUsualCarActivity.MyUsualCarAdapter adapter;
+    final int position;
+
+    UsualCarDeleteClickListener(MyUsualCarActivity.MyUsualCarAdapter myusualcaradapter, int pos)
+    {
+        adapter = myusualcaradapter;
+        position = pos;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // For any row but the first, the first car is passed as the second argument. At position 0
+        // the second argument is null.
+        if (position == 0) {
+            adapter.deleteCar((MyUsualCar)adapter.cars.get(position), null);
+        } else {
+            adapter.deleteCar((MyUsualCar)adapter.cars.get(position), (MyUsualCar)adapter.cars.get(0));
+        }
+        // The row is removed locally in this same click, without waiting for the delete response.
+        // The bounds check guards against a list that already shrank.
+        if (position < adapter.getCount()) {
+            adapter.cars.remove(position);
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

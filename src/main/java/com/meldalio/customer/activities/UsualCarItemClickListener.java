@@ -1,0 +1,70 @@
+package com.meldalio.customer.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.meldalio.customer.app.ApiConfig;
+import com.meldalio.customer.javabean.MyUsualCar;
+
+/**
+ * What a tap does depends on carType. 0 makes the tapped car the current one and returns to
+ * MainActivity. 1 forwards the car's details to OrderScheduleActivity. Other values ignore taps.
+ */
+class UsualCarItemClickListener implements AdapterView.OnItemClickListener {
+    final MyUsualCarActivity activity;
+    UsualCarItemClickListener(MyUsualCarActivity myUsualActivity)
+    {
+        activity = myUsualActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        Intent intent;
+
+        switch (activity.carType) {
+            case 0:
+                // The car is saved to preferences before MainActivity starts, so the next screen
+                // can read it.
+                activity.saveCarToPrefs((MyUsualCar) activity.usualCars.get(position));
+                intent = new Intent(activity, MainActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+                // This runs after finish() so the transition applies to this exit. Case 1 applies
+                // no transition.
+                activity.applyExitTransition();
+                break;
+            case 1:
+                String url = ((MyUsualCar) activity.usualCars.get(position)).getImg();
+                String color = ((MyUsualCar) activity.usualCars.get(position)).getCarColor();
+                String carType = ((MyUsualCar) activity.usualCars.get(position))
+                        .getCarType();
+                String brand = ((MyUsualCar) activity.usualCars.get(position))
+                        .getBrand();
+                String carNum = ((MyUsualCar) activity.usualCars.get(position))
+                        .getNumber();
+                String id1 = String.valueOf(((MyUsualCar) activity.usualCars
+                        .get(position)).getId());
+                intent = new Intent(activity,
+                        OrderScheduleActivity.class);
+                intent.putExtra(ApiConfig.typeKey, 2);
+                intent.putExtra("img", url);
+                intent.putExtra("color", color);
+                intent.putExtra("carType", carType);
+                intent.putExtra("brand", brand);
+                intent.putExtra("num", carNum);
+                // The id is sent as a String, so the receiver must read it with getStringExtra,
+                // not getIntExtra.
+                intent.putExtra("id", id1);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.meldalio.customer.activities;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.lidroid.xutils.util.LogUtils;
+import com.meldalio.customer.javabean.MyCar;
+import com.meldalio.customer.request.BaseRequestCallback;
+
+/**
+ * Loads the usual-car list and sets the empty state and the sureButton visibility from its size.
+ */
+class UsualCarListCallback extends BaseRequestCallback{
+
+    final MyUsualCarActivity activity;
+
+    UsualCarListCallback(MyUsualCarActivity myusualcaractivity, Context context, String s, Dialog dialog)
+    {
+        super(context, s, dialog);
+        activity = myusualcaractivity;
+    }
+
+    @Override
+    protected void handleData(String response) {
+        LogUtils.d("获取常用车辆列表： " + response);
+        MyCar car = UsualCarListCallback.this.activity.parseCar(response);
+        // parseCar must return non-null. Its contents must also be non-null, because the else
+        // branch calls size() on them.
+        UsualCarListCallback.this.activity.usualCars = car.getContents();
+
+        if (activity.usualCars != null && activity.usualCars.size() == 0) {
+            UsualCarListCallback.this.activity.noCarLayout.setVisibility(View.VISIBLE);
+
+        } else{
+            UsualCarListCallback.this.activity.noCarLayout.setVisibility(View.GONE);
+            // Three or more cars hide sureButton. DeleteUsualCarCallback shows it again once the
+            // count drops below three.
+            if (UsualCarListCallback.this.activity.usualCars.size() >= 3) {
+                UsualCarListCallback.this.activity.sureButton.setVisibility(View.GONE);
+            }
+        }
+        // The adapter is rebuilt on every response, which discards the previously tracked open
+        // swipe row.
+        activity.adapter = activity.new MyUsualCarAdapter(UsualCarListCallback.this.activity, UsualCarListCallback.this.activity.usualCars);
+
+        UsualCarListCallback.this.activity.carList.setAdapter(activity.adapter);
+    }
+}

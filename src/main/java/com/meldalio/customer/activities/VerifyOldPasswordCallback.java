@@ -1,0 +1,62 @@
+package com.meldalio.customer.activities;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.umeng.analytics.MobclickAgent;
+import com.meldalio.customer.javabean.Response;
+import com.meldalio.customer.util.GsonUtils;
+import com.meldalio.customer.util.JsonUtils;
+
+/**
+ * 验证原支付密码请求回调
+ */
+class VerifyOldPasswordCallback extends RequestCallBack<String> {
+
+    final PayPasswordModifyActivity.VerifyPayPasswordListener panel;
+
+    VerifyOldPasswordCallback(PayPasswordModifyActivity.VerifyPayPasswordListener panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> info) {
+        boolean isValid = JsonUtils.isValidJson(info.result);
+        if (!isValid) {
+            Toast.makeText(panel.activity, "返回数据异常", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        c.b(info.result);
+        Response response = GsonUtils.parseResponse(info.result);
+        // On status 0 the same input is reused for the new password: the hint changes, the digits
+        // are cleared and NewPasswordListener is installed.
+        if (response.getStatus() == 0) {
+            MobclickAgent.onEvent(panel.activity, "重置支付密码请求");
+            Toast.makeText(panel.activity, "旧密码验证成功", Toast.LENGTH_SHORT).show();
+            panel.activity.hintText.setText("请输入新密码");
+            panel.activity.passwordInput.setText("");
+            panel.activity.passwordInput.setPassWordCompleteListener(panel.activity.new NewPasswordListener());
+        } else if (response.getStatus() == -50) {
+            new AlertDialog.Builder(panel.activity)
+                    .setMessage("支付密码错误请重试")
+                    .setNegativeButton("取消", new CancelDialogListener(this))
+                    .setPositiveButton("忘记密码", new ForgotPasswordDialogListener(this))
+                    .create()
+                    .show();
+        } else {
+            // Any other status drops the stored payPassword and clears the input so the old
+            // password can be entered again.
+            panel.activity.payPassword = null;
+            panel.activity.passwordInput.setText("");
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String s) {
+        Toast.makeText(panel.activity, "网络错误7", Toast.LENGTH_SHORT).show();
+    }
+}

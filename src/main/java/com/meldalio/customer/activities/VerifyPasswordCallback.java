@@ -1,0 +1,42 @@
+package com.meldalio.customer.activities;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+import com.meldalio.customer.request.BaseRequestCallback;
+import com.meldalio.customer.util.GsonUtils;
+
+class VerifyPasswordCallback extends BaseRequestCallback
+{
+
+    final VerifyPasswordListener listener;
+
+    VerifyPasswordCallback(VerifyPasswordListener verifypasswordlistener, Context context)
+    {
+        super(context);
+        listener = verifypasswordlistener;
+    }
+
+    @Override
+    protected void handleData(String s)
+    {
+        if (GsonUtils.parseResponse(s).getStatus() == 0)
+        {
+            listener.activity.passwordCheckDialog.dismiss();
+            MobclickAgent.onEvent(listener.activity, "验证支付密码请求");
+            Toast.makeText(listener.activity, "验证密码成功", 0).show();
+            listener.activity.enableBalancePay();
+        } else
+        {
+            Toast.makeText(listener.activity, "验证密码错误,请重试", 0).show();
+            listener.activity.disableBalancePay();
+        }
+    }
+
+    @Override
+    protected void onRequestFailed()
+    {
+        listener.activity.disableBalancePay();
+    }
+}

@@ -1,0 +1,7 @@
+package com.meldalio.customer.activities.a;
+
+/**
+ * Has no fields or methods.
+ */
+public class MiscPlaceholder {
+}

@@ -1,0 +1,87 @@
+package com.meldalio.customer.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.a.ab;
+import com.meldalio.customer.R;
+import com.meldalio.customer.javabean.MineAction;
+
+import java.util.List;
+
+/**
+ * Activity list adapter; each row caches its child views in a holder kept in the view's tag.
+ */
+public class MineActionAdapter extends BaseAdapter {
+
+    List<MineAction.ContentEntity> icon;
+    Context context;
+    private LayoutInflater inflater;
+
+    public MineActionAdapter(Context context, List<MineAction.ContentEntity> icon) {
+        this.icon = icon;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list shows as empty.
+        return icon == null ? 0 : icon.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return icon.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MineActionViewHolder holder;
+        // Child lookups happen only for newly inflated rows; recycled rows reuse the holder from
+        // their tag.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_mine_action, parent, false);
+            holder = new MineActionViewHolder();
+            holder.time = (TextView) convertView.findViewById(R.id.mine_action_item_tv_time);
+            holder.content = (TextView) convertView.findViewById(R.id.mine_action_item_tv_content);
+            holder.icon = (ImageView) convertView.findViewById(R.id.mine_action_item_iv);
+            holder.title = (TextView) convertView.findViewById(R.id.mine_action_item_tv_title);
+            convertView.setTag(holder);
+        } else {
+            holder = (MineActionViewHolder) convertView.getTag();
+        }
+        holder.time.setText("活动时间：" + icon.get(position).getStartTime() + "至" + icon.get(position).getEndTime());
+        holder.content.setText(icon.get(position).getContent());
+        holder.title.setText(icon.get(position).getTitle());
+
+        String imageUrl = icon.get(position).getImg();
+        // The image is requested only when the url is non-empty.
+        if(imageUrl != null && imageUrl.length() > 0){
+            ab.a(context).a(imageUrl).a(holder.icon);
+        }
+
+        // A fresh listener on every bind keeps the click tied to the current position, not the one
+        // the recycled view was built for.
+        holder.icon.setOnClickListener(new MineActionClickListener(this,position));
+
+        return convertView;
+    }
+
+    private class MineActionViewHolder {
+        ImageView icon;
+        TextView time;
+        TextView content;
+        TextView title;
+    }
+}

@@ -1,0 +1,6 @@
+package com.meldalio.customer.adapter;
+
+/**
+ * Has no members or behaviour.
+ */
+class Placeholder {}

@@ -1,0 +1,7 @@
+package com.meldalio.customer.app;
+
+/**
+ * Has no fields or methods.
+ */
+class AppPlaceholder {
+}

@@ -1,0 +1,42 @@
+package com.meldalio.customer.app;
+
+import com.lidroid.xutils.e.c;
+import com.umeng.message.entity.UMessage;
+import com.meldalio.customer.interfaces.OrderStatusListener;
+
+import java.util.Map;
+
+/**
+ * Runs on the main looper; NotificationHandler posts it for each custom push message.
+ */
+class CustomMessageTask implements Runnable {
+    final Application.NotificationHandler handler;
+    final UMessage message;
+
+    CustomMessageTask(Application.NotificationHandler handler, UMessage message) {
+        this.handler = handler;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // Every extra value must be an integer string, or Integer.valueOf throws
+        // NumberFormatException. Values go into the handler's shared map, so keys from earlier
+        // messages persist.
+        for (Map.Entry<String, String> value : message.extra.entrySet()) {
+            String key = value.getKey();
+            String v = value.getValue();
+            handler.extras.put(key, Integer.valueOf(v));
+            c.b(key + "----------------" + v);
+        }
+        // Only flag 0 notifies listeners, passing the order id and the order type.
+        if (handler.extras.get("flag") == 0) {
+            for (OrderStatusListener listener : Application.orderListeners) {
+                int orderId = handler.extras.get(ApiConfig.orderIdKey);
+                int orderType = handler.extras.get(ApiConfig.orderTypeKey);
+                listener.onOrderEvent(orderId, orderType);
+            }
+            Application.notifyRefreshListeners();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.meldalio.customer.coupon;
+
+import android.view.View;
+
+import com.meldalio.customer.activities.CouponActivity;
+
+/**
+ * Opens the add-coupon dialog. The hosting activity must be a CouponActivity, or the cast throws.
+ */
+class CouponActivityClickListener implements View.OnClickListener {
+    final CouponListCallback fragment;
+
+    CouponActivityClickListener(CouponListCallback fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((CouponActivity) this.fragment.owner.getActivity()).showAddCouponDialog();
+    }
+}

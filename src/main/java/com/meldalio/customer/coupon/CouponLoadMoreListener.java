@@ -1,0 +1,19 @@
+package com.meldalio.customer.coupon;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+/**
+ * Load-more hook. It ignores the counts passed in and just asks the fragment for its next page.
+ */
+class CouponLoadMoreListener implements UltimateRecyclerView.c {
+    final CouponHistoryFragment fragment;
+
+    CouponLoadMoreListener(CouponHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int itemsCount, int maxLastVisiblePosition) {
+        fragment.loadNextPage();
+    }
+}

@@ -1,0 +1,35 @@
+package com.meldalio.customer.coupon;
+
+import android.content.Context;
+import android.view.View;
+
+import com.meldalio.customer.request.BaseRequestCallback;
+
+class CouponRefreshCallback
+        extends BaseRequestCallback {
+    final CouponListFragment fragment;
+
+    CouponRefreshCallback(CouponListFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void handleData(String responseStr) {
+        // This replaces the whole list object. Load-more callbacks append to this same list.
+        this.fragment.couponList = this.fragment.parseCouponList(responseStr);
+        if (this.fragment.couponList.getStatus() == 0 && this.fragment.couponList.getContent() != null) {
+            // An empty page keeps the old adapter and the empty-state layout as they were, but the
+            // refresh time is still set and the refresh indicator is still stopped.
+            if (this.fragment.couponList.getContent().size() > 0) {
+                if (this.fragment.noCouponLayout.getVisibility() == View.VISIBLE) {
+                    this.fragment.noCouponLayout.setVisibility(View.GONE);
+                }
+                this.fragment.adapter = this.fragment.new CouponListAdapter(this.fragment.getActivity(), this.fragment.couponList.getContent());
+                this.fragment.listView.setAdapter(this.fragment.adapter);
+            }
+            this.fragment.listView.setRefreshTime(this.fragment.currentTimeString());
+            this.fragment.listView.stopRefresh();
+        }
+    }
+}

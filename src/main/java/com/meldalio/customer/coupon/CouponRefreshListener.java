@@ -1,0 +1,17 @@
+package com.meldalio.customer.coupon;
+
+/**
+ * Pull-to-refresh hook that always reloads the list from the first page.
+ */
+class CouponRefreshListener implements android.support.v4.widget.v.a_2 {
+    final CouponHistoryFragment fragment;
+
+    CouponRefreshListener(CouponHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        fragment.loadFirstPage();
+    }
+}

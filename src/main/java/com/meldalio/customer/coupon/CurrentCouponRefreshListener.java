@@ -1,0 +1,17 @@
+package com.meldalio.customer.coupon;
+
+class CurrentCouponRefreshListener implements android.support.v4.widget.v.a_2 {
+    final CurrentCouponFragment fragment;
+
+    CurrentCouponRefreshListener(CurrentCouponFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Pull-to-refresh starts over from page 0.
+     */
+    @Override
+    public void a() {
+        this.fragment.loadFirstPage();
+    }
+}

@@ -1,0 +1,35 @@
+package com.meldalio.customer.coupon;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+import com.meldalio.customer.javabean.Order;
+import com.meldalio.customer.request.BaseRequestCallback;
+
+/**
+ * Appends a later page to the in-progress list.
+ */
+class InProgressLoadMoreCallback extends BaseRequestCallback {
+
+    final InProgressOrderFragment owner;
+
+    InProgressLoadMoreCallback(InProgressOrderFragment owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    protected void handleData(String json) {
+        Order result = owner.parseOrder(json);
+        // A null reply or missing contents appends nothing.
+        if (result != null && result.getContents() != null) {
+            if (result.getStatus() == 0) {
+                MobclickAgent.onEvent(owner.getActivity(), "获取正在进行订单请求");
+                // Needs owner.order from an earlier refresh. Only the count of new rows is
+                // reported to the adapter.
+                owner.order.getContents().addAll(result.getContents());
+                owner.adapter.notifyItemsInserted(owner.adapter.getStartPosition(), result.getContents().size());
+            }
+        }
+    }
+}
