@@ -34,12 +34,12 @@ public class AboutUsActivity extends SwipeBackActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.about_us);
-        setSwipeDragEdge(com.a.a.a_2.a_3.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         // The translucent status bar is only requested on KitKat (API 19) and later; older devices
         // keep the default bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            StatusBarUtils.setTranslucentStatusBar(this, true);
+            StatusBarUtils.setTranslucentStatus(this, true);
         }
         weixinView = (TextView) findViewById(R.id.about_us_weixin);
         weiboView = (TextView) findViewById(R.id.about_us_weibo);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.request.BaseRequestCallback;
 import com.meldalio.customer.util.GsonUtils;
@@ -23,7 +23,7 @@ class ActivateCouponCallback extends BaseRequestCallback
     @Override
     protected void handleData(String s)
     {
-        c.b(s);
+        LogUtils.d(s);
         if (GsonUtils.parseResponse(s).getStatus() == 0)
         {
             parent.activity.currentFragment.refresh();

@@ -8,7 +8,7 @@ import com.meldalio.customer.util.ToastUtil;
  * Handles the add-coupon response. Status 0 dismisses the coupon dialog, drops the reference and
  * calls showCouponDialog again. Known negative statuses each get their own toast.
  */
-class AddCouponCallback extends com.lidroid.xutils.c.a.d<String> {
+class AddCouponCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     /**
      * 订单界面
      */
@@ -24,10 +24,10 @@ class AddCouponCallback extends com.lidroid.xutils.c.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.f<String> result) {
-        Response response = GsonUtils.parseResponse(result.a);
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> result) {
+        Response response = GsonUtils.parseResponse(result.result);
         // Logs the status code before it is checked.
-        com.lidroid.xutils.e.c.b("error" + response.getStatus());
+        com.lidroid.xutils.util.LogUtils.d("error" + response.getStatus());
         if (response.getStatus() == 0) {
             if (activity.couponDialog.isShowing()) {
                 activity.couponDialog.dismiss();
@@ -55,7 +55,7 @@ class AddCouponCallback extends com.lidroid.xutils.c.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.b.b_2 error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         ToastUtil.show(activity, "网络错误2");
     }
 }

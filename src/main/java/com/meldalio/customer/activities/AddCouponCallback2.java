@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.request.BaseRequestCallback;
 import com.meldalio.customer.util.GsonUtils;
@@ -24,7 +24,7 @@ class AddCouponCallback2 extends BaseRequestCallback {
     @Override
     protected void handleData(String data) {
         Response response = GsonUtils.parseResponse(data);
-        c.b("error" + response.getStatus());
+        LogUtils.d("error" + response.getStatus());
         // Only status 0 acts. Any other status is ignored silently.
         if (response.getStatus() == 0) {
             // Assumes couponDialog is not null here.

@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.request.BaseRequestCallback;
 import com.meldalio.customer.util.GsonUtils;
@@ -24,7 +24,7 @@ class AddSuccessCallback extends BaseRequestCallback {
     @Override
     protected void handleData(String data) {
         Response response = GsonUtils.parseResponse(data);
-        c.b("error" + response.getStatus());
+        LogUtils.d("error" + response.getStatus());
         if (response.getStatus() == 0) {
             if (activity.couponDialog.isShowing()) {
                 activity.couponDialog.dismiss();

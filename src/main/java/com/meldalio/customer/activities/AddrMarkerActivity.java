@@ -7,9 +7,9 @@ import android.widget.EditText;
 
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.IntentKeys;
-import com.meldalio.customer.util.EventTracker;
+import com.meldalio.customer.util.StatsDbManager;
 import com.meldalio.customer.util.StatusBarUtils;
-import com.meldalio.customer.util.TitleBarHelper;
+import com.meldalio.customer.util.StatusBarTintHelper;
 
 public class AddrMarkerActivity extends BaseActivity {
 
@@ -23,10 +23,10 @@ public class AddrMarkerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addr_marker);
         // The light status bar is set only on API 19 and above; older devices keep the default.
-        if (Build.VERSION.SDK_INT >= 19) StatusBarUtils.setLightStatusBar(this, true);
-        TitleBarHelper helper = new TitleBarHelper(this);
-        helper.setTranslucent(true);
-        helper.setBackgroundColor(getResources().getColor(R.color.topbar_orange));
+        if (Build.VERSION.SDK_INT >= 19) StatusBarUtils.setStatusBarMode(this, true);
+        StatusBarTintHelper helper = new StatusBarTintHelper(this);
+        helper.setTintEnabled(true);
+        helper.setTintColor(getResources().getColor(R.color.topbar_orange));
         // This defaults to 0 when the extra is absent, so the edit box starts empty.
         int mode = getIntent().getIntExtra(IntentKeys.EXTRA_MODE, 0);
         confirmButton = (Button) findViewById(R.id.addr_marker_confirm);
@@ -43,8 +43,8 @@ public class AddrMarkerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // A missing remark extra is appended to the event label as the text "null".
-        EventTracker.with(this)
-                .onEvent("点击", "下单页的备注返回+" + getIntent().getStringExtra(IntentKeys.EXTRA_REMARK));
+        StatsDbManager.getInstance(this)
+                .recordEvent("点击", "下单页的备注返回+" + getIntent().getStringExtra(IntentKeys.EXTRA_REMARK));
         finish();
     }
 }

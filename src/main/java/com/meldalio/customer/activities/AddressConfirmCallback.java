@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.meldalio.customer.javabean.LocationStatus;
+import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.javabean.MyUsualAddress;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -26,7 +26,7 @@ class AddressConfirmCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String response) {
-        LocationStatus status = AddressConfirmCallback.this.activity.parseLocationStatus(response);
+        Response status = AddressConfirmCallback.this.activity.parseLocationStatus(response);
         // Requires status 0, a non-null context and a live activity. address is dereferenced for
         // its name, so it must be non-null when this passes.
         if (status != null && status.getStatus() == 0 && AddressConfirmCallback.this.context != null && !AddressConfirmCallback.this.activity.isFinishing()) {

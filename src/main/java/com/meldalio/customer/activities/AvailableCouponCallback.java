@@ -2,7 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.javabean.AvailableCouponList;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -20,11 +20,11 @@ class AvailableCouponCallback extends BaseRequestCallback
     @Override
     protected void handleData(String s)
     {
-        c.b(s);
+        LogUtils.d(s);
         AvailableCouponList list = activity.parseAvailableCouponList(s);
         if (list.getStatus() == 0)
         {
-            com.meldalio.customer.activities.ConfirmOrderActivity.ConfirmCouponAdapter confirmcouponadapter = activity. new ConfirmCouponAdapter(activity, list);
+            com.meldalio.customer.activities.ConfirmOrderActivity.AvailableCouponAdapter confirmcouponadapter = activity. new AvailableCouponAdapter(activity, list);
             activity.couponList.setAdapter(confirmcouponadapter);
         }
     }

@@ -2,7 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.javabean.AvailableCouponList;
 import com.meldalio.customer.request.BaseRequestCallback;
@@ -21,12 +21,12 @@ class AvailableCouponsCallback extends BaseRequestCallback
     @Override
     protected void handleData(String s)
     {
-        c.b(s);
+        LogUtils.d(s);
         AvailableCouponList list = activity.parseAvailableCoupons(s);
         if (list.getStatus() == 0)
         {
             MobclickAgent.onEvent(activity, "获取可用优惠劵列表请求");
-            com.meldalio.customer.activities.GiftPayActivity.GiftCouponAdapter giftcouponadapter = activity. new GiftCouponAdapter(activity, list);
+            com.meldalio.customer.activities.GiftPayActivity.CouponAdapter giftcouponadapter = activity. new CouponAdapter(activity, list);
             activity.couponList.setAdapter(giftcouponadapter);
         }
     }

@@ -26,7 +26,7 @@ class AvatarUploadCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String info) {
-        ToastUtil.showToast(activity, "成功设置头像", Toast.LENGTH_SHORT);
+        ToastUtil.show(activity, "成功设置头像", Toast.LENGTH_SHORT);
         // On success the avatar is shown from the local file at filePath, not downloaded again.
         MediaCache.loadImageFromFile(activity, new File(filePath), avatarView);
     }
@@ -36,7 +36,7 @@ class AvatarUploadCallback extends BaseRequestCallback {
         // Base failure handling runs first. Then the previous avatar is reloaded and the file at
         // the token file path is deleted.
         super.onRequestFailed();
-        ToastUtil.showToast(activity, "设置头像失败", Toast.LENGTH_SHORT);
+        ToastUtil.show(activity, "设置头像失败", Toast.LENGTH_SHORT);
         MediaCache.loadImage(activity, avatarView);
         MediaCache.deleteCacheFile(TokenUtils.getTokenFilePath(activity));
     }

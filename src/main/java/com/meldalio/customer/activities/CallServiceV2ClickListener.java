@@ -18,12 +18,12 @@ class CallServiceV2ClickListener implements View.OnClickListener {
         // service line from orderDetails, so the details must be loaded first.
         StatsDbManager.getInstance(owner).recordEvent(
                 "点击", "订单详情页的联系客服+" + owner.orderId);
-        new android.support.v7.app.h.a_2(owner)
-                .a("拨打客服电话")
-                .b("点击确定拨打客服电话" + owner.orderDetails.getServiceLine())
-                .a("确定", new CallServiceV2ConfirmListener(this))
-                .b("取消", null)
-                .b()
+        new android.support.v7.app.AlertDialog.Builder(owner)
+                .setTitle("拨打客服电话")
+                .setMessage("点击确定拨打客服电话" + owner.orderDetails.getServiceLine())
+                .setPositiveButton("确定", new CallServiceV2ConfirmListener(this))
+                .setNegativeButton("取消", null)
+                .create()
                 .show();
     }
 

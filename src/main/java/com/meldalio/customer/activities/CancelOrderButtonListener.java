@@ -19,12 +19,12 @@ class CancelOrderButtonListener implements View.OnClickListener {
         owner.topRightButton.setClickable(false);
 
         new LoadingDialog(owner, 3)
-                .setTitle("提示")
-                .setContent("取消订单后技师将无法为您提供服务，是否确认取消该订单?")
+                .setTitleText("提示")
+                .setContentText("取消订单后技师将无法为您提供服务，是否确认取消该订单?")
                 .setConfirmText("确定")
-                .setConfirmListener(new CancelOrderConfirmV2Listener(this))
+                .setConfirmClickListener(new CancelOrderConfirmV2Listener(this))
                 .setCancelText("取消")
-                .setCancelListener(new ResumeDismissListener(this))
+                .setCancelClickListener(new ResumeDismissListener(this))
                 .show();
     }
 }

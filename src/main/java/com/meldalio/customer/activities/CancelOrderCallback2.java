@@ -2,9 +2,9 @@ package com.meldalio.customer.activities;
 
 import android.widget.Toast;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 
-class CancelOrderCallback2 extends com.lidroid.xutils.c.a.d<String> {
+class CancelOrderCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
     final CancelOrderClickListener2 cancelListener;
 
@@ -17,8 +17,8 @@ class CancelOrderCallback2 extends com.lidroid.xutils.c.a.d<String> {
      * finishes.
      */
     @Override
-    public void a(com.lidroid.xutils.c.f<String> responseInfo) {
-        c.b(responseInfo.a);
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        LogUtils.d(responseInfo.result);
         cancelListener.activity.rightButton.setClickable(true);
         Toast.makeText(cancelListener.activity.getApplicationContext(), "取消成功", Toast.LENGTH_LONG).show();
         cancelListener.activity.finish();
@@ -28,7 +28,7 @@ class CancelOrderCallback2 extends com.lidroid.xutils.c.a.d<String> {
      * On error the screen stays open so the user can try again.
      */
     @Override
-    public void a(com.lidroid.xutils.b.b_2 error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         Toast.makeText(cancelListener.activity.getApplicationContext(), "网络错误4",
                 Toast.LENGTH_LONG).show();
         cancelListener.activity.rightButton.setClickable(true);

@@ -2,16 +2,16 @@ package com.meldalio.customer.activities;
 
 import android.widget.Toast;
 
-import com.lidroid.xutils.b.b_2;
-import com.lidroid.xutils.c.a.d;
-import com.lidroid.xutils.c.f;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.view.sweet.LoadingDialog;
 
 /**
  * Result of the cancel request; both outcomes re-enable topRightView and close the loading dialog.
  */
-class CancelOrderCallback4 extends d<String> {
+class CancelOrderCallback4 extends RequestCallBack<String> {
 
     final ConfirmOrderActivity activity;
     final LoadingDialog loadingDialog;
@@ -22,10 +22,10 @@ class CancelOrderCallback4 extends d<String> {
     }
 
     @Override
-    public void a(f<String> stringResponseInfo) {
-        c.b(stringResponseInfo.a);
+    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+        LogUtils.d(stringResponseInfo.result);
         activity.topRightView.setClickable(true);
-        loadingDialog.close();
+        loadingDialog.dismissDialog();
         Toast.makeText(activity.getApplicationContext(), "取消成功", Toast.LENGTH_LONG)
                 .show();
         // Leaves the confirm screen only on success; on failure the user stays and can try again.
@@ -33,10 +33,10 @@ class CancelOrderCallback4 extends d<String> {
     }
 
     @Override
-    public void a(b_2 exception, String msg) {
+    public void onFailure(HttpException exception, String msg) {
         Toast.makeText(activity.getApplicationContext(), "网络错误1", Toast.LENGTH_LONG)
                 .show();
         activity.topRightView.setClickable(true);
-        loadingDialog.close();
+        loadingDialog.dismissDialog();
     }
 }

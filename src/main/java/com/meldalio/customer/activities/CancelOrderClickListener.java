@@ -23,12 +23,12 @@ class CancelOrderClickListener implements View.OnClickListener {
         owner.topRightButton.setClickable(false);
 
         new LoadingDialog(owner, 3)
-                .setTitle("提示")
-                .setContent("取消订单后技师将无法为您提供服务，是否确认取消该订单?")
+                .setTitleText("提示")
+                .setContentText("取消订单后技师将无法为您提供服务，是否确认取消该订单?")
                 .setConfirmText("确定")
-                .setConfirmListener(new CancelOrderConfirmListener(this))
+                .setConfirmClickListener(new CancelOrderConfirmListener(this))
                 .setCancelText("取消")
-                .setCancelListener(new CancelOrderDismissListener(this))
+                .setCancelClickListener(new CancelOrderDismissListener(this))
                 .show();
     }
 }

@@ -23,9 +23,9 @@ class CancelOrderClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        com.lidroid.xutils.c.e cancelParams = new com.lidroid.xutils.c.e();
-        cancelParams.a(ApiConfig.tokenKey, TokenUtils.getToken(activity.getApplicationContext()));
-        cancelParams.a("orderID",
+        com.lidroid.xutils.http.RequestParams cancelParams = new com.lidroid.xutils.http.RequestParams();
+        cancelParams.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(activity.getApplicationContext()));
+        cancelParams.addBodyParameter("orderID",
                 activity.orderId);
         HttpHelper.post(ApiConfig.cancelOrderUrl, cancelParams, new CancelOrderCallback2(this));
     }

@@ -18,12 +18,12 @@ class CancelOrderClickListener3 implements View.OnClickListener {
         // cancel listener re-enables it, while confirming leaves it disabled.
         activity.cancelButton.setClickable(false);
         LoadingDialog dg = new LoadingDialog(activity, 3)
-                .setTitle("提示")
-                .setMessage("取消订单后技师将无法为您提供服务，是否确认取消该订单?")
+                .setTitleText("提示")
+                .setContentText("取消订单后技师将无法为您提供服务，是否确认取消该订单?")
                 .setConfirmText("确定")
-                .setConfirmListener(new CancelOrderConfirmListener2(this))
+                .setConfirmClickListener(new CancelOrderConfirmListener2(this))
                 .setCancelText("取消")
-                .setCancelListener(new CancelOrderDismissListener2(this));
+                .setCancelClickListener(new CancelOrderDismissListener2(this));
         dg.show();
     }
 }

@@ -14,12 +14,12 @@ class CancelOrderConfirmListener implements LoadingDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onDialogClick(LoadingDialog loadingDialog) {
+    public void onClick(LoadingDialog loadingDialog) {
         // Posts the cancel request with the user's token and the static order ID, and shows the
         // cancelled state at once without waiting for the response.
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(owner.owner.getApplicationContext()));
-        params.a("orderID", String.valueOf(OrderDetailsActivity.orderId));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(owner.owner.getApplicationContext()));
+        params.addBodyParameter("orderID", String.valueOf(OrderDetailsActivity.orderId));
         HttpHelper.post(ApiConfig.cancelOrderUrl, params, owner.owner.new CancelOrderCallback(owner.owner));
         owner.owner.showCancelledState();
     }

@@ -1,7 +1,7 @@
 package com.meldalio.customer.activities;
 
-import com.lidroid.xutils.c.e;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.TokenUtils;
@@ -16,17 +16,17 @@ class CancelOrderConfirmListener2 implements LoadingDialog.OnSweetClickListener 
 
     @Override
     public void onClick(LoadingDialog dialog) {
-        dialog.closeDialog();
+        dialog.dismissDialog();
         // Only source "100" cancels on the server. Any other source, including null, just closes
         // the screen without a request.
         if ("100".equals(parent.activity.source)) {
-            e params = new e();
-            params.a(ApiConfig.tokenKey, TokenUtils.getToken(parent.activity.getApplicationContext()));
-            params.a("orderID", parent.activity.orderId);
-            c.b(parent.activity.orderId);
-            // CancelOrderCallback is an inner class of the activity, so it is created through that
+            RequestParams params = new RequestParams();
+            params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(parent.activity.getApplicationContext()));
+            params.addBodyParameter("orderID", parent.activity.orderId);
+            LogUtils.d(parent.activity.orderId);
+            // PayRequestCallback is an inner class of the activity, so it is created through that
             // instance.
-            HttpHelper.post(ApiConfig.cancelOrderUrl, params, parent.activity.new CancelOrderCallback(parent.activity.getApplicationContext()));
+            HttpHelper.post(ApiConfig.cancelOrderUrl, params, parent.activity.new PayRequestCallback(parent.activity.getApplicationContext()));
         } else {
             parent.activity.finish();
         }

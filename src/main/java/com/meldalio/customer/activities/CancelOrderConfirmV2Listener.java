@@ -14,13 +14,13 @@ class CancelOrderConfirmV2Listener implements LoadingDialog.OnSweetClickListener
     }
 
     @Override
-    public void onDialogClick(LoadingDialog loadingDialog) {
+    public void onClick(LoadingDialog loadingDialog) {
         // Closes the dialog before posting, then shows the cancelled state at once; the response
         // goes to the owner's CancelOrderCallback, and the top-right button stays disabled.
-        loadingDialog.closeDialog();
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(owner.owner.getApplicationContext()));
-        params.a("orderID", String.valueOf(OrderDetailsActivity.orderId));
+        loadingDialog.dismissDialog();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(owner.owner.getApplicationContext()));
+        params.addBodyParameter("orderID", String.valueOf(OrderDetailsActivity.orderId));
         HttpHelper.post(ApiConfig.cancelOrderUrl, params, owner.owner.new CancelOrderCallback(owner.owner));
         owner.owner.showCancelledState();
     }

@@ -30,10 +30,10 @@ class CancelOrderDialogListener implements DialogInterface.OnClickListener {
         // Shown before the request is sent. Every handler in CancelOrderCallback dismisses it
         // again.
         activity.loadingDialog.show();
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.tokenKey,
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey,
                 TokenUtils.getToken(activity.getApplicationContext()));
-        params.a("orderID", activity.orderId);
+        params.addBodyParameter("orderID", activity.orderId);
         HttpHelper.post(ApiConfig.cancelOrderUrl, params,
                 new CancelOrderCallback(this, activity, activity.loadingDialog));
     }

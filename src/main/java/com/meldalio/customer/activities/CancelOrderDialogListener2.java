@@ -1,6 +1,6 @@
 package com.meldalio.customer.activities;
 
-import com.lidroid.xutils.c.e;
+import com.lidroid.xutils.http.RequestParams;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.TokenUtils;
@@ -23,9 +23,9 @@ class CancelOrderDialogListener2 implements LoadingDialog.OnSweetClickListener {
         // Progress is shown before the request. CancelOrderCallback3 dismisses it and re-enables
         // the cancel button on every outcome.
         activity.progressDialog.show();
-        e params = new e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(activity.getApplicationContext()));
-        params.a("orderID", String.valueOf(activity.orderId));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(activity.getApplicationContext()));
+        params.addBodyParameter("orderID", String.valueOf(activity.orderId));
         HttpHelper.post(ApiConfig.cancelOrderUrl, params,
                 new CancelOrderCallback3(this, activity, "取消订单请求", activity.progressDialog));
     }

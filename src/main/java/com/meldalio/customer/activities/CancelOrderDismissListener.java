@@ -11,7 +11,7 @@ class CancelOrderDismissListener implements LoadingDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onDialogClick(LoadingDialog loadingDialog) {
+    public void onClick(LoadingDialog loadingDialog) {
         // Re-enables the top-right button that was disabled when the cancel dialog opened.
         owner.owner.topRightButton.setClickable(true);
     }

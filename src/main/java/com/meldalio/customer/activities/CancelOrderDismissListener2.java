@@ -14,6 +14,6 @@ class CancelOrderDismissListener2 implements LoadingDialog.OnSweetClickListener 
         // Restores the button that CancelOrderClickListener3 disabled, so the dialog can be opened
         // again.
         parent.activity.cancelButton.setClickable(true);
-        dialog.closeDialog();
+        dialog.dismissDialog();
     }
 }

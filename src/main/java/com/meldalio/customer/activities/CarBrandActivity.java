@@ -51,10 +51,10 @@ public class CarBrandActivity extends SwipeBackActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_carbrand);
-        setSwipeDragEdge(com.a.a.a_2.a_3.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            StatusBarUtils.setTranslucentStatusBar(this, true);
+            StatusBarUtils.setTranslucentStatus(this, true);
         }
         // Indeterminate and cancelable by the user. initViews below hands this dialog to the brand
         // callback, so it must exist first.
@@ -67,7 +67,7 @@ public class CarBrandActivity extends SwipeBackActivity
     /**
      * Gson returns null for null input and throws JsonSyntaxException on malformed JSON.
      */
-    private CarBrand parseBrand(String brand)
+    CarBrand parseBrand(String brand)
     {
         return new Gson().fromJson(brand, CarBrand.class);
     }

@@ -8,7 +8,7 @@ import com.meldalio.customer.javabean.CarBrand;
 import com.meldalio.customer.javabean.ContentsEntity;
 import com.meldalio.customer.request.BaseRequestCallback;
 import com.meldalio.customer.adapter.CarBrandAdapter;
-import com.meldalio.customer.util.Logger;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.view.BrandListAdapter;
 
 class CarBrandCallback extends BaseRequestCallback {
@@ -26,7 +26,7 @@ class CarBrandCallback extends BaseRequestCallback {
      */
     @Override
     protected void handleData(String response) {
-        Logger.log(response);
+        LogUtils.d(response);
         CarBrand brand = activity.parseBrand(response);
         if (brand.getStatus() == 0) {
             // brandList is static, so it is shared by every CarBrandActivity instance.

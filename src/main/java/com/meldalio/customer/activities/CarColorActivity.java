@@ -33,7 +33,7 @@ public class CarColorActivity extends BaseActivity
         // The translucent status bar needs API 19; older devices keep the default bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            StatusBarUtils.setTranslucentStatusBar(this, true);
+            StatusBarUtils.setTranslucentStatus(this, true);
         }
         colorGrid = (GridView) findViewById(R.id.carcolor_grid);
         HttpHelper.get(ApiConfig.carColorUrl, new CarColorCallback(this, this));

@@ -26,7 +26,7 @@ public class CarLocationActivity extends BaseActivity
         // A missing extra leaves orderId null. String concatenation then puts the text "null" into
         // the location query.
         orderId = this.getIntent().getStringExtra(ApiConfig.orderIdKey);
-        com.lidroid.xutils.e.c.b(orderId);
+        com.lidroid.xutils.util.LogUtils.d(orderId);
         initMap();
     }
 

@@ -10,7 +10,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.R;
 import com.meldalio.customer.javabean.Locations;
 import com.meldalio.customer.request.BaseRequestCallback;
@@ -29,7 +29,7 @@ class CarLocationCallback extends BaseRequestCallback {
      */
     @Override
     protected void handleData(String content) {
-        c.b(content);
+        LogUtils.d(content);
         activity.locations = new Gson().fromJson(content, Locations.class);
         if (activity.locations != null && activity.locations.getContent() != null) {
             if (activity.locations.getContent().getOrder() != null) {

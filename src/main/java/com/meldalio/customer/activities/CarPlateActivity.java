@@ -35,7 +35,7 @@ public class CarPlateActivity extends BaseActivity
         setContentView(R.layout.activity_carplate);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            StatusBarUtils.setTranslucentStatusBar(this, true);
+            StatusBarUtils.setTranslucentStatus(this, true);
         }
         plateGrid = (GridView) findViewById(R.id.carplate_grid);
         // loadPlates returns null if reading the resource throws.

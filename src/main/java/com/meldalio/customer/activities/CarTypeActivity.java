@@ -36,10 +36,10 @@ public class CarTypeActivity extends SwipeBackActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cartype);
-        setSwipeDragEdge(com.a.a.a_2.a_3.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            StatusBarUtils.setTranslucentStatusBar(this, true);
+            StatusBarUtils.setTranslucentStatus(this, true);
         }
         loadingDialog = DialogFactory.createLoadingDialog(this);
         // Shown before the request; the same dialog goes to the type callback, and onDestroy
@@ -53,9 +53,9 @@ public class CarTypeActivity extends SwipeBackActivity
             // The extras must hold a ContentsEntity under "carbrand"; its id and name are read
             // without a null check.
             brand = (ContentsEntity) bundle.getSerializable("carbrand");
-            com.lidroid.xutils.e.c.b(brand != null ? brand.toString() : null);
+            com.lidroid.xutils.util.LogUtils.d(brand != null ? brand.toString() : null);
             brandId = brand.getId();
-            com.lidroid.xutils.e.c.b(brandId + "");
+            com.lidroid.xutils.util.LogUtils.d(brandId + "");
             brandName = brand.getName();
             // A missing "type" extra reads as 0.
             type = bundle.getInt("type");
@@ -91,7 +91,7 @@ public class CarTypeActivity extends SwipeBackActivity
     /**
      * Gson returns null for null input and throws JsonSyntaxException on malformed JSON.
      */
-    private CarTypes parseTypes(String typeString)
+    CarTypes parseTypes(String typeString)
     {
         return new Gson().fromJson(typeString, CarTypes.class);
     }

@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.adapter.CarTypeAdapter;
 import com.meldalio.customer.javabean.CarTypes;
@@ -23,10 +23,10 @@ class CarTypeCallback extends BaseRequestCallback {
      */
     @Override
     protected void handleData(String s) {
-        CarTypes carTypes = activity.parseData(s);
+        CarTypes carTypes = activity.parseTypes(s);
         if (carTypes != null && carTypes.getStatus() == 0) {
             activity.types = carTypes.getContents();
-            c.b(s);
+            LogUtils.d(s);
             activity.typeAdapter = new CarTypeAdapter(activity.types, activity);
             activity.typeList.setAdapter(activity.typeAdapter);
             //若json 返回 status = 0，执行友盟统计

@@ -1,9 +1,9 @@
 package com.meldalio.customer.activities;
 
 import android.content.Context;
-import android.support.v7.app.h;
+import android.support.v7.app.AlertDialog;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 class CarYearCallback extends BaseRequestCallback {
@@ -16,7 +16,7 @@ class CarYearCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String content) {
-        c.b(content);
+        LogUtils.d(content);
         activity.carYear = activity.parseYears(content);
         // The list is shown only for status 0 with at least one year. Otherwise a not-supported
         // notice appears, and its button closes the screen.
@@ -26,8 +26,8 @@ class CarYearCallback extends BaseRequestCallback {
         } else {
             // No dialog is shown once the activity is finishing; the callback then does nothing.
             if (!activity.isFinishing()) {
-                h.a_2 dialog = new h.a_2(activity).a("提示").b("很抱歉，暂不支持此车型。您的请求我们已收到，服务开通后会及时与您联系。欢迎选购其他服务。").a("确 定", new NotSupportedDismissListener(this));
-                dialog.c();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activity).setTitle("提示").setMessage("很抱歉，暂不支持此车型。您的请求我们已收到，服务开通后会及时与您联系。欢迎选购其他服务。").setPositiveButton("确 定", new NotSupportedDismissListener(this));
+                dialog.show();
             }
         }
     }

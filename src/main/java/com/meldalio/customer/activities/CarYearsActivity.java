@@ -61,7 +61,7 @@ public class CarYearsActivity extends BaseActivity
      * @param carYearName
      * @param caryearId
      */
-    private void returnResult(String carYearName, String caryearId)
+    void launchNext(String carYearName, String caryearId)
     {
         // The caller gets result code 99, with the year name and id as extras.
         Intent intent = new Intent(this, OrderScheduleActivity.class);
@@ -173,7 +173,7 @@ public class CarYearsActivity extends BaseActivity
     {
         // Back is left to super, so this screen returns no result to the caller.
         super.onBackPressed();
-        com.lidroid.xutils.e.c.b("回退");
+        com.lidroid.xutils.util.LogUtils.d("回退");
     }
 
     private String carTypeId;

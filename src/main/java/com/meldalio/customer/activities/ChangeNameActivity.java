@@ -19,7 +19,7 @@ public class ChangeNameActivity extends SwipeBackActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_changename);
-		setSwipeDragEdge(com.a.a.a_2.a_3.LEFT);
+		setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4及以上版本开启
 			StatusBarUtils.setTranslucentStatus(this, true);
 		} 

@@ -56,7 +56,7 @@ public class ChoiceMyAddressActivity extends BaseActivity implements View.OnClic
 
     private double latitude;
     private double longitude;
-    private LatLng latLng;
+    LatLng latLng;
     private BitmapDescriptor locationIcon;
     String address;
 

@@ -18,9 +18,9 @@ class ConfirmCompleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Posts the completion request with the token and the static order ID;
         // ConfirmCompleteCallback handles the result and moves on to the comment screen.
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(owner.getApplicationContext()));
-        params.a("orderID", String.valueOf(OrderDetailsActivity.orderId));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(owner.getApplicationContext()));
+        params.addBodyParameter("orderID", String.valueOf(OrderDetailsActivity.orderId));
         HttpHelper.post(
                 ApiConfig.orderCompletedUrl, params, new ConfirmCompleteCallback(this, owner));
     }

@@ -23,9 +23,9 @@ class ConfirmFinishClickListener implements View.OnClickListener {
         // confirm twice. ConfirmFinishCallback restores both on failure or invalid data.
         activity.functionButton.setClickable(false);
         activity.progressWheel.setVisibility(View.VISIBLE);
-        com.lidroid.xutils.c.e confirmFinishParams = new com.lidroid.xutils.c.e();
-        confirmFinishParams.a(ApiConfig.tokenKey, TokenUtils.getToken(activity.getApplicationContext()));
-        confirmFinishParams.a("orderID",
+        com.lidroid.xutils.http.RequestParams confirmFinishParams = new com.lidroid.xutils.http.RequestParams();
+        confirmFinishParams.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(activity.getApplicationContext()));
+        confirmFinishParams.addBodyParameter("orderID",
                 String.valueOf(activity.orderId));
         HttpHelper.post(ApiConfig.orderCompletedUrl, confirmFinishParams, new ConfirmFinishCallback(this, activity.getApplicationContext()));
     }

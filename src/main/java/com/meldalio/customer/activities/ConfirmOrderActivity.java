@@ -29,8 +29,7 @@ import com.meldalio.customer.javabean.AvailableCoupon;
 import com.meldalio.customer.javabean.AvailableCouponList;
 import com.meldalio.customer.javabean.ConfirmOrderInfo;
 import com.meldalio.customer.javabean.CouponItemInfo;
-import com.meldalio.customer.javabean.CouponMissInfo;
-import com.meldalio.customer.javabean.ZeroPayInfo;
+import com.meldalio.customer.javabean.NewPayInfo;
 import com.meldalio.customer.util.DialogFactory;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.StatsDbManager;
@@ -91,6 +90,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	// 标志是否使用余额
 	boolean useBalance = false;
 	double couponDiscount = 0.0;
+	double couponAmount = 0.0;// 优惠券抵扣的金额
 	double balanceDeduct = 0.0;
 	String orderPath;
 	private String orderStatus = "";
@@ -175,14 +175,14 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 			url += "0";
 		}
 
-		com.lidroid.xutils.e.c.b(ApiConfig.payBeforeUrl);
+		com.lidroid.xutils.util.LogUtils.d(ApiConfig.payBeforeUrl);
 		HttpHelper.get(url, new ZeroPayCallback(this, getApplicationContext()));
 
 	}
 
-	private ZeroPayInfo parseZeroPayInfo(String response) {
+	NewPayInfo parseZeroPayInfo(String response) {
 		Gson gson = new Gson();
-		ZeroPayInfo zeroPayInfo = gson.fromJson(response, ZeroPayInfo.class);
+		NewPayInfo zeroPayInfo = gson.fromJson(response, NewPayInfo.class);
 		return zeroPayInfo;
 	}
 
@@ -191,7 +191,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	 * 
 	 * @param amount
 	 */
-	private void updatePayState(double amount) {
+	void updatePayState(double amount) {
 		// 更新状态
 		summaryTotalValue.setText("￥" + formatPrice(amount));
 
@@ -218,7 +218,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 		String url = ApiConfig.payIndexUrl + "?token="
 				+ TokenUtils.getToken(this) + "&orderID="
 				+ orderId;
-		com.lidroid.xutils.e.c.b("url = " + ApiConfig.payIndexUrl);
+		com.lidroid.xutils.util.LogUtils.d("url = " + ApiConfig.payIndexUrl);
 		// The dialog is handed to the callback, so the callback is what must end it.
 		LoadingDialog loadingDialog = DialogFactory
 				.createLoadingDialog(this);
@@ -237,7 +237,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	/**
 	 * 获取json对orderInfo的解析结果
 	 */
-	private ConfirmOrderInfo parseOrderInfo(String response) {
+	ConfirmOrderInfo parseOrderInfo(String response) {
 		Gson gson = new Gson();
 		ConfirmOrderInfo orderInfo = gson.fromJson(response,
 				ConfirmOrderInfo.class);
@@ -266,10 +266,10 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 				// 按钮不可再次点击，直至返回结果
 				topRightView.setClickable(false);
 				// The cancel request carries only the token and the order id.
-				com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-				params.a(ApiConfig.tokenKey,
+				com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+				params.addBodyParameter(ApiConfig.tokenKey,
 						TokenUtils.getToken(getApplicationContext()));
-				params.a("orderID", orderId);
+				params.addBodyParameter("orderID", orderId);
 				HttpHelper.post(ApiConfig.cancelOrderUrl, params,
 						new CancelOrderCallback4(this, loadingDialog));
 			} else {
@@ -286,7 +286,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 					+ ApiConfig.tokenKey + "="
 					+ TokenUtils.getToken(this) + "&"
 					+ ApiConfig.orderIdKey + "=" + orderId;
-			com.lidroid.xutils.e.c.b(ApiConfig.cancelUseCouponUrl);
+			com.lidroid.xutils.util.LogUtils.d(ApiConfig.cancelUseCouponUrl);
 			HttpHelper.get(urlStr,
 					new CouponCallback(this, this, "取消使用优惠劵请求",
 							couponDialog));
@@ -301,15 +301,15 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 			} else {
 				// Requires orderInfo to be set from the order load before this button is tapped,
 				// since the service id and total price are read from it.
-				com.lidroid.xutils.c.e requestParems = new com.lidroid.xutils.c.e();
-				requestParems.a("token",
+				com.lidroid.xutils.http.RequestParams requestParems = new com.lidroid.xutils.http.RequestParams();
+				requestParems.addBodyParameter("token",
 						TokenUtils.getToken(this));
-				requestParems.a("couponNum", couponStr);
-				requestParems.a("serviceId", String
+				requestParems.addBodyParameter("couponNum", couponStr);
+				requestParems.addBodyParameter("serviceId", String
 						.valueOf(orderInfo.getBaseInfo().getBaseInfoServiceId()));
-				requestParems.a("price", String
+				requestParems.addBodyParameter("price", String
 						.valueOf(orderInfo.getPayInfo().getPayInfoTotal()));
-				requestParems.a("deviceName", "1");
+				requestParems.addBodyParameter("deviceName", "1");
 
 				HttpHelper.post(ApiConfig.addCouponUrl, requestParems,
 						new AddSuccessCallback(this, this,
@@ -328,10 +328,10 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 		}
 	}
 
-	final CouponMissInfo parseCouponMissInfo(String response) {
+	final CouponItemInfo parseCouponMissInfo(String response) {
 		Gson gson = new Gson();
-		CouponMissInfo couponMissInfo = gson.fromJson(response,
-				CouponMissInfo.class);
+		CouponItemInfo couponMissInfo = gson.fromJson(response,
+				CouponItemInfo.class);
 		return couponMissInfo;
 	}
 
@@ -390,7 +390,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 		finish.setOnClickListener(this);
 		String availableCouponListUrl = (ApiConfig.checkCanUseCouponUrl + "?token="
 				+ TokenUtils.getToken(this) + "&orderID=" + orderId);
-		com.lidroid.xutils.e.c.b(""
+		com.lidroid.xutils.util.LogUtils.d(""
 				+ ApiConfig.checkCanUseCouponUrl);
 		// The request starts before the dialog is built and shown; the callback is given no dialog
 		// reference.
@@ -444,6 +444,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	 * 
 	 */
 	class AvailableCouponAdapter extends BaseAdapter {
+		final ConfirmOrderActivity activity = ConfirmOrderActivity.this;
 
 		private AvailableCouponList couponList;
 		Context context;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lidroid.xutils.e.c;
-import com.squareup.a.ab;
+import com.lidroid.xutils.util.LogUtils;
+import com.squareup.picasso.Picasso;
 import com.meldalio.customer.javabean.ConfirmOrderInfo;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -25,7 +25,7 @@ class ConfirmOrderCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String data) {
-        c.b(data);
+        LogUtils.d(data);
         activity.orderInfo = activity.parseOrderInfo(data);
         // Only status 0 updates the screen; any other reply leaves it as it was.
         if (activity.orderInfo != null && (activity.orderInfo.getStatus() == 0)) {
@@ -34,14 +34,14 @@ class ConfirmOrderCallback extends BaseRequestCallback {
                 if (!TextUtils.isEmpty(activity.orderInfo.getState().getStateIcon())) {
                     String photoUrl = activity.orderInfo.getState().getStateIcon();
                     if (null != photoUrl && photoUrl.length() > 0) {
-                        ab.a(activity).a(activity.orderInfo.getState().getStateIcon()).a(activity.notificationIcon);
+                        Picasso.with(activity).load(activity.orderInfo.getState().getStateIcon()).into(activity.notificationIcon);
                     }
                     activity.highlightText(activity.notificationContent, activity.orderInfo.getState().getStateContent(), activity.orderInfo.getState().getStateHighlighted());
                 }
             } else
                 activity.fiveMinutesLayout.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(activity.orderInfo.getBaseInfo().getBaseInfoIcon()))
-                ab.a(activity).a(activity.orderInfo.getBaseInfo().getBaseInfoIcon()).a(activity.carIcon);
+                Picasso.with(activity).load(activity.orderInfo.getBaseInfo().getBaseInfoIcon()).into(activity.carIcon);
             activity.carWashName.setText(activity.orderInfo.getBaseInfo().getBaseInfoServiceName());
             activity.totalPrice = Double.valueOf(activity.orderInfo.getBaseInfo().getBaseInfoPayment());
             activity.carWashPrice.setText("￥" + activity.totalPrice);
@@ -66,7 +66,7 @@ class ConfirmOrderCallback extends BaseRequestCallback {
             }
             // payAmount starts at the server total and is replaced below when a coupon applies.
             activity.payAmount = activity.orderInfo.getPayInfo().getPayInfoTotal();
-            c.b("finalPrice = " + activity.payAmount);
+            LogUtils.d("finalPrice = " + activity.payAmount);
             activity.summaryOneValue.setText("￥" + String.valueOf(activity.payAmount));
             activity.summaryTotalValue.setText("￥" + String.valueOf(activity.payAmount));
             activity.summaryOneMark.setText(activity.orderInfo.getPayInfo().getPayInfoHomePrice());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lidroid.xutils.c.e;
+import com.lidroid.xutils.http.RequestParams;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.TokenUtils;
@@ -29,10 +29,10 @@ class CouponActivateListener
         String s = input.getText().toString().trim();
         if (!TextUtils.isEmpty(s))
         {
-            e params = new e();
-            params.a(ApiConfig.tokenKey, TokenUtils.getToken(activity));
-            params.a("couponNum", s);
-            params.a("deviceName", String.valueOf(1));
+            RequestParams params = new RequestParams();
+            params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(activity));
+            params.addBodyParameter("couponNum", s);
+            params.addBodyParameter("deviceName", String.valueOf(1));
             HttpHelper.post(ApiConfig.addCouponUrl, params, new ActivateCouponCallback(this, activity, activity.addCouponDialog));
         }
     }

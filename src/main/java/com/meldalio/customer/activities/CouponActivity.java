@@ -96,19 +96,19 @@ public class CouponActivity extends FragmentActivity implements
 		historyRadio.setOnClickListener(this);
 	}
 
-	class CouponPagerAdapter extends android.support.v4.app.u_2 {
+	class CouponPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public CouponPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int index) {
+		public Fragment getItem(int index) {
 			return tabFragments[index];
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return tabFragments.length;
 		}
 
@@ -132,14 +132,14 @@ public class CouponActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Treats arg0 as a tab index, so swiping and tapping both end in selectTab and the radios
 		// stay in step with the pager.
 		selectTab(arg0);
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override

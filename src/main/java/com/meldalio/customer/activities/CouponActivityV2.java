@@ -80,8 +80,8 @@ public class CouponActivityV2 extends BaseActivity {
     public void showAddCouponDialog() {
         View v = createAddCouponView();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(true);
-        addCouponDialog = builder.b(v).b();
+        builder.setCancelable(true);
+        addCouponDialog = builder.setView(v).create();
         addCouponDialog.show();
         // The keyboard is requested for the code field twice: through the dialog window's
         // soft-input mode and directly through InputMethodManager.
@@ -109,7 +109,7 @@ public class CouponActivityV2 extends BaseActivity {
     /**
      * Pages appear in the order addFragment is called: index 0 is "当前" and index 1 is "历史".
      */
-    class CouponPagerAdapter extends android.support.v4.app.u_2 {
+    class CouponPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -128,19 +128,19 @@ public class CouponActivityV2 extends BaseActivity {
 
         // fragment shown on the given page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // number of pages
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         // tab title of the given page
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

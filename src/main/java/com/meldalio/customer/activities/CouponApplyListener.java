@@ -11,10 +11,10 @@ class CouponApplyListener
     implements android.view.View.OnClickListener
 {
 
-    final com.meldalio.customer.activities.ConfirmOrderActivity.ConfirmCouponAdapter callback;
+    final com.meldalio.customer.activities.ConfirmOrderActivity.AvailableCouponAdapter callback;
     final AvailableCoupon coupon;
 
-    CouponApplyListener(com.meldalio.customer.activities.ConfirmOrderActivity.ConfirmCouponAdapter confirmcouponadapter, AvailableCoupon availablecoupon)
+    CouponApplyListener(com.meldalio.customer.activities.ConfirmOrderActivity.AvailableCouponAdapter confirmcouponadapter, AvailableCoupon availablecoupon)
     {
         super();
         callback = confirmcouponadapter;

@@ -3,8 +3,8 @@ package com.meldalio.customer.activities;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
-import com.meldalio.customer.javabean.CouponMissInfo;
+import com.lidroid.xutils.util.LogUtils;
+import com.meldalio.customer.javabean.CouponItemInfo;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 /**
@@ -21,8 +21,8 @@ class CouponCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String data) {
-        c.b(data);
-        CouponMissInfo couponMissInfo = activity.parseCouponMissInfo(data);
+        LogUtils.d(data);
+        CouponItemInfo couponMissInfo = activity.parseCouponMissInfo(data);
         if (couponMissInfo != null && (couponMissInfo.getStatus() == 0)) {
             activity.couponValue.setText(couponMissInfo.getCouponName());
             double payment = Double.valueOf(couponMissInfo.getPayment());

@@ -44,7 +44,7 @@ class CouponCancelCallback extends BaseRequestCallback {
                         // Example: a payment of 30.0 and a balance of 12.5 leave 17.5, shown as
                         // ¥17.5.
                         float _real = activity.payInfo.getOrder().getPayment() - activity.payInfo.getOrder().getUserMoney();
-                        float real = activity.roundToTwoDecimals(_real);
+                        float real = activity.roundPrice(_real);
                         activity.totalPriceText.setText("\u00A5" + real);
                         activity.resetPaymentSelection();
                     }

@@ -2,7 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.javabean.AvailableCouponList;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -20,7 +20,7 @@ class CouponListCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String data) {
-        c.b(data);
+        LogUtils.d(data);
         // parseCouponList must return a non-null list.
         AvailableCouponList couponList = activity.parseCouponList(data);
         // A non-zero status leaves the previous adapter in place. CouponAdapter is inner to

@@ -30,9 +30,9 @@ class CouponSelectListener implements View.OnClickListener {
         // data and on request failure.
         panel.activity.dataLoading = true;
         RequestParams params = new RequestParams();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(panel.context));
-        params.a(ApiConfig.orderIdKey, String.valueOf(panel.activity.orderId));
-        params.a("couponID", String.valueOf(coupon.getId()));
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(panel.context));
+        params.addBodyParameter(ApiConfig.orderIdKey, String.valueOf(panel.activity.orderId));
+        params.addBodyParameter("couponID", String.valueOf(coupon.getId()));
         HttpHelper.post(ApiConfig.useCouponUrl, params, new CouponUseCallback(this, panel.activity));
     }
 }

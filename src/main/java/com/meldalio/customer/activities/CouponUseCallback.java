@@ -2,7 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.R;
 import com.meldalio.customer.request.BaseRequestCallback;
@@ -24,7 +24,7 @@ class CouponUseCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String data) {
-        c.b("userCoupon--" + data);
+        LogUtils.d("userCoupon--" + data);
         JSONObject object;
         try {
             object = new JSONObject(data);
@@ -51,7 +51,7 @@ class CouponUseCallback extends BaseRequestCallback {
                         parent.panel.activity.showZeroPaymentState();
                     } else {
                         float payment = parent.panel.activity.payInfo.getOrder().getPayment() - parent.panel.activity.couponAmount - parent.panel.activity.payInfo.getOrder().getUserMoney();
-                        float temDouble = parent.panel.activity.roundToTwoDecimals(payment);
+                        float temDouble = parent.panel.activity.roundPrice(payment);
                         parent.panel.activity.totalPriceText.setText("¥" + temDouble);
                         parent.panel.activity.resetPaymentSelection();
                     }
@@ -62,7 +62,7 @@ class CouponUseCallback extends BaseRequestCallback {
                         parent.panel.activity.showZeroPaymentState();
                     } else {
                         float payment = parent.panel.activity.payInfo.getOrder().getPayment() - parent.panel.activity.couponAmount;
-                        float temDouble = parent.panel.activity.roundToTwoDecimals(payment);
+                        float temDouble = parent.panel.activity.roundPrice(payment);
                         parent.panel.activity.totalPriceText.setText("¥" + temDouble);
                         parent.panel.activity.resetPaymentSelection();
                     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.design.widget.Snackbar;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.request.BaseRequestCallback;
 import com.meldalio.customer.util.GsonUtils;
@@ -23,10 +23,10 @@ class CouponV2ActivateCallback extends BaseRequestCallback
     @Override
     protected void handleData(String s)
     {
-        c.b(s);
+        LogUtils.d(s);
         if (GsonUtils.parseResponse(s).getStatus() == 0)
         {
-            parent.activity.currentFragment.reload();
+            parent.activity.currentFragment.loadFirstPage();
             MobclickAgent.onEvent(parent.activity, "\u6FC0\u6D3B\u4F18\u60E0\u52B5\u8BF7\u6C42");
             Snackbar.make(parent.activity.viewPager, "\u4F18\u60E0\u52B5\u6FC0\u6D3B\u6210\u529F", -1).show();
         }

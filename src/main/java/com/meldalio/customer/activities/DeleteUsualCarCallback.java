@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.meldalio.customer.activities.event.CarDeletedEvent;
 import com.meldalio.customer.javabean.MyUsualCar;
 import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.request.BaseRequestCallback;
@@ -43,6 +44,8 @@ class DeleteUsualCarCallback extends BaseRequestCallback{
             if (car.getId() == adapter.getCarId()) {
                 LogUtils.d("id相同");
                 adapter.clearCarPrefs();
+                // the home page clears its car card
+                de.greenrobot.event.EventBus.getDefault().post(new CarDeletedEvent());
             }
             // The car id is compared as a string with getUserId(). A match clears the user
             // preferences.

@@ -14,7 +14,7 @@ class DismissDialogListener2 implements LoadingDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onDialogClick(LoadingDialog loadingDialog) {
-        loadingDialog.closeDialog();
+    public void onClick(LoadingDialog loadingDialog) {
+        loadingDialog.dismissDialog();
     }
 }

@@ -33,7 +33,7 @@ public class EmergencyActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emergency);
 
-        setSwipeDragEdge(com.a.a.a_2.a_3.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         // The translucent status bar is only available from API 19, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarUtils.setTranslucentStatus(this, true);
@@ -61,6 +61,7 @@ public class EmergencyActivity extends SwipeBackActivity {
 
 
     class EmergencyAdapter extends BaseAdapter {
+        final EmergencyActivity activity = EmergencyActivity.this;
 
         @Override
         public int getViewTypeCount() {

@@ -7,9 +7,9 @@ class EmergencyCall119Listener
     implements android.view.View.OnClickListener
 {
 
-    final com.meldalio.customer.activities.EmergencyActivity.EmergencyNumberAdapter adapter;
+    final com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter adapter;
 
-    EmergencyCall119Listener(com.meldalio.customer.activities.EmergencyActivity.EmergencyNumberAdapter emergencynumberadapter)
+    EmergencyCall119Listener(com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter emergencynumberadapter)
     {
         super();
         adapter = emergencynumberadapter;

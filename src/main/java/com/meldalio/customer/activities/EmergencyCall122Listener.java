@@ -7,9 +7,9 @@ class EmergencyCall122Listener
     implements android.view.View.OnClickListener
 {
 
-    final com.meldalio.customer.activities.EmergencyActivity.EmergencyNumberAdapter adapter;
+    final com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter adapter;
 
-    EmergencyCall122Listener(com.meldalio.customer.activities.EmergencyActivity.EmergencyNumberAdapter emergencynumberadapter)
+    EmergencyCall122Listener(com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter emergencynumberadapter)
     {
         super();
         adapter = emergencynumberadapter;

@@ -7,10 +7,10 @@ class EmergencyDialListener
     implements android.view.View.OnClickListener
 {
 
-    final com.meldalio.customer.activities.EmergencyActivity.EmergencyNumberAdapter adapter;
+    final com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter adapter;
     final int index;
 
-    EmergencyDialListener(com.meldalio.customer.activities.EmergencyActivity.EmergencyNumberAdapter emergencynumberadapter, int i)
+    EmergencyDialListener(com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter emergencynumberadapter, int i)
     {
         super();
         adapter = emergencynumberadapter;

@@ -20,9 +20,9 @@ class FavoriteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        com.lidroid.xutils.c.e favoriteParams = new com.lidroid.xutils.c.e();
-        favoriteParams.a("token", TokenUtils.getToken(activity.getApplicationContext()));
-        favoriteParams.a("personnel_id", activity.orderDetails.getPersonnel().getId());
+        com.lidroid.xutils.http.RequestParams favoriteParams = new com.lidroid.xutils.http.RequestParams();
+        favoriteParams.addBodyParameter("token", TokenUtils.getToken(activity.getApplicationContext()));
+        favoriteParams.addBodyParameter("personnel_id", activity.orderDetails.getPersonnel().getId());
         HttpHelper.post(ApiConfig.favoritePersonnelUrl, favoriteParams, new FavoriteResultCallback(this, activity.getApplicationContext()));
     }
 }

@@ -2,7 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 /**
@@ -19,11 +19,11 @@ class ForgotPasswordInfoCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String data) {
-        c.b(data);
+        LogUtils.d(data);
         // The parsed result is kept even when the status is non-zero. Only status 0 fills in the
         // phone number.
         activity.personalInfo = activity.parsePersonalInfo(data);
-        c.b("" + activity.personalInfo.getImage());
+        LogUtils.d("" + activity.personalInfo.getImage());
         if (activity.personalInfo.getStatus() == 0) {
             activity.phoneText.setText(activity.personalInfo.getPhone());
         }

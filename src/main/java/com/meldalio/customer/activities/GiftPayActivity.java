@@ -135,7 +135,7 @@ public class GiftPayActivity extends BaseActivity implements
 
         String url = ApiConfig.payInfoUrl + "?token="
                 + TokenUtils.getToken(this) + "&orderID=" + orderId;
-        com.lidroid.xutils.e.c.b("++++++++" + url);
+        com.lidroid.xutils.util.LogUtils.d("++++++++" + url);
         if (!TextUtils.isEmpty(orderId))
             HttpHelper.get(url, new GiftPayInfoCallback(this, this));
 
@@ -155,7 +155,7 @@ public class GiftPayActivity extends BaseActivity implements
                     + TokenUtils.getToken(this) + "&orderID="
                     + giftOrder.getId();
         }
-        com.lidroid.xutils.e.c.b("url" + url);
+        com.lidroid.xutils.util.LogUtils.d("url" + url);
         HttpHelper.get(url, new GiftPayCallback(this, this));
     }
 
@@ -201,7 +201,7 @@ public class GiftPayActivity extends BaseActivity implements
                 }
             } else {
                 BaseRequestCallback.showErrorToast(this, json.optInt("status"), result);
-                com.lidroid.xutils.e.c.b(result);
+                com.lidroid.xutils.util.LogUtils.d(result);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -214,7 +214,7 @@ public class GiftPayActivity extends BaseActivity implements
         return gson.fromJson(result, GiftPayInfo.class);
     }
 
-    private void showOrder(final GiftPayInfo.GiftOrder order) {
+    void showOrder(final GiftPayInfo.GiftOrder order) {
         priceView.setText("¥" + String.valueOf(order.getPrice()));
         serviceNameView.setText(order.getServiceName());
         balanceView.setText("¥" + String.valueOf(order.getUserMoney()));
@@ -396,13 +396,13 @@ public class GiftPayActivity extends BaseActivity implements
                         break;
 
                     case 5:
-                        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-                        params.a("token", TokenUtils.getToken(this));
-                        params.a("orderID", orderId);
+                        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+                        params.addBodyParameter("token", TokenUtils.getToken(this));
+                        params.addBodyParameter("orderID", orderId);
                         if (useBalance) {
-                            params.a("userMoney", "1");
+                            params.addBodyParameter("userMoney", "1");
                         } else {
-                            params.a("userMoney", "0");
+                            params.addBodyParameter("userMoney", "0");
                         }
                         HttpHelper.post(ApiConfig.youlePayProUrl,
                                 params, new GiftPayRefreshCallback(this, this));
@@ -414,9 +414,9 @@ public class GiftPayActivity extends BaseActivity implements
                 break;
 
             case R.id.addCoupon_finish:
-                com.lidroid.xutils.c.e params2 = new com.lidroid.xutils.c.e();
-                params2.a(ApiConfig.tokenKey, TokenUtils.getToken(this));
-                params2.a(ApiConfig.orderIdKey, String.valueOf(orderId));
+                com.lidroid.xutils.http.RequestParams params2 = new com.lidroid.xutils.http.RequestParams();
+                params2.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(this));
+                params2.addBodyParameter(ApiConfig.orderIdKey, String.valueOf(orderId));
                 HttpHelper.post(ApiConfig.cancelUseCouponProUrl, params2,
                         new CancelCouponCallback(this, this));
                 break;
@@ -427,12 +427,12 @@ public class GiftPayActivity extends BaseActivity implements
                     ToastUtil.show(this, "未输入优惠劵码");
                     return;
                 }
-                com.lidroid.xutils.c.e params3 = new com.lidroid.xutils.c.e();
-                params3.a("token", TokenUtils.getToken(this));
-                params3.a("couponNum", content);
-                params3.a("serviceId", String.valueOf(giftOrder.getServiceType()));
-                params3.a("price", String.valueOf(giftOrder.getPayment()));
-                params3.a("deviceName", "1");
+                com.lidroid.xutils.http.RequestParams params3 = new com.lidroid.xutils.http.RequestParams();
+                params3.addBodyParameter("token", TokenUtils.getToken(this));
+                params3.addBodyParameter("couponNum", content);
+                params3.addBodyParameter("serviceId", String.valueOf(giftOrder.getServiceType()));
+                params3.addBodyParameter("price", String.valueOf(giftOrder.getPayment()));
+                params3.addBodyParameter("deviceName", "1");
                 HttpHelper.post(ApiConfig.addCouponUrl, params3, new AddCouponCallback(this));
                 break;
 
@@ -480,7 +480,7 @@ public class GiftPayActivity extends BaseActivity implements
 
         String url = ApiConfig.checkCanUseCouponUrl + "?token=" + TokenUtils.getToken(this)
                 + "&orderID=" + orderId + "&type=1";
-        com.lidroid.xutils.e.c.b("" + url);
+        com.lidroid.xutils.util.LogUtils.d("" + url);
         HttpHelper.get(url, new AvailableCouponsCallback(this, this));
 
         couponDialog = new Dialog(this);
@@ -611,6 +611,7 @@ public class GiftPayActivity extends BaseActivity implements
     }
 
     class CouponAdapter extends BaseAdapter {
+        final GiftPayActivity activity = GiftPayActivity.this;
         Context context;
         private AvailableCouponList couponList;
 
@@ -690,7 +691,7 @@ public class GiftPayActivity extends BaseActivity implements
         dialog.show();
     }
 
-    private float roundToCents(float price) {
+    float roundToCents(float price) {
         BigDecimal bd = new BigDecimal(price);
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bd.floatValue();
@@ -727,7 +728,7 @@ public class GiftPayActivity extends BaseActivity implements
         sb.append("&_input_charset=\"utf-8\"");
         sb.append("&it_b_pay=\"30m\"");
         sb.append("&return_url=\"m.alipay.com\"");
-        com.lidroid.xutils.e.c.b(sb.toString());
+        com.lidroid.xutils.util.LogUtils.d(sb.toString());
         return sb.toString();
     }
 

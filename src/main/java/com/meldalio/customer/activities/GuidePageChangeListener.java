@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Only page selection matters here; the scroll and state callbacks are left empty.
  */
-class GuidePageChangeListener implements ViewPager.f {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final WelcomActivity activity;
     final int[] pageIds;
 
@@ -16,16 +16,16 @@ class GuidePageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // 最后一页隐藏指示器并显示开始按钮
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // With 4 pages, only position 3 shows the start button, and swiping back from it shows the
         // indicator again.
         if (position == pageIds.length - 1) {

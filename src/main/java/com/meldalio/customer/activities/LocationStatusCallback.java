@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.meldalio.customer.javabean.LocationStatus;
+import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 /**
@@ -21,7 +21,7 @@ class LocationStatusCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String response) {
-        LocationStatus status = LocationStatusCallback.this.activity.parseLocationStatus(response);
+        Response status = LocationStatusCallback.this.activity.parseLocationStatus(response);
         // Only status 0 shows the list. A null parse or any other status changes nothing here;
         // only onRequestFailed shows the notice.
         if (status != null && status.getStatus() == 0) {

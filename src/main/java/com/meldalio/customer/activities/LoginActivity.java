@@ -17,7 +17,7 @@ import com.umeng.message.UmengRegistrar;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.LoginStatus;
-import com.meldalio.customer.javabean.VCodeStatus;
+import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.util.DialogFactory;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.RegexUtils;
@@ -55,7 +55,7 @@ public class LoginActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        setSwipeDragEdge(com.a.a.a_2.a_3.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
@@ -89,7 +89,7 @@ public class LoginActivity extends SwipeBackActivity {
         unregisterReceiver(smsReceiver);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             // Cleared after closing so the dialog is not reused.
-            loadingDialog.close();
+            loadingDialog.dismissDialog();
             loadingDialog = null;
         }
     }
@@ -107,9 +107,9 @@ public class LoginActivity extends SwipeBackActivity {
                 loadingDialog.show();
             }
             String deviceToken = UmengRegistrar.getRegistrationId(getApplicationContext());
-            com.lidroid.xutils.e.c.b("device_token:" + deviceToken);
+            com.lidroid.xutils.util.LogUtils.d("device_token:" + deviceToken);
             String url = ApiConfig.simpleLoginUrl + "?phone=" + phone + "&code=" + code + "&device_token=" + deviceToken + "&channel=sougou_pri";
-            com.lidroid.xutils.e.c.b(ApiConfig.simpleLoginUrl);
+            com.lidroid.xutils.util.LogUtils.d(ApiConfig.simpleLoginUrl);
             HttpHelper.get(url, new LoginCallback(this, this, loadingDialog));
         } else {
             ToastUtil.show(this, "手机号码错误");
@@ -122,7 +122,7 @@ public class LoginActivity extends SwipeBackActivity {
      * Returns the first four-digit group found. It returns null for a null or empty message, or
      * when no group matches.
      */
-    private String extractVerificationCode(String messageContent) {
+    String extractVerificationCode(String messageContent) {
         String verificationCode = null;
         if (!TextUtils.isEmpty(messageContent)) {
             Matcher matcher = Pattern.compile(smsCodePattern).matcher(messageContent);
@@ -153,9 +153,9 @@ public class LoginActivity extends SwipeBackActivity {
         return RegexUtils.matches2(phoneFullReg, phone);
     }
 
-    final VCodeStatus parseVCodeStatus(String response) {
+    final Response parseVCodeStatus(String response) {
         Gson gson = new Gson();
-        VCodeStatus vCodeStatus = gson.fromJson(response, VCodeStatus.class);
+        Response vCodeStatus = gson.fromJson(response, Response.class);
         return vCodeStatus;
     }
 

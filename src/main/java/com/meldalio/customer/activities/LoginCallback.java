@@ -31,7 +31,7 @@ class LoginCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String responseInfo) {
-        com.lidroid.xutils.e.c.b(responseInfo);
+        com.lidroid.xutils.util.LogUtils.d(responseInfo);
         LoginStatus status = activity.parseLoginStatus(responseInfo);
         MobclickAgent.onEvent(activity, "登陆请求");
         activity.saveLoginStatus(status);

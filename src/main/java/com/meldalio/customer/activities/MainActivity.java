@@ -25,7 +25,6 @@ import com.meldalio.customer.coupon.HomeFragment;
 import com.meldalio.customer.coupon.MineFragment;
 import com.meldalio.customer.coupon.OrderTabFragment;
 import com.meldalio.customer.update.AppUpdater;
-import com.meldalio.customer.util.DeviceTokenUtils;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.StatsDbManager;
 import com.meldalio.customer.util.StatusBarTintHelper;
@@ -38,7 +37,7 @@ import java.util.Timer;
 /**
  * Hosts three tabs (home, orders, mine). Index i in tabs matches index i in fragments.
  */
-public class MainActivity extends android.support.v7.app.i implements View.OnClickListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     private RadioButton mainTab;
     private RadioButton orderTab;
@@ -113,7 +112,7 @@ public class MainActivity extends android.support.v7.app.i implements View.OnCli
         String registeredDeviceToken = sp.getString("deviceToken", "");
         if (TextUtils.isEmpty(registeredDeviceToken)) {
             String deviceToken = TokenUtils.getDeviceToken(getApplicationContext());
-            String md5Token = TokenUtils.getUserToken(getApplicationContext());
+            String md5Token = TokenUtils.getToken(getApplicationContext());
             // The request is skipped when either token is empty, and retried on the next resume.
             if (!TextUtils.isEmpty(deviceToken) && !TextUtils.isEmpty(md5Token)) {
                 String url = ApiConfig.uploadDeviceTokenUrl + "?token=" + md5Token + "&deviceToken=" + deviceToken;
@@ -160,7 +159,7 @@ public class MainActivity extends android.support.v7.app.i implements View.OnCli
         switch (msgType) {
             case 0:
                 initAll();
-                com.lidroid.xutils.e.c.b("...........");
+                com.lidroid.xutils.util.LogUtils.d("...........");
                 break;
         }
     }
@@ -199,7 +198,7 @@ public class MainActivity extends android.support.v7.app.i implements View.OnCli
         PushAgent mPushAgent = PushAgent.getInstance(getApplicationContext());
         mPushAgent.enable();
         PushAgent.getInstance(getApplicationContext()).onAppStart();
-        com.lidroid.xutils.e.c.b("deviceToken=" + DeviceTokenUtils.getDeviceToken(getApplicationContext()));
+        com.lidroid.xutils.util.LogUtils.d("deviceToken=" + TokenUtils.getDeviceToken(getApplicationContext()));
     }
 
     private void initFragments() {
@@ -214,18 +213,18 @@ public class MainActivity extends android.support.v7.app.i implements View.OnCli
         List<Fragment> fragmentList = fragmentManager.getFragments();
         if (fragmentList != null) {
             for (Fragment fragment : fragmentList) {
-                fragmentManager.beginTransaction().a(fragment).a();
+                fragmentManager.beginTransaction().remove(fragment).commit();
             }
         }
-        fragmentManager.beginTransaction().a(R.id.main_activity_container, mainFragment)
-                .a((String) null)
-                .a(R.id.main_activity_container, orderFragment)
-                .a((String) null)
-                .a(R.id.main_activity_container, mineFragment)
-                .a((String) null)
-                .c(mainFragment)
-                .a();
-        fragmentManager.beginTransaction().b(orderFragment).b(mineFragment).b();
+        fragmentManager.beginTransaction().add(R.id.main_activity_container, mainFragment)
+                .addToBackStack((String) null)
+                .add(R.id.main_activity_container, orderFragment)
+                .addToBackStack((String) null)
+                .add(R.id.main_activity_container, mineFragment)
+                .addToBackStack((String) null)
+                .show(mainFragment)
+                .commit();
+        fragmentManager.beginTransaction().hide(orderFragment).hide(mineFragment).commitAllowingStateLoss();
         // mainFragment is the starting page; another tab is only selected when the "page" extra
         // asks for one.
         currentFragment = mainFragment;
@@ -279,16 +278,16 @@ public class MainActivity extends android.support.v7.app.i implements View.OnCli
             if (index == i) {
                 tabs[i].setChecked(true);
                 currentFragment = fragments[i];
-                fragmentManager.beginTransaction().c(fragments[i]).b();
+                fragmentManager.beginTransaction().show(fragments[i]).commitAllowingStateLoss();
             } else {
                 tabs[i].setChecked(false);
-                fragmentManager.beginTransaction().b(fragments[i]).b();
+                fragmentManager.beginTransaction().hide(fragments[i]).commitAllowingStateLoss();
             }
         }
     }
 
     private void handleBackPress() {
-        com.lidroid.xutils.e.c.b("点击返回：" + exitPending);
+        com.lidroid.xutils.util.LogUtils.d("点击返回：" + exitPending);
         // The first press only arms exitPending. A second press while it is still set exits the
         // app.
         if (!exitPending) {
@@ -299,7 +298,7 @@ public class MainActivity extends android.support.v7.app.i implements View.OnCli
             timer.schedule(new ResetFlagTask(this), 2000);
         } else {
             //退出
-            Application.exitApp();
+            Application.finishActivities();
         }
     }
 

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.c.e;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.R;
 import com.meldalio.customer.adapter.CarColorAdapter;
 import com.meldalio.customer.adapter.CarPlateAdapter;
@@ -202,40 +202,40 @@ public class ModifyMyCarActivity extends BaseActivity implements View.OnClickLis
      */
     private void submitCar() {
         if (TextUtils.isEmpty(plateFront.getText().toString())) {
-            ToastUtil.showToast(this, "参数不完整或不正确，请仔细检查");
+            ToastUtil.show(this, "参数不完整或不正确，请仔细检查");
             progressDialog.dismiss();
             return;
         }
         if (TextUtils.isEmpty(numberEdit.getText().toString())) {
-            ToastUtil.showToast(this, "车牌信息不能为空");
+            ToastUtil.show(this, "车牌信息不能为空");
             progressDialog.dismiss();
             return;
         }
         if (!isValidPlate(numberEdit.getText().toString())) {
-            ToastUtil.showToast(this, "车牌信息不合法");
+            ToastUtil.show(this, "车牌信息不合法");
             progressDialog.dismiss();
             return;
         }
-        e params = new e();
-        params.a("token", TokenUtils.getToken(this));
-        params.a("id", String.valueOf(usualCar.getId()));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("token", TokenUtils.getToken(this));
+        params.addBodyParameter("id", String.valueOf(usualCar.getId()));
         // Sent as prefix plus rest, both upper-cased. A prefix X and "a12345" give "XA12345".
-        params.a("number", plateFront.getText().toString().toUpperCase() + numberEdit.getText().toString().toUpperCase());
+        params.addBodyParameter("number", plateFront.getText().toString().toUpperCase() + numberEdit.getText().toString().toUpperCase());
         // Each field the user did not change keeps the ID stored in usualCar.
         if (brand == null) {
-            params.a("brandID", String.valueOf(usualCar.getBrandID()));
+            params.addBodyParameter("brandID", String.valueOf(usualCar.getBrandID()));
         } else {
-            params.a("brandID", String.valueOf(brand.getId()));
+            params.addBodyParameter("brandID", String.valueOf(brand.getId()));
         }
         if (carType == null) {
-            params.a("typeID", String.valueOf(usualCar.getTypeID()));
+            params.addBodyParameter("typeID", String.valueOf(usualCar.getTypeID()));
         } else {
-            params.a("typeID", String.valueOf(carType.getId()));
+            params.addBodyParameter("typeID", String.valueOf(carType.getId()));
         }
         if (color == null) {
-            params.a("colorID", String.valueOf(usualCar.getCarColorId()));
+            params.addBodyParameter("colorID", String.valueOf(usualCar.getCarColorId()));
         } else {
-            params.a("colorID", String.valueOf(color.getId()));
+            params.addBodyParameter("colorID", String.valueOf(color.getId()));
         }
         HttpHelper.post(ApiConfig.modifyMyCarUrl, params, new ModifyCarCallback(this, this));
     }
@@ -255,7 +255,7 @@ public class ModifyMyCarActivity extends BaseActivity implements View.OnClickLis
         SharedPreferences sp = getSharedPreferences(ApiConfig.firstCarKey, MODE_PRIVATE);
         SharedPreferences.Editor sharedata = sp.edit();
         sharedata.putString("image", car.getImg());
-        c.b("image");
+        LogUtils.d("image");
         sharedata.putString("carbrand", car.getBrand());
         sharedata.putString("carcolor", car.getCarColor());
         sharedata.putString("cartype", car.getCarType());

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.swipe.back.TransitionType;
+import com.swipeback.widget.TransitionType;
 import com.google.gson.Gson;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -305,7 +305,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 				this, this));
 	}
 
-	private SettingInfo parseSettings(String response) {
+	SettingInfo parseSettings(String response) {
 		return new Gson().fromJson(response, SettingInfo.class);
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.widget.RelativeLayout;
 
-import com.swipe.back.TransitionType;
+import com.swipeback.widget.TransitionType;
 import com.meldalio.customer.R;
 import com.meldalio.customer.util.StatsDbManager;
 import com.meldalio.customer.util.StatusBarUtils;

@@ -21,7 +21,7 @@ class MoreLogoutConfirmListener implements LoadingDialog.OnSweetClickListener {
         // The token is cleared first, so the LogoutEvent below is handed on only after it is gone.
         TokenUtils.clearToken(this.listener.activity);
         dialog.dismissDialog();
-        b.a.a.c.a().c(new LogoutEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new LogoutEvent());
         Intent intent = new Intent(this.listener.activity, LoginActivity.class);
         this.listener.activity.startActivity(intent);
         // This screen leaves the back stack, so Back from login does not return to it.

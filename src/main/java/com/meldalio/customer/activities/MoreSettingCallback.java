@@ -19,7 +19,7 @@ class MoreSettingCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String resultString) {
-        com.lidroid.xutils.e.c.b(resultString);
+        com.lidroid.xutils.util.LogUtils.d(resultString);
         SettingInfo settingInfo = this.activity.parseSettings(resultString);
         // On any status but 0 the fields keep their previous values and nothing is shown.
         if (settingInfo.getStatus() == 0) {
@@ -30,7 +30,7 @@ class MoreSettingCallback extends BaseRequestCallback {
             // companyName is assigned just above and this label reads it, so keep that order.
             this.activity.mailText.setText("商务合作：" + this.activity.companyName);
             this.activity.versionName = settingInfo.getAndroidurl();
-            com.lidroid.xutils.e.c.b(this.activity.versionCode + "");
+            com.lidroid.xutils.util.LogUtils.d(this.activity.versionCode + "");
             MobclickAgent.onEvent(this.activity, "更多页面请求");
         }
     }

@@ -213,7 +213,7 @@ public class MyAddressActivity extends Activity implements View.OnClickListener 
          * Shared across getView calls. It holds only the row currently being bound.
          */
         private AddressViewHolder holder;
-        private Context context;
+        Context context;
         List<MyUsualAddress> addresses;
         SwipeLayout swipeLayout;
 
@@ -261,7 +261,7 @@ public class MyAddressActivity extends Activity implements View.OnClickListener 
 
             // New swipe and delete listeners are created on every bind, recycled rows included.
             // The delete listener captures the position bound at that moment.
-            holder.swipeLayout.addSwipeListener(new MyAddressSwipeListener(this));
+            holder.swipeLayout.setSwipeListener(new MyAddressSwipeListener(this));
             holder.deleteButton.setOnClickListener(new MyAddressDeleteClickListener(this, position));
             return convertView;
         }
@@ -272,9 +272,9 @@ public class MyAddressActivity extends Activity implements View.OnClickListener 
          */
         final void deleteAddress(int id) {
             String url = ApiConfig.delAddressUrl;
-            com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-            params.a("token", token);
-            params.a("id", String.valueOf(id));
+            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+            params.addBodyParameter("token", token);
+            params.addBodyParameter("id", String.valueOf(id));
             HttpHelper.post(url, params, new MyAddressDeleteCallback(this, context, "删除常用位置请求"));
         }
 

@@ -20,7 +20,7 @@ class MyAddressLoadCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String resultString) {
-        com.lidroid.xutils.e.c.b(resultString);
+        com.lidroid.xutils.util.LogUtils.d(resultString);
         // The dialog is dismissed before parsing, so it closes even when the response is unusable.
         this.activity.loadingDialog.dismiss();
         this.activity.usualAddresses = this.activity.parseAddresses(resultString);

@@ -72,7 +72,7 @@ public class MyArtificerActivity extends Activity implements View.OnClickListene
         // This dialog is local, so the callback holds the only reference to it after this method
         // returns.
         final LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.setLoadingText("加载中...");
+        loadingDialog.setTitleText("加载中...");
         loadingDialog.show();
         HttpHelper.get(url, new MyArtificerLoadCallback(this, this, loadingDialog));
     }

@@ -20,7 +20,7 @@ class MyArtificerLoadCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String resultString) {
-        com.lidroid.xutils.e.c.b(resultString);
+        com.lidroid.xutils.util.LogUtils.d(resultString);
         this.activity.artificers = this.activity.parseArtificers(resultString);
         // On a null result or nonzero status the previous adapter stays in place.
         if (this.activity.artificers != null && this.activity.artificers.getStatus() == 0) {

@@ -80,12 +80,12 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_car);
-        setSwipeDragEdge(com.a.a.a_2.a_3.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
         pageType = getIntent().getIntExtra("type", -1);
-        com.lidroid.xutils.e.c.b(pageType+"");
+        com.lidroid.xutils.util.LogUtils.d(pageType+"");
         initViews();
     }
 
@@ -199,22 +199,22 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
             // callback.
             progressDialog = ProgressDialog.show(this, "汽车服务", "请稍候", true, true);
             String url = ApiConfig.addMyCarUrl;
-            com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
+            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
             String token = TokenUtils.getToken(this);
-            params.a("token", token);
+            params.addBodyParameter("token", token);
             // The number sent is the province label plus the typed part, both upper-cased.
             // UpperCaseTransformation changes only what is displayed, not getText(). So "a12345"
             // typed reaches the server as "A12345" after the province.
-            params.a("number", plateProvinceText.getText().toString().toUpperCase() + plateNumber.toUpperCase());
-            params.a("brandID", String.valueOf(brand.getId()));
-            params.a("typeID", String.valueOf(carType.getId()));
-            params.a("colorID", String.valueOf(carColor.getId()));
+            params.addBodyParameter("number", plateProvinceText.getText().toString().toUpperCase() + plateNumber.toUpperCase());
+            params.addBodyParameter("brandID", String.valueOf(brand.getId()));
+            params.addBodyParameter("typeID", String.valueOf(carType.getId()));
+            params.addBodyParameter("colorID", String.valueOf(carColor.getId()));
 
-            com.lidroid.xutils.e.c.b("number = "+ plateProvinceText.getText().toString().toUpperCase() + plateNumber.toUpperCase());
-            com.lidroid.xutils.e.c.b("brandID = "+ String.valueOf(brand.getId()));
-            com.lidroid.xutils.e.c.b("typeID = "+ String.valueOf(carType.getId()));
-            com.lidroid.xutils.e.c.b("colorID = "+ String.valueOf(carColor.getId()));
-            com.lidroid.xutils.e.c.b("url = "+ url);
+            com.lidroid.xutils.util.LogUtils.d("number = "+ plateProvinceText.getText().toString().toUpperCase() + plateNumber.toUpperCase());
+            com.lidroid.xutils.util.LogUtils.d("brandID = "+ String.valueOf(brand.getId()));
+            com.lidroid.xutils.util.LogUtils.d("typeID = "+ String.valueOf(carType.getId()));
+            com.lidroid.xutils.util.LogUtils.d("colorID = "+ String.valueOf(carColor.getId()));
+            com.lidroid.xutils.util.LogUtils.d("url = "+ url);
 
             HttpHelper.post(url, params, new MyCarAddCallback(this, this, progressDialog));
         }
@@ -234,7 +234,7 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
                 getSharedPreferences(ApiConfig.firstCarKey, 0).edit();
 
         editor.putString("image", mycar.getImg());
-        com.lidroid.xutils.e.c.b("image");
+        com.lidroid.xutils.util.LogUtils.d("image");
         editor.putString("carbrand", mycar.getBrand());
         editor.putString("carcolor", mycar.getCarColor());
         editor.putString("cartype", mycar.getCarType());
@@ -248,7 +248,7 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
      * plateProvinceText.
      */
     private boolean isValidPlate(String plateNumber) {
-        return RegexUtils.matches("^{1}[a-zA-Z]{1}[a-zA-Z_0-9]{5}$", plateNumber);
+        return RegexUtils.matches2("^{1}[a-zA-Z]{1}[a-zA-Z_0-9]{5}$", plateNumber);
     }
 
     final CarColors parseCarColors(String json) {

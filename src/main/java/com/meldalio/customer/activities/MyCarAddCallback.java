@@ -20,7 +20,7 @@ class MyCarAddCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String resultString) {
-        com.lidroid.xutils.e.c.b(resultString);
+        com.lidroid.xutils.util.LogUtils.d(resultString);
         this.activity.progressDialog.dismiss();
         MobclickAgent.onEvent(this.activity, "添加常用车辆请求");
         Intent intent;

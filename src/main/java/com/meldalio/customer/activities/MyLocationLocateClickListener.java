@@ -23,16 +23,16 @@ class MyLocationLocateClickListener implements View.OnClickListener {
         // The location marker is set before the camera moves, both from the same static
         // coordinates at zoom 17.
         this.activity.mapView.getMap().setMyLocationData(
-                new MyLocationData.Builder().latitude(LocationService.latitude).longitude(LocationService.longitude).build()
+                new MyLocationData.Builder().latitude(LocationService.latitude).longitude(LocationService.lontitude).build()
         );
         this.activity.mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(
-                new LatLng(LocationService.latitude, LocationService.longitude),
+                new LatLng(LocationService.latitude, LocationService.lontitude),
                 17.0F)
         );
         // The service-area request does not depend on the geocoder, which may be null.
-        this.activity.requestServiceArea(new LatLng(LocationService.latitude, LocationService.longitude));
+        this.activity.requestServiceArea(new LatLng(LocationService.latitude, LocationService.lontitude));
         if (this.activity.geoCoder != null) {
-            this.activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(LocationService.latitude, LocationService.longitude)));
+            this.activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(LocationService.latitude, LocationService.lontitude)));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.meldalio.customer.javabean.LocationStatus;
+import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 /**
@@ -30,7 +30,7 @@ class MyLocationPoiSelectCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String resultString) {
-        LocationStatus status = this.activity.parseLocationStatus(resultString);
+        Response status = this.activity.parseLocationStatus(resultString);
         // Showing a dialog on a finishing activity can fail with a bad window token.
         if (status != null && status.getStatus() == 0 && !this.activity.isFinishing()) {
             new AlertDialog.Builder(this.context).setTitle("提示").setMessage("是否选择" + this.poi.name + "?").setPositiveButton("确认", new MyLocationSaveClickListener(this)).setNegativeButton("取消", null).create().show();

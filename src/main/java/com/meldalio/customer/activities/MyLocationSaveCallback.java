@@ -19,7 +19,7 @@ class MyLocationSaveCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String resultString) {
-        com.lidroid.xutils.e.c.b(resultString);
+        com.lidroid.xutils.util.LogUtils.d(resultString);
         Toast.makeText(this.listener.callback.activity, "修改成功", Toast.LENGTH_SHORT).show();
         // MyAddressItemClickListener finished the address list on the way in, so a fresh one is
         // started.

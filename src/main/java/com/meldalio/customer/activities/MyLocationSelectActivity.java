@@ -49,7 +49,7 @@ import com.google.gson.Gson;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.app.Application;
-import com.meldalio.customer.javabean.LocationStatus;
+import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.javabean.MyUsualAddress;
 import com.meldalio.customer.javabean.MyUsualAddresses;
 import com.meldalio.customer.services.LocationService;
@@ -248,7 +248,7 @@ public class MyLocationSelectActivity extends Activity implements
 	private void updateMapPosition() {
 		// LocationService coordinates of 0 are treated as unknown. The map is then positioned from
 		// currentLatLng, else from the usual address, else the relocate button is hidden.
-		if (LocationService.latitude == 0 || LocationService.longitude == 0) {
+		if (LocationService.latitude == 0 || LocationService.lontitude == 0) {
 			if (currentLatLng != null) {
 				MyLocationData location = new MyLocationData.Builder()
 						.latitude(currentLatLng.latitude)
@@ -300,7 +300,7 @@ public class MyLocationSelectActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.lidroid.xutils.e.c.b("显示吧。。。");
+		com.lidroid.xutils.util.LogUtils.d("显示吧。。。");
 		if (mapView != null) {
 			mapView.onResume();
 		}
@@ -349,7 +349,7 @@ public class MyLocationSelectActivity extends Activity implements
 		initLocation();
 	}
 
-	private void setListViewHeight(ListView listView, int height) {
+	void setListViewHeight(ListView listView, int height) {
 		ListAdapter listAdapter = listView.getAdapter();
 		if (listAdapter == null) {
 			return;
@@ -415,7 +415,7 @@ public class MyLocationSelectActivity extends Activity implements
 
 		// This can run before LocationService has a fix, in which case 0,0 is sent as the point.
 		requestServiceArea(new LatLng(LocationService.latitude,
-				LocationService.longitude));
+				LocationService.lontitude));
 		geoCoder = GeoCoder.newInstance();
 		// Reverse geocode results for every lookup in this class arrive in
 		// onGetReverseGeoCodeResult.
@@ -425,7 +425,7 @@ public class MyLocationSelectActivity extends Activity implements
 	/**
 	 * 发起服务区域请求
 	 */
-	private void requestServiceArea(LatLng latLng) {
+	void requestServiceArea(LatLng latLng) {
 		String serviceAreaUrl = null;
 		// The city comes from LocationService first, then from the saved preference. If neither is
 		// set, it is an empty string. The same rule is repeated in the three selection requests
@@ -442,7 +442,7 @@ public class MyLocationSelectActivity extends Activity implements
 					+ "&city=" + city + "&lat=" + latLng.latitude + "&lng="
 					+ latLng.longitude;
 		}
-		com.lidroid.xutils.e.c.b(serviceAreaUrl);
+		com.lidroid.xutils.util.LogUtils.d(serviceAreaUrl);
 		HttpHelper
 				.get(serviceAreaUrl,
 						new LocationStatusCallback(this, this, "地理围栏请求",
@@ -452,7 +452,7 @@ public class MyLocationSelectActivity extends Activity implements
 	/**
 	 * 发起地址选择请求
 	 */
-	private void requestPoiSelection(Context context, PoiInfo poiInfo) {
+	void requestPoiSelection(Context context, PoiInfo poiInfo) {
 		if (poiInfo == null || poiInfo.location == null) {
 			return;
 		}
@@ -470,7 +470,7 @@ public class MyLocationSelectActivity extends Activity implements
 					+ "&city=" + city + "&lat=" + poiInfo.location.latitude
 					+ "&lng=" + poiInfo.location.longitude;
 		}
-		com.lidroid.xutils.e.c.b(poiSelCallUrl);
+		com.lidroid.xutils.util.LogUtils.d(poiSelCallUrl);
 		HttpHelper.get(poiSelCallUrl, new PoiConfirmCallback(this, this, "地理围栏请求",
 				loadingDialog, context, poiInfo));
 	}
@@ -478,7 +478,7 @@ public class MyLocationSelectActivity extends Activity implements
 	/**
 	 * 发起常用地址的选择请求
 	 */
-	private void requestUsualAddressSelection(final Context context,
+	void requestUsualAddressSelection(final Context context,
 			final MyUsualAddress usualAddress) {
 		String usualAddrCallUrl = null;
 		if (!TextUtils.isEmpty(LocationService.city)) {
@@ -493,7 +493,7 @@ public class MyLocationSelectActivity extends Activity implements
 					+ "&city=" + city + "&lat=" + usualAddress.getLat()
 					+ "&lng=" + usualAddress.getLng();
 		}
-		com.lidroid.xutils.e.c.b(usualAddrCallUrl);
+		com.lidroid.xutils.util.LogUtils.d(usualAddrCallUrl);
 		HttpHelper
 				.get(usualAddrCallUrl,
 						new AddressConfirmCallback(this, this, "地理围栏请求",
@@ -523,7 +523,7 @@ public class MyLocationSelectActivity extends Activity implements
 					+ "&city=" + city + "&lat=" + poiInfo.location.latitude
 					+ "&lng=" + poiInfo.location.longitude;
 		}
-		com.lidroid.xutils.e.c.b(serviceAreaUrl);
+		com.lidroid.xutils.util.LogUtils.d(serviceAreaUrl);
 		HttpHelper.get(serviceAreaUrl, new MyLocationPoiSelectCallback(this,
 				this, "地理围栏请求", loadingDialog, context, poiInfo, type));
 	}
@@ -533,10 +533,10 @@ public class MyLocationSelectActivity extends Activity implements
 				R.anim.activity_finish_exit);
 	}
 
-	private LocationStatus parseLocationStatus(String jsonStr) {
+	Response parseLocationStatus(String jsonStr) {
 		Gson gson = new Gson();
-		LocationStatus locationStatus = gson.fromJson(jsonStr,
-				LocationStatus.class);
+		Response locationStatus = gson.fromJson(jsonStr,
+				Response.class);
 		return locationStatus;
 	}
 
@@ -611,7 +611,7 @@ public class MyLocationSelectActivity extends Activity implements
 			setListViewHeight(poiListView, 60);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
-			ToastUtil.showToast(this, "数据异常");
+			ToastUtil.show(this, "数据异常");
 		}
 	}
 
@@ -621,7 +621,7 @@ public class MyLocationSelectActivity extends Activity implements
 		StatsDbManager.getInstance(this).recordEvent("点击",
 				"下单页的地址返回+" + this.getIntent().getStringExtra(ApiConfig.serviceNameKey));
 		if (frameLayout != null) {
-			com.lidroid.xutils.e.c.b("Visibility = " + frameLayout.getVisibility());
+			com.lidroid.xutils.util.LogUtils.d("Visibility = " + frameLayout.getVisibility());
 		}
 		// A GONE frame means the search view is showing. In that case Back returns to the map
 		// instead of leaving.
@@ -687,13 +687,14 @@ public class MyLocationSelectActivity extends Activity implements
 	}
 
 	public interface PoiSelectListener {
-		public void onPoiPicked(PoiInfo poiInfo);
+		public void onPoiSelected(PoiInfo poiInfo);
 	}
 
 	/**
 	 * 用来显示常用地址
 	 */
 	class UsualAddressAdapter extends BaseAdapter {
+		final MyLocationSelectActivity activity = MyLocationSelectActivity.this;
 		List<MyUsualAddress> addresses;
 		private LayoutInflater inflater;
 		Context context;
@@ -793,6 +794,7 @@ public class MyLocationSelectActivity extends Activity implements
 	 * 显示poi地址列表
 	 */
 	class PoiAddressAdapter extends BaseAdapter {
+		final MyLocationSelectActivity activity = MyLocationSelectActivity.this;
 		List<PoiInfo> poiList;
 		Context context;
 

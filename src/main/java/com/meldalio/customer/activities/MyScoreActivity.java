@@ -59,7 +59,7 @@ public class MyScoreActivity extends SwipeBackActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_score);
-        setSwipeDragEdge(com.a.a.a_2.a_3.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
@@ -94,13 +94,13 @@ public class MyScoreActivity extends SwipeBackActivity implements View.OnClickLi
     private void requestScores() {
         // Only the first page of 15 entries is requested; no further pages are loaded.
         String url = ApiConfig.scoreUrl + "?token=" + userToken + "&pageIndex=0&pageSize=15";
-        HttpHelper.get(url, new ScoreRequestCallback(MyScoreActivity.this, this, "我的积分请求",progressDialog));
+        HttpHelper.get(url, new ScoreCallback(MyScoreActivity.this, this, "我的积分请求",progressDialog));
     }
 
     /**
      * 解析积分
      */
-    private Scores parseScores(String response) {
+    Scores parseScores(String response) {
         // Gson throws a JsonSyntaxException on malformed JSON instead of returning null.
         Gson gson = new Gson();
         return gson.fromJson(response, Scores.class);

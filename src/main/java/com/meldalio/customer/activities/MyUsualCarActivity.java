@@ -135,7 +135,7 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
 
         String url = ApiConfig.myCarUrl + "?token=" + userToken;
 
-        HttpHelper.get(url, new UsualCarRequestCallback(MyUsualCarActivity.this, this, "我的常用车辆请求", loadingDialog));
+        HttpHelper.get(url, new UsualCarListCallback(MyUsualCarActivity.this, this, "我的常用车辆请求", loadingDialog));
     }
 
 
@@ -217,7 +217,7 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
      *
      * @param response 返回值
      */
-    private MyCar parseCar(String response) {
+    MyCar parseCar(String response) {
         Gson gson = new Gson();
 
         MyCar car = gson.fromJson(response, MyCar.class);
@@ -236,7 +236,7 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putString("image", car.getImg());
-        com.lidroid.xutils.e.c.b("image");
+        com.lidroid.xutils.util.LogUtils.d("image");
         editor.putString("carbrand", car.getBrand());
         editor.putString("carcolor", car.getCarColor());
         editor.putString("cartype", car.getCarType());
@@ -252,6 +252,7 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
      */
     class MyUsualCarAdapter extends BaseAdapter {
 
+        final MyUsualCarActivity activity = MyUsualCarActivity.this;
         Context context;
         List<MyUsualCar> cars;
         SwipeLayout swipeLayout;
@@ -315,7 +316,7 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
 
             // Listeners are rebuilt on every bind because a recycled row may now show a different
             // position and car.
-            holder.swipeView.setSwipeListener(new UsualCarSwipeListener(this));
+            holder.swipeView.setSwipeListener(new SwipeLayoutListener(this));
 
             holder.deleteButton.setOnClickListener(new UsualCarDeleteClickListener(this, position));
             holder.modifyButton.setOnClickListener(new UsualCarEditClickListener(this, car));
@@ -324,9 +325,9 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
             // A null or empty image URL skips the load. The default drawable is set explicitly so
             // a recycled row does not keep the previous car's picture.
             if (!TextUtils.isEmpty(car.getImg())) {
-                com.squareup.a.ab.a(context).a(car.getImg())
-                        .a(R.drawable.my_car_default).b(R.drawable.my_car_default)
-                        .a(holder.carImage);
+                com.squareup.picasso.Picasso.with(context).load(car.getImg())
+                        .placeholder(R.drawable.my_car_default).error(R.drawable.my_car_default)
+                        .into(holder.carImage);
             } else {
                 holder.carImage.setImageResource(R.drawable.my_car_default);
             }
@@ -352,13 +353,13 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
         final void deleteCar(final MyUsualCar info, final MyUsualCar userinfo) {
 
             String url = ApiConfig.delMyCarUrl;
-            com.lidroid.xutils.c.e param = new com.lidroid.xutils.c.e();
+            com.lidroid.xutils.http.RequestParams param = new com.lidroid.xutils.http.RequestParams();
             String token = userToken;
 
-            param.a("token", token);
-            param.a("id", String.valueOf(info.getId()));
+            param.addBodyParameter("token", token);
+            param.addBodyParameter("id", String.valueOf(info.getId()));
 
-            HttpHelper.post(url, param, new DeleteCarCallback(MyUsualCarAdapter.this, MyUsualCarActivity.this, info));
+            HttpHelper.post(url, param, new DeleteUsualCarCallback(MyUsualCarAdapter.this, MyUsualCarActivity.this, info));
         }
 
         final void clearUserPrefs() {

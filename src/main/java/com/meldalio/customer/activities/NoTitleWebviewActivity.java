@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -122,11 +122,11 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
             if (url.contains("?")) {
                 String newUrl = url + "&token=" + TokenUtils.getToken(NoTitleWebviewActivity.this)+"&v=2";
                 webView.loadUrl(newUrl);
-                c.b("url" + url);
+                LogUtils.d("url" + url);
             } else {
                 String newUrl = url + "?token=" + TokenUtils.getToken(NoTitleWebviewActivity.this)+"&v=2";
                 webView.loadUrl(newUrl);
-                c.b("url" + url);
+                LogUtils.d("url" + url);
             }
         }
     }
@@ -156,16 +156,17 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
     @Override
     public void onBackPressed() {
         if( webView.canGoBack()){
-            c.b("CAN GO BACK.");
+            LogUtils.d("CAN GO BACK.");
             webView.goBack();
             titleView.setText(webView.getTitle());
         }else{
-            c.b("THE LAST PAGE");
+            LogUtils.d("THE LAST PAGE");
             finish();
         }
     }
 
     class ShareListener implements SocializeListeners.SnsPostListener {
+        final NoTitleWebviewActivity activity = NoTitleWebviewActivity.this;
 
         @Override
         public void onStart() {
@@ -174,8 +175,8 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
-            c.b("分享分享分享。。。");
-            c.b("分享分享分享。。。share_media = " + share_media + " i = " + i);
+            LogUtils.d("分享分享分享。。。");
+            LogUtils.d("分享分享分享。。。share_media = " + share_media + " i = " + i);
             if (i == 200) {
                 if(needCallback) {
                     HttpHelper.get(ApiConfig.sharaGetUrl + "?orderID=" + shareOrderId, new WebviewReloadCallback(this, NoTitleWebviewActivity.this));
@@ -183,7 +184,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
                     Toast.makeText(NoTitleWebviewActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                c.b("分享错误码:"+i);
+                LogUtils.d("分享错误码:"+i);
                 Toast.makeText(NoTitleWebviewActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
             }
         }
@@ -206,7 +207,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
     public class WebClient extends WebViewClient implements Serializable{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            c.b(url);
+            LogUtils.d(url);
             view.loadUrl(url);
             return true;
         }
@@ -252,7 +253,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            c.b("webview message = " + message);
+            LogUtils.d("webview message = " + message);
             LoadingDialog alertDialog = new LoadingDialog(view.getContext(), 3);
             alertDialog.setTitleText("提示")
                     .setContentText(message)
@@ -300,7 +301,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
     public class JsBridge implements Serializable{
         @JavascriptInterface
         public void jumpTo(String key, Map<String, String> params) {
-            c.b(key);
+            LogUtils.d(key);
             Class target = null;
             try {
                 target = Class.forName(key);
@@ -316,7 +317,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String key, String param, String value) {
-            c.b(key);
+            LogUtils.d(key);
             Class target = null;
             try {
                 target = Class.forName(key);
@@ -330,7 +331,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String key, String[] params, String[] values) {
-            c.b(key);
+            LogUtils.d(key);
             Class target = null;
             try {
                 target = Class.forName(key);
@@ -346,9 +347,9 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String name, String json) throws ClassNotFoundException {
-            c.b(name);
+            LogUtils.d(name);
             Class target = Class.forName(name);
-            c.b(name + json);
+            LogUtils.d(name + json);
             Intent intent = new Intent(NoTitleWebviewActivity.this, target);
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -358,11 +359,11 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
                 String[] values = new String[valueArray.length()];
                 for (int i = 0; i < keyArray.length(); i++) {
                     options[i] = (String) keyArray.opt(i);
-                    c.b(options[i]);
+                    LogUtils.d(options[i]);
                 }
                 for (int i = 0; i < valueArray.length(); i++) {
                     values[i] = (String) valueArray.opt(i);
-                    c.b(values[i]);
+                    LogUtils.d(values[i]);
                 }
                 for (int i = 0; i < options.length; i++) {
                     intent.putExtra(options[i], values[i]);
@@ -375,7 +376,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String key) throws ClassNotFoundException {
-            c.b(key);
+            LogUtils.d(key);
             Class target = Class.forName(key);
             Intent intent = new Intent(NoTitleWebviewActivity.this, target);
             startActivity(intent);
@@ -388,19 +389,19 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void share(String title, String url, String newUrl) {
-            c.b("share_need_call_back");
+            LogUtils.d("share_need_call_back");
             shareOrderId = newUrl;
             shareTitle = title;
             shareUrl = url;
-            c.b(title+url);
+            LogUtils.d(title+url);
             handler.sendEmptyMessage(0);
             needCallback = true;
         }
 
         @JavascriptInterface
         public void share(String title, String url) {
-            c.b("share_DO_NOT_need_call_back");
-            c.b(title+url);
+            LogUtils.d("share_DO_NOT_need_call_back");
+            LogUtils.d(title+url);
             needCallback = false;
             shareTitle = title;
             shareUrl = url;
@@ -409,8 +410,8 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void commonShare(String title, String text, String imgUrl, String targetUrl){
-            c.b("commonShare");
-            c.b(title+" | "+text+" | "+imgUrl+" | "+targetUrl);
+            LogUtils.d("commonShare");
+            LogUtils.d(title+" | "+text+" | "+imgUrl+" | "+targetUrl);
             shareTitle = text;
             shareText = title;
             shareUrl = targetUrl;

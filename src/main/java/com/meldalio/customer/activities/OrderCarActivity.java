@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.a.ab;
+import com.squareup.picasso.Picasso;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.MyUsualCar;
@@ -38,7 +38,7 @@ public class OrderCarActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myusual_car);
-        setSwipeDragEdge(com.a.a.a_2.a_3.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarUtils.setStatusBarMode(OrderCarActivity.this, true);
         }
@@ -70,13 +70,14 @@ public class OrderCarActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         if (loadingDialog != null) {
-            loadingDialog.dismissWithAnimation();
+            loadingDialog.dismissDialog();
             loadingDialog = null;
         }
         super.onDestroy();
     }
 
     class CarAdapter extends RecyclerView.Adapter<CarAdapter.CarViewHolder> {
+        final OrderCarActivity activity = OrderCarActivity.this;
 
         @Override
         public CarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -90,7 +91,7 @@ public class OrderCarActivity extends SwipeBackActivity {
             holder.plateNumberView.setText(car.getNumber());
             holder.contentView.setText(car.getBrand() + " " + car.getCarType() + " " + car.getCarColor());
             if (!TextUtils.isEmpty(car.getImg())) {
-                ab.a(OrderCarActivity.this).a(car.getImg()).b(R.drawable.car_with_five_points).a(holder.carImageView);
+                Picasso.with(OrderCarActivity.this).load(car.getImg()).error(R.drawable.car_with_five_points).into(holder.carImageView);
             }
         }
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.lidroid.xutils.c.e;
+import com.lidroid.xutils.http.RequestParams;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.util.HttpHelper;
@@ -67,16 +67,16 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
                 final int mFrist = (int) firstRating.getRating();
                 final int mSec = (int) secondRating.getRating();
                 final int mThird = (int) thirdRating.getRating();
-                e params = new e();
-                params.a(ApiConfig.tokenKey, TokenUtils.getToken(getApplicationContext()));
-                params.a("orderID", String.valueOf(orderId));
-                params.a("c1", String.valueOf(mFrist));
-                params.a("c2", String.valueOf(mSec));
-                params.a("c3", String.valueOf(mThird));
+                RequestParams params = new RequestParams();
+                params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getApplicationContext()));
+                params.addBodyParameter("orderID", String.valueOf(orderId));
+                params.addBodyParameter("c1", String.valueOf(mFrist));
+                params.addBodyParameter("c2", String.valueOf(mSec));
+                params.addBodyParameter("c3", String.valueOf(mThird));
                 if(!TextUtils.isEmpty(commentEdit.getText().toString().trim())) {
-                    params.a("msg", commentEdit.getText().toString().trim());
+                    params.addBodyParameter("msg", commentEdit.getText().toString().trim());
                 }else{
-                    params.a("msg","");
+                    params.addBodyParameter("msg","");
                 }
                 HttpHelper.post(ApiConfig.orderCommentUrl, params, new OrderCommentCallback(OrderCommentActivity.this, this, "评价订单请求"));
                 break;

@@ -11,8 +11,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.c.e;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.CommentInfo;
@@ -92,34 +92,34 @@ public class OrderCommentActivityV2 extends BaseActivity implements View.OnClick
                 int serviceQuality = (int) serviceQualityBar.getRating();
                 int serviceAttitude = (int) serviceAttitudeBar.getRating();
                 int serviceInTime = (int) serviceInTimeBar.getRating();
-                e params = new e();
-                params.a(ApiConfig.tokenKey, TokenUtils.getToken(getApplicationContext()));
-                params.a("orderID",orderId);
+                RequestParams params = new RequestParams();
+                params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getApplicationContext()));
+                params.addBodyParameter("orderID",orderId);
                 // c1, c2 and c3 carry the service quality, attitude and in-time scores in that
                 // order; the order details screen reads back c1 only.
-                params.a("c1",String.valueOf(serviceQuality));
-                params.a("c2",String.valueOf(serviceAttitude));
-                params.a("c3",String.valueOf(serviceInTime));
+                params.addBodyParameter("c1",String.valueOf(serviceQuality));
+                params.addBodyParameter("c2",String.valueOf(serviceAttitude));
+                params.addBodyParameter("c3",String.valueOf(serviceInTime));
                 // A blank or whitespace-only comment still sends msg, as an empty string, instead
                 // of leaving the key out.
                 if (!TextUtils.isEmpty(commentEdit.getText().toString().trim())){
-                    params.a("msg",commentEdit.getText().toString().trim());
+                    params.addBodyParameter("msg",commentEdit.getText().toString().trim());
                 }else{
-                    params.a("msg","");
+                    params.addBodyParameter("msg","");
                 }
-                c.b("orderID="+orderId);
-                c.b("c1="+ String.valueOf(serviceQuality));
-                c.b("c2="+String.valueOf(serviceAttitude));
-                c.b("c3="+String.valueOf(serviceInTime));
-                c.b("msg="+commentEdit.getText().toString().trim());
-                c.b("url="+ApiConfig.orderCommentUrl);
+                LogUtils.d("orderID="+orderId);
+                LogUtils.d("c1="+ String.valueOf(serviceQuality));
+                LogUtils.d("c2="+String.valueOf(serviceAttitude));
+                LogUtils.d("c3="+String.valueOf(serviceInTime));
+                LogUtils.d("msg="+commentEdit.getText().toString().trim());
+                LogUtils.d("url="+ApiConfig.orderCommentUrl);
                 HttpHelper.post(ApiConfig.orderCommentUrl, params,
                         new OrderCommentV2SubmitCallback(this, getApplicationContext(), "评价订单请求"));
                 break;
             case R.id.comment_collect:
-                e collectParams = new e();
-                collectParams.a("token", TokenUtils.getToken(getApplicationContext()));
-                collectParams.a("personnel_id", commentInfo.getId());
+                RequestParams collectParams = new RequestParams();
+                collectParams.addBodyParameter("token", TokenUtils.getToken(getApplicationContext()));
+                collectParams.addBodyParameter("personnel_id", commentInfo.getId());
                 HttpHelper.post(ApiConfig.favoritePersonnelUrl, collectParams, new FavoriteToggleCallback(this,
                         getApplicationContext()));
                 break;

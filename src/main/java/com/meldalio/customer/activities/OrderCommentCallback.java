@@ -23,7 +23,7 @@ class OrderCommentCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String result) {
-        com.lidroid.xutils.e.c.b(result);
+        com.lidroid.xutils.util.LogUtils.d(result);
         // Status 0 means success: open the order details with type 0 and close this screen.
         if (GsonUtils.parseResponse(result).getStatus() == 0) {
             Toast.makeText(owner.getApplicationContext(), "感谢您的评价", Toast.LENGTH_LONG).show();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.meldalio.customer.R;
 import com.meldalio.customer.request.BaseRequestCallback;
-import com.meldalio.customer.transform.CircleImageTransform;
+import com.meldalio.customer.transform.CircleTransformation;
 
 class OrderCommentInfoCallback extends BaseRequestCallback {
 
@@ -25,10 +25,10 @@ class OrderCommentInfoCallback extends BaseRequestCallback {
 
         // With no head image URL the icon view is left unchanged.
         if (!TextUtils.isEmpty(owner.commentInfo.getHead_img())) {
-            com.squareup.a.ab.a(owner)
-                    .a(owner.commentInfo.getHead_img())
-                    .a(new CircleImageTransform())
-                    .a(owner.iconView);
+            com.squareup.picasso.Picasso.with(owner)
+                    .load(owner.commentInfo.getHead_img())
+                    .transform(new CircleTransformation())
+                    .into(owner.iconView);
         }
 
         // Only 0 and 1 change the collect button; any other value leaves its background as it is.

@@ -23,7 +23,7 @@ class OrderCommentV2SubmitCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String result) {
-        com.lidroid.xutils.e.c.b(result);
+        com.lidroid.xutils.util.LogUtils.d(result);
         if (GsonUtils.parseResponse(result).getStatus() == 0) {
             Toast.makeText(owner.getApplicationContext(), "感谢您的评价", Toast.LENGTH_LONG).show();
             // Re-enabled on success and failure alike, so the button never stays locked.

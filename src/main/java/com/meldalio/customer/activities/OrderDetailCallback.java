@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -24,7 +24,7 @@ class OrderDetailCallback extends BaseRequestCallback {
      */
     @Override
     protected void handleData(String content) {
-        c.b("shareText=" + content);
+        LogUtils.d("shareText=" + content);
 
         JSONObject root;
         try {
@@ -34,10 +34,10 @@ class OrderDetailCallback extends BaseRequestCallback {
             int isAlert = root.optInt("isalert");
             if (isAlert == 1) {
                 activity.isPaid = true;
-                activity.payTag = content;
+                activity.resultInfo = content;
                 Intent newIntent = new Intent(activity, OrderDetailsActivityV2.class);
                 newIntent.putExtra(ApiConfig.orderIdKey, activity.orderId);
-                newIntent.putExtra("shareData", activity.payTag);
+                newIntent.putExtra("shareData", activity.resultInfo);
                 newIntent.putExtra(ApiConfig.typeKey, 10);
                 activity.startActivity(newIntent);
                 activity.finish();

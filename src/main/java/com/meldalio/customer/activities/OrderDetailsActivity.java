@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -88,8 +88,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onPageVisit() {
+        super.onPageVisit();
         StatsDbManager.getInstance(this).recordEvent("访问","订单详情页");
     }
 
@@ -136,7 +136,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
     @Override
     protected void onNewIntent(Intent intent) {
         int id = intent.getIntExtra(ApiConfig.orderIdKey, 0);
-        c.b(id + "new Intent");
+        LogUtils.d(id + "new Intent");
         // setIntent must come first so that initData reads the extras of the new intent, not those
         // of the intent that first created this screen.
         setIntent(intent);
@@ -184,10 +184,10 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
             // The token travels as a query parameter. With no token nothing can be loaded, so the
             // user is told they are not logged in and the screen closes.
             String url = ApiConfig.orderDetailsUrl + "?orderID=" + orderId + "&token=" + token;
-            c.b(ApiConfig.orderDetailsUrl + "?orderID=" + orderId);
+            LogUtils.d(ApiConfig.orderDetailsUrl + "?orderID=" + orderId);
             HttpHelper.get(url, new OrderDetailCallback(OrderDetailsActivity.this));
         } else {
-            ToastUtil.showShort(this, "尚未登录");
+            ToastUtil.show(this, "尚未登录");
             finish();
         }
     }
@@ -278,7 +278,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
         functionButton.setVisibility(View.VISIBLE);
         functionButton.setText("添加评价");
         // Statuses 10, 12 and 13 send the same order-changed notification.
-        Application.notifyOrderChanged();
+        Application.notifyRefreshListeners();
         statusHintView.setText("已确认服务完成,等待评价");
         functionButton.setOnClickListener(new GoCommentClickListener(this));
     }
@@ -288,7 +288,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
         bindOrderInfo();
         showCommentState();
         fetchOrderDetail(true);
-        Application.notifyOrderChanged();
+        Application.notifyRefreshListeners();
         functionButton.setVisibility(View.GONE);
         statusHintView.setText("订单已评价");
     }
@@ -325,7 +325,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
         statusHintView.setText("订单已取消");
         functionButton.setVisibility(View.GONE);
         topRightButton.setVisibility(View.INVISIBLE);
-        Application.notifyOrderChanged();
+        Application.notifyRefreshListeners();
     }
 
     private void showExpiredState() {
@@ -334,7 +334,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
         bindOrderInfo();
         topRightButton.setVisibility(View.GONE);
         statusHintView.setText("订单已过期");
-        Application.notifyOrderChanged();
+        Application.notifyRefreshListeners();
     }
 
     private void showCommentState() {
@@ -448,9 +448,9 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
                         break;
                 }
             } else {
-                c.b("网络错误");
+                LogUtils.d("网络错误");
             }
-            c.b(input);
+            LogUtils.d(input);
             // Also closes the dialog when the top-level status is non-zero, so a failed load does
             // not leave it spinning.
             if (loadingDialog.isShowing()) {
@@ -473,7 +473,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
             if (GsonUtils.parseResponse(input).getStatus() == 0) {
                 MobclickAgent.onEvent(OrderDetailsActivity.this, "取消订单请求");
             } else {
-                ToastUtil.showLong(OrderDetailsActivity.this, "取消订单失败");
+                ToastUtil.show(OrderDetailsActivity.this, "取消订单失败", android.widget.Toast.LENGTH_LONG);
             }
             // Re-enabled after any parsed response, successful or not, and also on invalid data.
             topRightButton.setClickable(true);
@@ -505,7 +505,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        c.b("requestCode = " + requestCode + ",resultCode = " + resultCode);
+        LogUtils.d("requestCode = " + requestCode + ",resultCode = " + resultCode);
         // The social SDK needs the activity result forwarded to the SSO handler registered for
         // this request code to complete a login.
         UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(requestCode);
@@ -528,7 +528,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
      * Each platform gets its own content object with the same title, link and text. This variant
      * uses the bundled app icon as the picture.
      */
-    private void setupShareContent(String title, String targetUrl, String content) {
+    void setupShareContent(String title, String targetUrl, String content) {
         socialService.getConfig().setSsoHandler(new SinaSsoHandler());
         SinaShareContent sinaShareContent = new SinaShareContent();
         sinaShareContent.setShareContent(content);

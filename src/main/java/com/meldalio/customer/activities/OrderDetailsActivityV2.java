@@ -38,7 +38,7 @@ import com.meldalio.customer.request.BaseRequestCallback;
 import com.meldalio.customer.interfaces.OrderStatusListener;
 import com.meldalio.customer.javabean.NewOrderDetails;
 import com.meldalio.customer.update.OrderStatusText;
-import com.meldalio.customer.transform.CircleImageTransform;
+import com.meldalio.customer.transform.CircleTransformation;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.StatsDbManager;
 import com.meldalio.customer.util.StatusBarUtils;
@@ -210,7 +210,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 			// image stays.
 			if (!TextUtils.isEmpty(orderDetails.getPersonnel().getHead_img())){
 				Picasso.with(this).load(orderDetails.getPersonnel().getHead_img()).transform(
-						new CircleImageTransform()).into(artiIconImage);
+						new CircleTransformation()).into(artiIconImage);
 			}
 
 			artiNameText.setText(orderDetails.getPersonnel().getName());
@@ -241,7 +241,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 	 * 显示订单详情
 	 * */
 	private void showOrderDetails(){
-		com.lidroid.xutils.e.c.b("订单ID" + orderId);
+		com.lidroid.xutils.util.LogUtils.d("订单ID" + orderId);
 		scrollView.setVisibility(View.VISIBLE);
 		functionButton.setVisibility(View.VISIBLE);
 		
@@ -418,7 +418,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 		canCancel = false;
 		rightButton.setBackgroundColor(Color.TRANSPARENT);
 		rightButton.setText("取消订单");
-		com.lidroid.xutils.e.c.b(orderId);
+		com.lidroid.xutils.util.LogUtils.d(orderId);
 		rightButton.setOnClickListener(new CancelOrderClickListener2(this));
 	}
 
@@ -451,7 +451,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 	 * */
 	final void openScheduleNextOrder(){
 		Intent intent = new Intent(this,OrderScheduleActivity.class);
-		com.lidroid.xutils.e.c.b(orderDetails.getOrder().getServiceTypeID());
+		com.lidroid.xutils.util.LogUtils.d(orderDetails.getOrder().getServiceTypeID());
 		// The service type is passed as an int so the schedule screen opens on the same service.
 		intent.putExtra(ApiConfig.typeKey, Integer.valueOf(orderDetails.getOrder().getServiceTypeID()));
 		intent.putExtra("title", "再下一单");
@@ -652,7 +652,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 			url += "orderID=" + orderId + "&";
 			// This call receives the URL before the token is appended, so the token is not part of
 			// what it is given.
-			com.lidroid.xutils.e.c.b(url);
+			com.lidroid.xutils.util.LogUtils.d(url);
 			url += "token=" + token;
 			
 			HttpHelper.get(url, new OrderDetailsHandler(getApplicationContext()));
@@ -666,7 +666,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 
 		@Override
 		protected void handleData(String response) {
-			com.lidroid.xutils.e.c.b("订单详情:" + response);
+			com.lidroid.xutils.util.LogUtils.d("订单详情:" + response);
 			orderDetails = parseOrderDetails(response);
 			// A status of 0 means the order loaded normally. For any other value the views are not
 			// filled in, but the progress wheel below is still hidden.
@@ -736,9 +736,9 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 			}
 			
 			else {
-				com.lidroid.xutils.e.c.b("网络错误");
+				com.lidroid.xutils.util.LogUtils.d("网络错误");
 			}
-			com.lidroid.xutils.e.c.b(response);
+			com.lidroid.xutils.util.LogUtils.d(response);
 			
 			if (progressWheel != null){
 				progressWheel.setVisibility(View.GONE);
@@ -761,7 +761,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		com.lidroid.xutils.e.c.b("requestCode = " + requestCode + ",resultCode = " + resultCode);
+		com.lidroid.xutils.util.LogUtils.d("requestCode = " + requestCode + ",resultCode = " + resultCode);
 		/*SSO授权回调 */
         UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
         if(ssoHandler != null){
@@ -788,7 +788,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
      * @param targetUrl 链接
      * @param content 内容
      * */
-    private void configureShare(String title,String targetUrl,String content){
+    void configureShare(String title,String targetUrl,String content){
     	/*
 		 * 配置新浪分享
 		 * */
@@ -931,7 +931,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
      * 读取分享的数据
      * */
     private void loadShareData(){
-    	com.lidroid.xutils.e.c.b("functionShare");
+    	com.lidroid.xutils.util.LogUtils.d("functionShare");
     	// The share request uses the order id from the loaded details, so it must run after
     	// orderDetails is set.
     	HttpHelper.get(ApiConfig.shareUrl + "?orderId=" + orderDetails.getOrder().getId(),
@@ -961,7 +961,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 		if (getIntent().getIntExtra(ApiConfig.typeKey,-1) == 10){
 			Intent intent = new Intent(this,TranslucentShareActivity.class);
 			String data = getIntent().getStringExtra("shareData");
-			com.lidroid.xutils.e.c.b(data);
+			com.lidroid.xutils.util.LogUtils.d(data);
 			intent.putExtra("json", data);
 			startActivityForResult(intent,10);
 		}

@@ -34,8 +34,8 @@ import android.widget.Toast;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.Gson;
-import com.lidroid.xutils.e.c;
-import com.squareup.a.ab;
+import com.lidroid.xutils.util.LogUtils;
+import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.R;
 import com.meldalio.customer.adapter.DateAdapter;
@@ -278,7 +278,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         int type = intent.getIntExtra(ApiConfig.typeKey, -99);
-        c.b("" + type);
+        LogUtils.d("" + type);
         switch (type) {
             //搜索选择车型回调数据
             case 2:
@@ -330,21 +330,21 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
     private void checkLocationAndLoad() {
         String savedCity = getSharedPreferences(ApiConfig.locationKey, MODE_PRIVATE).getString(ApiConfig.cityKey, "");
         //判断定位是否成功
-        if (TextUtils.isEmpty(LocationService.d) && TextUtils.isEmpty(savedCity)) {
-            c.b("city = " + LocationService.d + " city = " + savedCity);
-            ToastUtil.showToast(this, "位置信息未获取到,请稍后.");
+        if (TextUtils.isEmpty(LocationService.city) && TextUtils.isEmpty(savedCity)) {
+            LogUtils.d("city = " + LocationService.city + " city = " + savedCity);
+            ToastUtil.show(this, "位置信息未获取到,请稍后.");
             finish();
             return;
         }
 
         // The live city wins over the saved one. buildServiceUrl may still replace it and
         // normalise it.
-        city = LocationService.d;
+        city = LocationService.city;
 
         if (TextUtils.isEmpty(city)) {
             city = savedCity;
         }
-        c.b(city);
+        LogUtils.d(city);
 
         if (orderType != -99) {
             loadServicePrice();
@@ -448,11 +448,11 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
             titleText.setText(title);
         }
         //车辆监听
-        relativeLayout.setOnClickListener(new CarLayoutClickListener(this));
+        relativeLayout.setOnClickListener(new ScheduleCarClickListener2(this));
         //位置监听
-        layout.setOnClickListener(new LocationLayoutClickListener(this));
+        layout.setOnClickListener(new ScheduleAddressClickListener(this));
         //立即下单监听器
-        orderButton.setOnClickListener(new OrderButtonClickListener(this));
+        orderButton.setOnClickListener(new ScheduleSubmitClickListener(this));
     }
 
     /**
@@ -470,8 +470,8 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
      *
      * @param data
      */
-    private void handleOrderResult(String data) {
-        c.b("下单的返回-------" + data);
+    void handleOrderResult(String data) {
+        LogUtils.d("下单的返回-------" + data);
         OrderCallbackInfo orderCallbackInfo = parseOrderCallback(data);
 
         // Gson returns null for empty input, which ends handling here.
@@ -519,7 +519,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
         // 服务请求地址
         String servicePriceUrl = buildServiceUrl(orderType);
 
-        c.b(maskToken(servicePriceUrl));
+        LogUtils.d(maskToken(servicePriceUrl));
 
         progressBar.setVisibility(View.VISIBLE);
         //请求服务
@@ -565,7 +565,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
             //上门服务内容
             sendContentText.setText(servicePrice.getHomeFiled().getContent());
             //监听是否需要取送车
-            sendCarCheckBox.setOnCheckedChangeListener(new SendCarCheckedChangeListener(this));
+            sendCarCheckBox.setOnCheckedChangeListener(new OrderScheduleCheckListener(this));
 
         } else {
             sendCarLayout.setVisibility(View.INVISIBLE);
@@ -636,6 +636,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
      * 服务价格Adapter
      */
     class ServicePriceAdapter extends BaseAdapter {
+        final OrderScheduleActivity activity = OrderScheduleActivity.this;
         Context context;
         ServicePrice servicePrice;
         int[] selectedFlags;
@@ -695,18 +696,18 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
             }
             if (selectedFlags != null) {
 
-                c.b("size = " + selectedFlags.length + " pos = " + position);
+                LogUtils.d("size = " + selectedFlags.length + " pos = " + position);
                 // Flag 0 shows the getPicOnLing image and any other value shows getPicLing. An
                 // empty or null URL leaves the previous image in a recycled row.
                 if (selectedFlags[position] == 0) {
                     String url = servicePrice.getContents().get(position).getPicOnLing();
                     if (url != null && url.length() > 0) {
-                        ab.a(context).a(url).a(holder.markView);
+                        Picasso.with(context).load(url).into(holder.markView);
                     }
                 } else {
                     String url = servicePrice.getContents().get(position).getPicLing();
                     if (url != null && url.length() > 0) {
-                        ab.a(context).a(url).a(holder.markView);
+                        Picasso.with(context).load(url).into(holder.markView);
                     }
                 }
             }
@@ -774,15 +775,15 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
                         ());
         // The city is sent without the "市" suffix. For example, "北京市" becomes "北京". A city that is
         // empty or lacks the suffix is replaced by the saved city with the suffix stripped, or
-        // else by LocationService.d as it stands. String.replace removes every "市" in the name,
+        // else by LocationService.city as it stands. String.replace removes every "市" in the name,
         // not just a trailing one.
         if (TextUtils.isEmpty(city) || !city.endsWith("市")) {
             if (!TextUtils.isEmpty(LocationCache.getSavedCity(getApplicationContext()))) {
                 city = LocationCache.getSavedCity(getApplicationContext());
                 city = city.replace("市", "");
                 city = city.trim();
-            } else if (!TextUtils.isEmpty(LocationService.d)) {
-                city = LocationService.d;
+            } else if (!TextUtils.isEmpty(LocationService.city)) {
+                city = LocationService.city;
             }
         } else {
             city = city.replace("市", "");
@@ -806,9 +807,9 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
         if (location != null) {
             url = url + "&lat=" + location.latitude + "&lng=" + location.longitude;
         } else {
-            url = url + "&lat=" + LocationService.b + "&lng=" + LocationService.c_3;
+            url = url + "&lat=" + LocationService.latitude + "&lng=" + LocationService.lontitude;
         }
-        c.b(maskToken(url));
+        LogUtils.d(maskToken(url));
         return url;
     }
 
@@ -861,7 +862,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
         // Clearing the listener held by MyLocationSelectActivity drops that class's reference to
         // this listener, and through it to this activity.
         if (locationListener != null) {
-            MyLocationSelectActivity.setPoiSelectListener(null);
+            MyLocationSelectActivity.setPickListener(null);
             locationListener = null;
             System.gc();
         }
@@ -877,27 +878,27 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
         if (poiInfo != null && poiInfo.location != null) {
             latitude = String.valueOf(poiInfo.location.latitude);
             longitude = String.valueOf(poiInfo.location.longitude);
-            c.b(latitude + "-----" + longitude);
+            LogUtils.d(latitude + "-----" + longitude);
         } else {
-            ToastUtil.showToast(this, "请先选择车辆停放位置");
+            ToastUtil.show(this, "请先选择车辆停放位置");
             return;
         }
 
 
-        if (TextUtils.isEmpty(LocationService.d) && TextUtils.isEmpty(city)) {
+        if (TextUtils.isEmpty(LocationService.city) && TextUtils.isEmpty(city)) {
             return;
         }
 
         // The live city is sent as it stands. The picked place's city is sent with "市" removed.
-        if (!TextUtils.isEmpty(LocationService.d)) {
-            url = ApiConfig.appTimeNewsUrl + "?city=" + LocationService.d + "&type=" + orderType + "&lat=" + latitude + "&lng=" + longitude;
+        if (!TextUtils.isEmpty(LocationService.city)) {
+            url = ApiConfig.appTimeNewsUrl + "?city=" + LocationService.city + "&type=" + orderType + "&lat=" + latitude + "&lng=" + longitude;
         } else if (!TextUtils.isEmpty(poiInfo.city)) {
             url = ApiConfig.appTimeNewsUrl + "?city=" + poiInfo.city.replace("市", "") + "&type=" + orderType + "&lat=" + latitude + "&lng=" + longitude;
         }
 
         url = url + "&token=" + TokenUtils.getToken(this);
 
-        c.b("获取时间: " + maskToken(url));
+        LogUtils.d("获取时间: " + maskToken(url));
 
         // The dialog is handed to the callback together with the request.
         LoadingDialog loadingDialog = DialogFactory.createLoadingDialog(this);
@@ -915,7 +916,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
      *
      * @param bgAlpha
      */
-    private void setWindowAlpha(float bgAlpha) {
+    void setWindowAlpha(float bgAlpha) {
         // alpha ranges from 0 (fully transparent) to 1 (opaque) and applies to the whole activity
         // window.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -966,12 +967,12 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
      */
     private void setupDateList() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         artificerRecyclerView.setLayoutManager(mLayoutManager);
         artificerRecyclerView.setHasFixedSize(true);
 
         Drawable divider = getResources().getDrawable(R.drawable.shape_divider);
-        artificerRecyclerView.a(new DividerDecoration(divider));
+        artificerRecyclerView.addItemDecoration(new DividerDecoration(divider));
         DateAdapter adapter = new DateAdapter(this, dateList);
         DateSelectListener dateSelectListener = new DateSelectListener(this, adapter);
         adapter.setOnDateItemClickListener(dateSelectListener);
@@ -993,7 +994,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
         String url = ApiConfig.userV2Url + "assignPersonnel" + "?token=" + token
                 + "&serviceId=" + serviceId + "&time=" + time + "&lat=" + lat + "&lng=" + lng;
 
-        c.b(maskToken(url));
+        LogUtils.d(maskToken(url));
 
         HttpHelper.get(url, new OrderScheduleCallback(this, this));
     }
@@ -1021,7 +1022,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
         artificerNumText.setVisibility(View.INVISIBLE);
 
         int size = artificers.getContent().size();
-        c.b("size = " + size);
+        LogUtils.d("size = " + size);
 
         // 设置服务师傅头像
         if (size > 0) {
@@ -1037,11 +1038,11 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
 
                     String url = artificers.getContent().get(0).getImg();
                     if (url != null && url.length() > 0) {
-                        ab.a(this)
-                                .a(url)
-                                .b(R.drawable.myicon)
-                                .a(new CircleTransformation())
-                                .a(artificerIconOne);
+                        Picasso.with(this)
+                                .load(url)
+                                .error(R.drawable.myicon)
+                                .transform(new CircleTransformation())
+                                .into(artificerIconOne);
                     }
                     break;
                 case 2:
@@ -1051,17 +1052,17 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
 
                     String imgOne = artificers.getContent().get(0).getImg();
                     if (imgOne != null && imgOne.length() > 0) {
-                        ab.a(this).a(imgOne)
-                                .b(R.drawable.myicon)
-                                .a(new CircleTransformation())
-                                .a(artificerIconOne);
+                        Picasso.with(this).load(imgOne)
+                                .error(R.drawable.myicon)
+                                .transform(new CircleTransformation())
+                                .into(artificerIconOne);
                     }
                     String imgTwo = artificers.getContent().get(1).getImg();
                     if (imgTwo != null && imgTwo.length() > 0) {
-                        ab.a(this).a(imgTwo)
-                                .b(R.drawable.myicon)
-                                .a(new CircleTransformation())
-                                .a(artificerIconTwo);
+                        Picasso.with(this).load(imgTwo)
+                                .error(R.drawable.myicon)
+                                .transform(new CircleTransformation())
+                                .into(artificerIconTwo);
                     }
                     break;
                 default:
@@ -1071,24 +1072,24 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
 
                     String imgDefOne = artificers.getContent().get(0).getImg();
                     if (imgDefOne != null && imgDefOne.length() > 0) {
-                        ab.a(this).a(imgDefOne)
-                                .b(R.drawable.myicon)
-                                .a(new CircleTransformation())
-                                .a(artificerIconOne);
+                        Picasso.with(this).load(imgDefOne)
+                                .error(R.drawable.myicon)
+                                .transform(new CircleTransformation())
+                                .into(artificerIconOne);
                     }
                     String imgDefTwo = artificers.getContent().get(1).getImg();
                     if (imgDefTwo != null && imgDefTwo.length() > 0) {
-                        ab.a(this).a(imgDefTwo)
-                                .b(R.drawable.myicon)
-                                .a(new CircleTransformation())
-                                .a(artificerIconTwo);
+                        Picasso.with(this).load(imgDefTwo)
+                                .error(R.drawable.myicon)
+                                .transform(new CircleTransformation())
+                                .into(artificerIconTwo);
                     }
                     String imgDefThree = artificers.getContent().get(2).getImg();
                     if (imgDefThree != null && imgDefThree.length() > 0) {
-                        ab.a(this).a(imgDefThree)
-                                .b(R.drawable.myicon)
-                                .a(new CircleTransformation())
-                                .a(artificerIconThree);
+                        Picasso.with(this).load(imgDefThree)
+                                .error(R.drawable.myicon)
+                                .transform(new CircleTransformation())
+                                .into(artificerIconThree);
                     }
                     break;
             }
@@ -1119,7 +1120,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
      * @param arrayList
      * @param date
      */
-    private void showTimeSlots(ArrayList<SelectTimeBean> arrayList, String date) {
+    void showTimeSlots(ArrayList<SelectTimeBean> arrayList, String date) {
         // If building the adapter fails, the exception is logged and the grid keeps its previous
         // adapter and listener.
         try {
@@ -1147,7 +1148,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setOnDismissListener(new TimePopupDismissListener(this));
+        popupWindow.setOnDismissListener(new OrderScheduleDismissListener(this));
     }
 
     /**
@@ -1172,7 +1173,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
      *
      * @param selectedIndex 选中的日期
      */
-    private void parseTimeJson(int selectedIndex) {
+    void parseTimeData(int selectedIndex) {
         resetTimeLists();
         try {
             dateArray = timeJson.optJSONArray("date");
@@ -1233,9 +1234,9 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                 long arg3) {
-            c.b("you just clicked pos = " + position);
+            LogUtils.d("you just clicked pos = " + position);
 
-            // Only slots with disabled == 0 react, so the padding slots added in parseTimeJson do
+            // Only slots with disabled == 0 react, so the padding slots added in parseTimeData do
             // nothing when tapped.
             if (times.get(position).getDisabled() == 0) {
                 StatsDbManager.getInstance(OrderScheduleActivity.this).recordEvent("点击", "下单页的预约时间确定+" + OrderScheduleActivity.this.title);
@@ -1300,8 +1301,8 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
                 if (artificerId != null && artificerId.equals(entity.getId())) {
                     String img = entity.getImg();
                     if (img != null && img.length() > 0) {
-                        ab.a(this).a(img).a(new CircleTransformation
-                                ()).a(artificerIconFour);
+                        Picasso.with(this).load(img).transform(new CircleTransformation
+                                ()).into(artificerIconFour);
                     }
 
                     artificerNameText.setText(entity.getName());
@@ -1351,7 +1352,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
     class LocationSelectListener implements MyLocationSelectActivity.PoiSelectListener {
 
         @Override
-        public void onPoiPicked(PoiInfo info) {
+        public void onPoiSelected(PoiInfo info) {
             // Every field of the picked place is saved so restoreAddress can bring the location
             // back next time. The prices are then reloaded for it.
             poiInfo = info;
@@ -1384,7 +1385,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
             case R.id.order_buy_car_layout:
                 Intent intentOne = new Intent(this, NoTitleWebviewActivity.class);
                 intentOne.putExtra("url", servicePrice.getBuyCardUrl() + "?from=android");
-                c.b(servicePrice.getBuyCardUrl() + "?from=android");
+                LogUtils.d(servicePrice.getBuyCardUrl() + "?from=android");
                 intentOne.putExtra("title", servicePrice.getBuyCardUrlTitle());
                 startActivity(intentOne);
                 break;
@@ -1461,7 +1462,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void updatePriceText(TextView textView, String shallPay, String other) {
+    void updatePriceText(TextView textView, String shallPay, String other) {
         if (textView == null) {
             return;
         }

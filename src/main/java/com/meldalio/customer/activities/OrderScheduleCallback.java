@@ -2,7 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 /**
@@ -22,7 +22,7 @@ class OrderScheduleCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String data) {
-        c.b(data);
+        LogUtils.d(data);
         // Replaces the whole artificer list with the parsed response, then refreshes the view from
         // it.
         activity.artificers = activity.parseArtificers(data);

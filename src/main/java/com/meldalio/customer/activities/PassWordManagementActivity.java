@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
-import com.meldalio.customer.javabean.PersonalInfo;
+import com.meldalio.customer.javabean.UserInfo;
 import com.meldalio.customer.util.DialogFactory;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.StatusBarUtils;
@@ -16,7 +16,7 @@ import com.meldalio.customer.view.sweet.LoadingDialog;
 
 public class PassWordManagementActivity extends SwipeBackActivity {
 
-    PersonalInfo personalInfo;
+    UserInfo personalInfo;
 
     private RelativeLayout changePasswordLayout;
     private RelativeLayout forgotPasswordLayout;
@@ -29,13 +29,13 @@ public class PassWordManagementActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.password_management_activity);
-        setSwipeDragEdge(com.swipeback.layout.TransitionType.Side.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setTranslucentStatusBar(this, true);
+            StatusBarUtils.setTranslucentStatus(this, true);
         }
         initViews();
 
-        personalInfo = (PersonalInfo) getIntent().getSerializableExtra("data");
+        personalInfo = (UserInfo) getIntent().getSerializableExtra("data");
 
         loadingDialog = DialogFactory.createLoadingDialog(this);
         loadingDialog.show();

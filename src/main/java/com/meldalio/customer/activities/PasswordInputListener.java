@@ -15,7 +15,7 @@ class PasswordInputListener
     }
 
     @Override
-    public void onPasswordChanged(String s)
+    public void onPasswordComplete(String s)
     {
         activity.signedOrderText = s;
     }

@@ -29,8 +29,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.c.e;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.LogUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -70,7 +70,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	boolean useBalance = false;// 是否使用余额
 	boolean hasCoupon = false;
 	@SuppressLint("HandlerLeak")
-	Handler handler = new PayHandler(this);
+	Handler handler = new PayResultHandler2(this);
 
 	/** 服务订单的id */
 	String orderId;
@@ -143,7 +143,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					+ ApiConfig.tokenKey + "="
 					+ TokenUtils.getToken(getApplicationContext()) + "&orderID="
 					+ orderId;
-			c.b("payRequest: orderID=" + orderId);
+			LogUtils.d("payRequest: orderID=" + orderId);
 			HttpHelper.get(
 					payRequest,
 					new PayInfoCallback(this, this, "获取服务订单支付信息请求",
@@ -159,7 +159,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 	private void loadPayConfig() {
 		HttpHelper.get(ApiConfig.shareTextUrl + "?from=android",
-				new ConfigCallback(this, this));
+				new ShareTextCallback(this, this));
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private float roundPrice(float price) {
+	float roundPrice(float price) {
 		BigDecimal b = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP);
 		return b.floatValue();
 	}
@@ -258,9 +258,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		contentText.setText("您还没有设置支付密码");
 
 		cancelButton
-				.setOnClickListener(new NoPasswordCancelListener(this));
+				.setOnClickListener(new DialogDismissListener(this));
 		confirmButton
-				.setOnClickListener(new NoPasswordConfirmListener(this));
+				.setOnClickListener(new PayPasswordSetupFromPayListener(this));
 
 		Builder builder = new Builder(PayActivity.this);
 
@@ -316,11 +316,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		Builder finalDialog = new Builder(PayActivity.this);
 		alertDialog = finalDialog.setView(prepayDialog).create();
 		cancelButton
-				.setOnClickListener(new PasswordCheckCancelListener(this));
+				.setOnClickListener(new PayCancelClickListener(this));
 		confirmButton
-				.setOnClickListener(new PasswordCheckConfirmListener(this));
+				.setOnClickListener(new PayPasswordConfirmListener(this));
 		secretEditText
-				.setPassWordCompleteListener(new PasswordCompleteListener(
+				.setPassWordCompleteListener(new PayPasswordInputListener(
 						this));
 		alertDialog.show();
 		alertDialog.getWindow().setSoftInputMode(
@@ -408,9 +408,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					.setTitleText("提示")
 					.setContentText("取消订单后技师将无法为您提供服务，是否确认取消该订单?")
 					.setConfirmText("确定")
-					.setConfirmClickListener(new CancelOrderConfirmListener(this))
+					.setConfirmClickListener(new CancelOrderDialogListener2(this))
 					.setCancelText("取消")
-					.setCancelClickListener(new CancelOrderDismissListener(this))
+					.setCancelClickListener(new PayDismissDialogListener(this))
 					.show();
 			break;
 
@@ -483,19 +483,19 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					"选择优惠券的确定+" + orderId);
 			String couponNum = couponEditText.getText().toString();
 			if (!TextUtils.isEmpty(couponNum)) {
-				e params2 = new e();
-				params2.a("token", TokenUtils.getToken(PayActivity.this));
-				params2.a("couponNum", couponNum);
-				params2.a("serviceId", String.valueOf(payInfo.getOrder()
+				RequestParams params2 = new RequestParams();
+				params2.addBodyParameter("token", TokenUtils.getToken(PayActivity.this));
+				params2.addBodyParameter("couponNum", couponNum);
+				params2.addBodyParameter("serviceId", String.valueOf(payInfo.getOrder()
 						.getServiceType()));
 				// 服务价格
-				params2.a("price", String.valueOf(payInfo.getOrder()
+				params2.addBodyParameter("price", String.valueOf(payInfo.getOrder()
 						.getPayment()));
-				params2.a("deviceName", "1");
+				params2.addBodyParameter("deviceName", "1");
 
 				HttpHelper
 						.post(ApiConfig.addCouponUrl, params2,
-								new AddCouponCallback(this, this, "添加优惠劵请求",
+								new AddCouponCallback2(this, this, "添加优惠劵请求",
 										couponDialog));
 			} else {
 				ToastUtil.show(PayActivity.this, "未输入优惠劵码");
@@ -505,11 +505,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			// 取消使用优惠券
 			StatsDbManager.getInstance(PayActivity.this)
 					.recordEvent("点击", "选择优惠券的不使用优惠券+" + orderId);
-			e params = new e();
-			params.a(ApiConfig.tokenKey, TokenUtils.getToken(this));
-			params.a(ApiConfig.orderIdKey, String.valueOf(orderId));
+			RequestParams params = new RequestParams();
+			params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(this));
+			params.addBodyParameter(ApiConfig.orderIdKey, String.valueOf(orderId));
 			HttpHelper.post(ApiConfig.cancelUseCouponUrl, params,
-					new CancelCouponCallback(this, this, "取消使用优惠劵请求",
+					new CouponCancelCallback(this, this, "取消使用优惠劵请求",
 							couponDialog));
 			break;
 
@@ -559,7 +559,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 						+ TokenUtils.getToken(getApplicationContext())
 						+ "&orderID=" + orderId + "&userMoney=" + 0;
 			}
-			c.b("wxPayRequest: orderID=" + orderId);
+			LogUtils.d("wxPayRequest: orderID=" + orderId);
 
 			if (NetworkUtil.isNetworkAvailable(this)) {
 				HttpHelper.get(prepayRequest, new WxOrderCallback(this, this));
@@ -572,18 +572,18 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 	/** 预存款支付 */
 	private void payByBalance() {
-		e prepayParams = new e();
-		prepayParams.a(ApiConfig.tokenKey,
+		RequestParams prepayParams = new RequestParams();
+		prepayParams.addBodyParameter(ApiConfig.tokenKey,
 				TokenUtils.getToken(PayActivity.this));
-		prepayParams.a(ApiConfig.orderIdKey,
+		prepayParams.addBodyParameter(ApiConfig.orderIdKey,
 				String.valueOf(orderId));
 		if (useBalance) {
-			prepayParams.a("userMoney", "1");
+			prepayParams.addBodyParameter("userMoney", "1");
 		} else {
-			prepayParams.a("userMoney", "0");
+			prepayParams.addBodyParameter("userMoney", "0");
 		}
 		HttpHelper.post(ApiConfig.youlePayUrl, prepayParams,
-				new BalancePayCallback(this, this));
+				new PayOrderCallback(this, this));
 	}
 
 	/** 获取账户状态信息 */
@@ -591,7 +591,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		String url = ApiConfig.passwordPageStatusUrl
 				+ "?token="
 				+ TokenUtils.getToken(this);
-		HttpHelper.get(url, new AccountInfoCallback(this, this));
+		HttpHelper.get(url, new PayPasswordStatusCallback2(this, this));
 	}
 
 	/** 使用优惠券的弹窗 */
@@ -609,7 +609,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		Button forceAddCouponButton = (Button) couponView
 				.findViewById(R.id.addCoupon_dialog_force_add);
 		forceAddCouponButton
-				.setOnClickListener(new ForceAddCouponListener(this));
+				.setOnClickListener(new ToggleVisibilityListener2(this));
 
 		couponEditText = (EditText) couponView
 				.findViewById(R.id.addCoupon_dialog_edit);
@@ -624,7 +624,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		String couponRequest = ApiConfig.checkCanUseCouponUrl + "?token="
 				+ TokenUtils.getToken(this)
 				+ "&orderID=" + orderId;
-		c.b("couponRequest: orderID=" + orderId);
+		LogUtils.d("couponRequest: orderID=" + orderId);
 		HttpHelper.get(couponRequest,
 				new CouponListCallback(this, this, "获取可用优惠劵列表请求"));
 
@@ -635,7 +635,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	final void handleWxPayInfo(String jsonString) {
-		c.b("微信支付信息" + jsonString);
+		LogUtils.d("微信支付信息" + jsonString);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			int status = jsonObject.optInt("status");
@@ -651,7 +651,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				wxPayInfo.setTimestamp(jsonObject.optString("timestamp"));
 				sendWxPayRequest();
 			} else {
-				c.b(jsonString);
+				LogUtils.d(jsonString);
 				Toast.makeText(PayActivity.this, "微信支付信息错误",
 						Toast.LENGTH_SHORT).show();
 
@@ -664,6 +664,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	/** 优惠券列表的adapter */
 	class CouponAdapter extends BaseAdapter {
 
+		final PayActivity activity = PayActivity.this;
 		Context context;
 		private AvailableCouponList couponList;
 
@@ -722,7 +723,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			viewHolder.priceText.setText(availableCoupon.getPrice() + "元");
 
 			viewHolder.backLayout
-					.setOnClickListener(new CouponItemClickListener(
+					.setOnClickListener(new CouponSelectListener(
 							this, availableCoupon));
 
 			return convertView;
@@ -806,7 +807,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 		// 支付宝处理完请求后跳转的页面路径
 		orderInfo += "&return_url=\"m.alipay.com\"";
-		c.b(orderInfo);
+		LogUtils.d(orderInfo);
 		return orderInfo;
 	}
 
@@ -827,7 +828,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		}
 		orderInfo += "&sign=" + "\"" + sign + "\"" + "&" + getSignType();
 		final String payInfo = orderInfo;
-		Runnable payRunnable = new AlipayPayTask(this, payInfo);
+		Runnable payRunnable = new AlipayRunnable2(this, payInfo);
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
 	}

@@ -29,7 +29,7 @@ class PayButtonClickListener implements View.OnClickListener {
                 .getToken(parent.activity.getApplicationContext()) + "&id="
                 + parent.activity.cardList.getContent().get(position).getId() +
                 "&personnelId=" + Uri.encode(numString);
-        com.lidroid.xutils.e.c.b("getpay请求" + stringUrl);
+        com.lidroid.xutils.util.LogUtils.d("getpay请求" + stringUrl);
         //发送网络请求
         HttpHelper.get(stringUrl, new PayOrderCallback2(this,
                 parent.activity.getApplicationContext()));

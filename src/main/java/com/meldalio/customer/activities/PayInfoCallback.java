@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -21,7 +21,7 @@ class PayInfoCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String data) {
-        c.b("payInfo" + data);
+        LogUtils.d("payInfo" + data);
 
         // payInfo is overwritten even on a failure status, so later readers see that response.
         // Only status 0 binds it to the screen.
@@ -32,7 +32,7 @@ class PayInfoCallback extends BaseRequestCallback {
             activity.bindPayInfo();
 
         } else {
-            c.b(activity.payInfo.getStatus() + "");
+            LogUtils.d(activity.payInfo.getStatus() + "");
 
         }
 

@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.content.Context;
 import android.view.View;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 class PayInfoCallback2 extends BaseRequestCallback {
@@ -20,7 +20,7 @@ class PayInfoCallback2 extends BaseRequestCallback {
      */
     @Override
     protected void handleData(String content) {
-        c.b("支付信息返回" + content);
+        LogUtils.d("支付信息返回" + content);
 
         activity.pay = activity.parsePay(content);
         activity.bindPayInfo();

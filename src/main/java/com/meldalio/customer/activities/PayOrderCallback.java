@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.app.Application;
 import com.meldalio.customer.javabean.Response;
@@ -38,7 +38,7 @@ class PayOrderCallback extends BaseRequestCallback {
             activity.navigateToOrderDetails(true);
             activity.finish();
         } else {
-            c.b(response.getStatus() + "");
+            LogUtils.d(response.getStatus() + "");
             Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
         }
 

@@ -21,7 +21,7 @@ class PayOrderCallback2 extends BaseRequestCallback {
 
     @Override
     protected void handleData(String info) {
-        com.lidroid.xutils.e.c.b("getpay返回值" + info);
+        com.lidroid.xutils.util.LogUtils.d("getpay返回值" + info);
         try {
             JSONObject jsonObject = new JSONObject(info);
             // optString returns "" for missing keys, so absent fields never throw; only unparsable

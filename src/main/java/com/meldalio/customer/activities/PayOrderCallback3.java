@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 class PayOrderCallback3 extends BaseRequestCallback {
@@ -20,7 +20,7 @@ class PayOrderCallback3 extends BaseRequestCallback {
      */
     @Override
     protected void handleData(String content) {
-        c.b(content);
+        LogUtils.d(content);
         clickHandler.activity.payInfo = clickHandler.activity.parseNewPayInfo(content);
 
         if (clickHandler.activity.payInfo != null && !TextUtils.isEmpty(clickHandler.activity.payInfo.getOrderId())) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
-import com.meldalio.customer.javabean.PersonalInfo;
+import com.meldalio.customer.javabean.UserInfo;
 import com.meldalio.customer.util.DialogFactory;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.StatusBarUtils;
@@ -26,7 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class PayPasswordForgotActivity extends SwipeBackActivity {
-    PersonalInfo personalInfo;
+    UserInfo personalInfo;
     TextView phoneText;
     EditText codeInput;
     Button sendCodeButton;
@@ -47,9 +47,9 @@ public class PayPasswordForgotActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paypassword_forgot);
-        setSwipeDragEdge(com.swipeback.layout.TransitionType.Side.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setTranslucentStatusBar(this, true);
+            StatusBarUtils.setTranslucentStatus(this, true);
         }
         buildLayout();
         sendCodeButton.setClickable(true);
@@ -64,7 +64,7 @@ public class PayPasswordForgotActivity extends SwipeBackActivity {
         registerReceiver(smsReceiver, smsFilter);
     }
 
-    private String extractCode(String body) {
+    String extractCode(String body) {
         String code = null;
         if (!TextUtils.isEmpty(body)) {
             Pattern pattern = Pattern.compile(smsCodePattern);
@@ -92,7 +92,7 @@ public class PayPasswordForgotActivity extends SwipeBackActivity {
         sendCodeButton = (Button) findViewById(R.id.payPassword_sendVCode);
         checkPhoneButton = (Button) findViewById(R.id.payPassword_button_checkPhone);
 
-        personalInfo = (PersonalInfo) getIntent().getSerializableExtra("data");
+        personalInfo = (UserInfo) getIntent().getSerializableExtra("data");
         if (personalInfo == null) {
             loadUserInfo();
         } else {
@@ -100,9 +100,9 @@ public class PayPasswordForgotActivity extends SwipeBackActivity {
         }
     }
 
-    final PersonalInfo parsePersonalInfo(String response) {
+    final UserInfo parsePersonalInfo(String response) {
         Gson gson = new Gson();
-        return gson.fromJson(response, PersonalInfo.class);
+        return gson.fromJson(response, UserInfo.class);
     }
 
     private void loadUserInfo() {
@@ -114,6 +114,8 @@ public class PayPasswordForgotActivity extends SwipeBackActivity {
     }
 
     class CheckPhoneClickListener implements View.OnClickListener {
+        final PayPasswordForgotActivity activity = PayPasswordForgotActivity.this;
+
         @Override
         public void onClick(View v) {
             if (personalInfo == null) {
@@ -124,11 +126,11 @@ public class PayPasswordForgotActivity extends SwipeBackActivity {
                     return;
                 }
                 checkPhoneButton.setClickable(false);
-                com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
+                com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
                 LoadingDialog dialog = DialogFactory.createLoadingDialog(PayPasswordForgotActivity.this);
                 dialog.show();
-                params.a("phone", personalInfo.getPhone());
-                params.a("code", codeInput.getText().toString().trim());
+                params.addBodyParameter("phone", personalInfo.getPhone());
+                params.addBodyParameter("code", codeInput.getText().toString().trim());
                 HttpHelper.post(ApiConfig.vcodeValidUrl, params,
                     new ForgotPasswordVerifyCallback(this, PayPasswordForgotActivity.this, dialog, dialog));
             }
@@ -136,6 +138,8 @@ public class PayPasswordForgotActivity extends SwipeBackActivity {
     }
 
     class SendCodeClickListener implements View.OnClickListener {
+        final PayPasswordForgotActivity activity = PayPasswordForgotActivity.this;
+
         @Override
         public void onClick(View v) {
             if (!isSending) {

@@ -14,8 +14,8 @@ class PayPasswordInputListener implements SecretEditText.PasswordChangeListener 
     }
 
     @Override
-    public void onPasswordChanged(String password) {
-        // This stores every change, so extraText holds the latest input when the confirm button is
+    public void onPasswordComplete(String password) {
+        // Set once all six digits are in, so extraText holds the password when the confirm button is
         // pressed.
         activity.extraText = password;
     }

@@ -26,7 +26,7 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_password_modify);
-        setSwipeDragEdge(com.swipeback.layout.TransitionType.Side.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         buildLayout();
         mode = getIntent().getIntExtra(ApiConfig.typeKey, -99);
         if (mode != -99) {
@@ -49,7 +49,7 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
 
     private void buildLayout() {
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setTranslucentStatusBar(this, true);
+            StatusBarUtils.setTranslucentStatus(this, true);
         }
         hintText = (TextView) findViewById(R.id.password_modify_hint);
         passwordInput = (SecretEditText) findViewById(R.id.password_edit);
@@ -58,6 +58,7 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
 
 
     class VerifyPayPasswordListener implements SecretEditText.PasswordChangeListener {
+        final PayPasswordModifyActivity activity = PayPasswordModifyActivity.this;
 
         @Override
         public void onPasswordComplete(String password) {
@@ -65,7 +66,7 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
             String checkUrl = ApiConfig.checkPayPasswordUrl;
             checkUrl += "?token=" + TokenUtils.getToken(PayPasswordModifyActivity.this);
             checkUrl += "&payPassword=" + payPassword;
-            com.lidroid.xutils.e.c.b(ApiConfig.checkPayPasswordUrl);
+            com.lidroid.xutils.util.LogUtils.d(ApiConfig.checkPayPasswordUrl);
             HttpHelper.get(checkUrl, new VerifyOldPasswordCallback(this));
         }
 
@@ -83,6 +84,7 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
     }
 
     class ConfirmPasswordListener implements SecretEditText.PasswordChangeListener {
+        final PayPasswordModifyActivity activity = PayPasswordModifyActivity.this;
 
         @Override
         public void onPasswordComplete(String password) {
@@ -118,7 +120,7 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
             actionUrl += "&payPassword=" + payPassword;
             actionUrl += "&onePassWord=" + onePassword;
             actionUrl += "&twoPassWord=" + twoPassword;
-            com.lidroid.xutils.e.c.b(ApiConfig.setPayPasswordUrl);
+            com.lidroid.xutils.util.LogUtils.d(ApiConfig.setPayPasswordUrl);
             HttpHelper.get(actionUrl, new SetPayPasswordCallback(this));
         }
 
@@ -127,7 +129,7 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
             actionUrl += "?token=" + TokenUtils.getToken(PayPasswordModifyActivity.this);
             actionUrl += "&onePassWord=" + onePassword;
             actionUrl += "&twoPassWord=" + twoPassword;
-            com.lidroid.xutils.e.c.b(ApiConfig.setPayPasswordUrl);
+            com.lidroid.xutils.util.LogUtils.d(ApiConfig.setPayPasswordUrl);
             HttpHelper.get(actionUrl, new ResetPayPasswordCallback(this));
         }
 
@@ -137,7 +139,7 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
             actionUrl += "&onePassWord=" + onePassword;
             actionUrl += "&twoPassWord=" + twoPassword;
             actionUrl += "&forget=1";
-            com.lidroid.xutils.e.c.b(ApiConfig.setPayPasswordUrl);
+            com.lidroid.xutils.util.LogUtils.d(ApiConfig.setPayPasswordUrl);
             HttpHelper.get(actionUrl, new ResetPayPasswordRetryCallback(this));
         }
     }

@@ -13,7 +13,7 @@ class PayResultListener implements OrderStatusListener {
     }
 
     @Override
-    public void onOrderEvent(int orderId, int code) {
+    public void onOrderStatusChanged(int orderId, int code) {
         if (orderId == 1 && code == 1) {
             payClickListener.activity.finish();
         }

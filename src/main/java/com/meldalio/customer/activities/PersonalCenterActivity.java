@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
-import com.meldalio.customer.javabean.PersonalInfo;
+import com.meldalio.customer.javabean.UserInfo;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.MediaCache;
 import com.meldalio.customer.util.StatusBarUtils;
@@ -46,7 +46,7 @@ public class PersonalCenterActivity extends SwipeBackActivity {
     TextView phoneText;
     private Button saveButton;
 
-    PersonalInfo personalInfo;
+    UserInfo userInfo;
 
     private String imageName;
     private String tempFileName;
@@ -96,9 +96,9 @@ public class PersonalCenterActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_center);
-        setSwipeDragEdge(com.swipeback.layout.TransitionType.Side.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setTranslucentStatusBar(this, true);
+            StatusBarUtils.setTranslucentStatus(this, true);
         }
         progressDialog = ProgressDialog.show(this, "星途汽服", "请稍候", true, true);
         token = TokenUtils.getToken(this);
@@ -108,7 +108,7 @@ public class PersonalCenterActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.lidroid.xutils.e.c.b("onResume");
+        com.lidroid.xutils.util.LogUtils.d("onResume");
     }
 
     private void buildLayout() {
@@ -145,7 +145,7 @@ public class PersonalCenterActivity extends SwipeBackActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.lidroid.xutils.e.c.b("退出了？requestCode = " + requestCode + " resultCode = " + resultCode);
+        com.lidroid.xutils.util.LogUtils.d("退出了？requestCode = " + requestCode + " resultCode = " + resultCode);
         if (resultCode != RESULT_CANCELED) {
             if (requestCode == 1) {
                 cropImage(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/temp.png")));
@@ -186,9 +186,9 @@ public class PersonalCenterActivity extends SwipeBackActivity {
         HttpHelper.get(url, new PersonalInfoCallback(this, this, "获取用户信息请求", progressDialog));
     }
 
-    private PersonalInfo parseUserInfo(String response) {
+    UserInfo parseUserInfo(String response) {
         Gson gson = new Gson();
-        return gson.fromJson(response, PersonalInfo.class);
+        return gson.fromJson(response, UserInfo.class);
     }
 
     private void handleCropResult(Intent data, ImageView pickedImage) {
@@ -202,21 +202,21 @@ public class PersonalCenterActivity extends SwipeBackActivity {
                 }
                 imageName = ApiConfig.headKey + System.currentTimeMillis() + ".png";
                 String userName = TokenUtils.getAvatarName(this);
-                com.lidroid.xutils.e.c.b("将照片存入sd卡");
+                com.lidroid.xutils.util.LogUtils.d("将照片存入sd卡");
                 saveBitmapToSdcard(userName, photo);
                 avatarUpdated = true;
             }
         }
     }
 
-    private void uploadAvatar(ImageView pickedImage) {
+    void uploadAvatar(ImageView pickedImage) {
         String putUrl = ApiConfig.setInfoUrl;
         String userName = TokenUtils.getAvatarName(this);
         String avatarCachePath = MediaCache.getCacheFilePath(userName);
         if (avatarCachePath != null) {
-            com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-            params.a("token", token);
-            params.a("image", new File(avatarCachePath), "image/png");
+            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+            params.addBodyParameter("token", token);
+            params.addBodyParameter("image", new File(avatarCachePath), "image/png");
             HttpHelper.post(putUrl, params, new AvatarUploadCallback(this, this, avatarCachePath, pickedImage));
         }
     }
@@ -224,10 +224,10 @@ public class PersonalCenterActivity extends SwipeBackActivity {
     final void saveProfile() {
         progressDialog.show();
         String profileUrl = ApiConfig.setInfoUrl;
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a("token", token);
-        params.a("name", nameText.getText().toString());
-        params.a("sex", sexText.getText().toString());
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("token", token);
+        params.addBodyParameter("name", nameText.getText().toString());
+        params.addBodyParameter("sex", sexText.getText().toString());
         HttpHelper.post(profileUrl, params,
             new SaveInfoCallback(this, this, "修改用户个人信息请求", progressDialog));
     }

@@ -23,10 +23,10 @@ class PersonalInfoCallback extends BaseRequestCallback {
     @Override
     protected void handleData(String info) {
         //解析用户信息
-        com.lidroid.xutils.e.c.b(info);
+        com.lidroid.xutils.util.LogUtils.d(info);
         activity.userInfo = activity.parseUserInfo(info);
         String url = activity.userInfo.getImage();
-        com.lidroid.xutils.e.c.b("" + url);
+        com.lidroid.xutils.util.LogUtils.d("" + url);
         // Status 0 marks a usable profile; any other status leaves the views unchanged.
         if (activity.userInfo.getStatus() == 0) {
 
@@ -34,11 +34,11 @@ class PersonalInfoCallback extends BaseRequestCallback {
                 // While an avatar upload is pending, the server image is not loaded, so it cannot
                 // replace the picture the user just chose.
                 if (!activity.uploadPending) {
-                    com.squareup.a.ab.a(activity).a(url)
-                            .a(com.squareup.a.x.NO_CACHE, com.squareup.a.x.NO_STORE)
-                            .a(com.squareup.a.y.NO_CACHE, com.squareup.a.y.NO_STORE)
-                            .a(new CircleTransformation()).a(R.drawable.myicon).b(R.drawable.myicon)
-                            .a(activity.avatarView);
+                    com.squareup.picasso.Picasso.with(activity).load(url)
+                            .memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE)
+                            .networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE, com.squareup.picasso.NetworkPolicy.NO_STORE)
+                            .transform(new CircleTransformation()).placeholder(R.drawable.myicon).error(R.drawable.myicon)
+                            .into(activity.avatarView);
                 }
             }
             // Name, gender and phone are refreshed only for status 0, even when the image URL is

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.meldalio.customer.javabean.LocationStatus;
+import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 /**
@@ -27,7 +27,7 @@ class PoiConfirmCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String response) {
-        LocationStatus status = PoiConfirmCallback.this.activity.parseLocationStatus(response);
+        Response status = PoiConfirmCallback.this.activity.parseLocationStatus(response);
         // Showing a dialog over a finishing activity can throw, so no dialog appears then. A null
         // parse or a non-zero status shows nothing.
         if (status != null && status.getStatus() == 0 && !PoiConfirmCallback.this.activity.isFinishing()) {

@@ -37,9 +37,9 @@ public class PrepayCardActivity extends SwipeBackActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prepay_card);
-        setSwipeDragEdge(com.swipeback.layout.TransitionType.Side.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setTranslucentStatusBar(this, true);
+            StatusBarUtils.setTranslucentStatus(this, true);
         }
         mode = getIntent().getIntExtra(ApiConfig.typeKey, 0);
         switch (mode) {
@@ -72,7 +72,7 @@ public class PrepayCardActivity extends SwipeBackActivity{
     private void buildLayout() {
         String queryUrl = ApiConfig.cardConsumeListUrl;
         queryUrl += "?token=" + TokenUtils.getToken(this);
-        com.lidroid.xutils.e.c.b(ApiConfig.cardConsumeListUrl);
+        com.lidroid.xutils.util.LogUtils.d(ApiConfig.cardConsumeListUrl);
         HttpHelper.get(queryUrl, new PrepayCardCallback(this, this, "获取储值卡明细列表请求", loadingDialog));
     }
 
@@ -86,7 +86,7 @@ public class PrepayCardActivity extends SwipeBackActivity{
         rechargeButton.setOnClickListener(new PrepayCardRechargeClickListener(this));
     }
 
-    private PrePay parsePrePay(String response) {
+    PrePay parsePrePay(String response) {
         Gson gson = new Gson();
         return gson.fromJson(response, PrePay.class);
     }

@@ -17,7 +17,7 @@ class PrepayCardCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String paramT) {
-        com.lidroid.xutils.e.c.b(paramT);
+        com.lidroid.xutils.util.LogUtils.d(paramT);
         // prePay is replaced on every reply. Balance and list are both rebuilt from it, so they
         // always show the same response.
         activity.prePay = activity.parsePrePay(paramT);

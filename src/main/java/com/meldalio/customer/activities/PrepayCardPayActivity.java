@@ -58,8 +58,8 @@ public class PrepayCardPayActivity extends BaseActivity implements View.OnClickL
         this.startActivity(intent);
     }
     @Override
-    protected void onPageResume(){
-        super.onPageResume();
+    protected void onPageVisit(){
+        super.onPageVisit();
         com.meldalio.customer.util.StatsDbManager dbManager = com.meldalio.customer.util.StatsDbManager.getInstance(this);
         dbManager.recordEvent("\u8bbf\u95ee", "\u5145\u503c\u652f\u4ed8\u9875");
     }
@@ -132,7 +132,7 @@ public class PrepayCardPayActivity extends BaseActivity implements View.OnClickL
                         if(wxApi!=null){
                             if(wxApi.isWXAppInstalled()&&wxApi.isWXAppSupportAPI()){
                                 if (payInfo!=null){
-                                    if(NetworkUtil.isConnected(this)){
+                                    if(NetworkUtil.isNetworkAvailable(this)){
                                         sendWxPayRequest();
                                     }else{
                                         Toast.makeText(this,"\u7f51\u7edc\u65e0\u8fde\u63a5",
@@ -184,7 +184,7 @@ public class PrepayCardPayActivity extends BaseActivity implements View.OnClickL
                 payInfo.setSign(object.optString("sign"));
                 payInfo.setTimestamp(object.optString("timestamp"));
             }else{
-                com.lidroid.xutils.e.c.b(json);
+                com.lidroid.xutils.util.LogUtils.d(json);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -210,7 +210,7 @@ public class PrepayCardPayActivity extends BaseActivity implements View.OnClickL
         data += "&_input_charset=" + "\"utf-8\"";
         data += "&it_b_pay=" + "\"30m\"";
         data += "&return_url=" + "\"m.alipay.com\"";
-        com.lidroid.xutils.e.c.b(data);
+        com.lidroid.xutils.util.LogUtils.d(data);
         return data;
     }
 

@@ -17,7 +17,7 @@ class PrepayCardWxPayCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String info) {
-        com.lidroid.xutils.e.c.b(info);
+        com.lidroid.xutils.util.LogUtils.d(info);
         activity.parseWxPayInfo(info);
         // Nothing happens when parsing leaves payInfo null.
         if (activity.payInfo != null) {
@@ -28,7 +28,7 @@ class PrepayCardWxPayCallback extends BaseRequestCallback {
             activity.wxApi.registerApp(activity.payInfo.getAppid());
             // setPayCallback is called on the class, so WXPayEntryActivity can pass the result
             // back to this activity.
-            WXPayEntryActivity.setPayCallback(activity.new WxPayCallback());
+            WXPayEntryActivity.setPayCallback(activity.new PrepayCardPayCallback());
         }
     }
 

@@ -16,7 +16,7 @@ class PrepayPriceCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String paramT) {
-        com.lidroid.xutils.e.c.b(paramT);
+        com.lidroid.xutils.util.LogUtils.d(paramT);
         activity.cardList = activity.parseCardList(paramT);
         // Listeners are attached only for status 0, so both buttons stay inert after a rejected
         // response.

@@ -42,7 +42,7 @@ public class PrepayPriceChoiceActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prepay_choice_activity);
-        setSwipeDragEdge(com.a.a.a_2.a_3.LEFT);
+        setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             StatusBarUtils.setTranslucentStatus(this,true);
         }
@@ -50,7 +50,7 @@ public class PrepayPriceChoiceActivity extends SwipeBackActivity {
         loadingDialog = DialogFactory.createLoadingDialog(this);
         loadingDialog.show();
         String url = ApiConfig.getCardV2Url+"?token="+ TokenUtils.getToken(this);
-        com.lidroid.xutils.e.c.b(ApiConfig.getCardV2Url);
+        com.lidroid.xutils.util.LogUtils.d(ApiConfig.getCardV2Url);
         HttpHelper.get(url,new PrepayPriceCallback(this,this));
     }
 
@@ -71,7 +71,7 @@ public class PrepayPriceChoiceActivity extends SwipeBackActivity {
         hrefButton = (Button) findViewById(R.id.prepayChoice_href);
     }
 
-    private PrepayCardList parseCardList(String json){
+    PrepayCardList parseCardList(String json){
         Gson gson = new Gson();
         return gson.fromJson(json,PrepayCardList.class);
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Stores deviceToken in preferences only when the server replies with status 0. Other statuses and
  * unparseable replies leave the stored token as it was.
  */
-class PushTokenCallback extends com.lidroid.xutils.c.a.d<String> {
+class PushTokenCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     /**
      * 所在界面
      */
@@ -40,9 +40,9 @@ class PushTokenCallback extends com.lidroid.xutils.c.a.d<String> {
     }
 
     @Override
-    public void a(com.lidroid.xutils.c.f<String> res) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> res) {
         try {
-            JSONObject json = new JSONObject(res.a);
+            JSONObject json = new JSONObject(res.result);
             int status = json.optInt("status");
             if (status == 0) {
                 preferences.edit().putString("deviceToken", deviceToken).apply();
@@ -56,7 +56,7 @@ class PushTokenCallback extends com.lidroid.xutils.c.a.d<String> {
      * Does nothing, and the stored token stays unchanged.
      */
     @Override
-    public void a(com.lidroid.xutils.b.b_2 exception, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException exception, String msg) {
 
     }
 }

@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -31,7 +31,7 @@ class ResetPayPasswordCallback extends RequestCallBack<String> {
             Toast.makeText(panel.activity, "返回数据异常", Toast.LENGTH_SHORT).show();
             return;
         }
-        c.b(info.result);
+        LogUtils.d(info.result);
         Response response = GsonUtils.parseResponse(info.result);
         if (response.getStatus() == 0) {
             MobclickAgent.onEvent(panel.activity, "重置支付密码请求");

@@ -11,9 +11,9 @@ class ResumeDismissListener implements LoadingDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onDialogClick(LoadingDialog loadingDialog) {
+    public void onClick(LoadingDialog loadingDialog) {
         // Re-enables the top-right button and closes the dialog when the user declines to cancel.
         owner.owner.topRightButton.setClickable(true);
-        loadingDialog.closeDialog();
+        loadingDialog.dismissDialog();
     }
 }

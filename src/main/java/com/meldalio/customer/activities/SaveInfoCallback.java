@@ -18,13 +18,13 @@ class SaveInfoCallback extends BaseRequestCallback {
     @Override
     protected void handleData(String paramT) {
         // Any data reaching handleData counts as saved; the body is not checked.
-        ToastUtil.showToast(activity, "保存成功");
+        ToastUtil.show(activity, "保存成功");
     }
 
     @Override
     protected void onRequestFailed() {
         // Base failure handling runs before the toast.
         super.onRequestFailed();
-        ToastUtil.showToast(activity, "保存失败,请检查网络或稍后再试");
+        ToastUtil.show(activity, "保存失败,请检查网络或稍后再试");
     }
 }

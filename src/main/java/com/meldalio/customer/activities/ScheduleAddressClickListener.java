@@ -19,7 +19,7 @@ class ScheduleAddressClickListener implements View.OnClickListener {
         // The pick listener is created and registered on MyLocationSelectActivity once, on the
         // first click, then reused on later clicks.
         if (activity.locationListener == null) {
-            activity.locationListener = activity.new ScheduleLocationListener();
+            activity.locationListener = activity.new LocationSelectListener();
             MyLocationSelectActivity.setPickListener(activity.locationListener);
         }
         Intent intent = new Intent(activity, MyLocationSelectActivity.class);

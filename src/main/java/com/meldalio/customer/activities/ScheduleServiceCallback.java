@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -19,7 +19,7 @@ class ScheduleServiceCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String response) {
-        c.b(response);
+        LogUtils.d(response);
         activity.servicePrice = activity.parseServicePrice(response);
         // A null result, a non-zero status or an empty list all mean the service is not offered at
         // the chosen location, so the form is hidden.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.ServicePrice;
 import com.meldalio.customer.util.DialogFactory;
@@ -29,7 +29,7 @@ class ScheduleSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatsDbManager.getInstance(activity).recordEvent("点击", "下单页的确定下单+" + activity.title);
-        String detailInfo = activity.detailEdit.getText().toString();
+        String detailInfo = activity.orderDetailEdit.getText().toString();
         // This check comes before the dialog is created, so it has nothing to dismiss.
         if (!activity.hasServiceContents) {
             Toast.makeText(activity, "尚未选择服务", Toast.LENGTH_SHORT).show();
@@ -89,49 +89,49 @@ class ScheduleSubmitClickListener implements View.OnClickListener {
             // Stays disabled until SubmitOrderCallback re-enables it on any outcome, so one tap
             // sends one order.
             activity.orderButton.setClickable(false);
-            com.lidroid.xutils.c.e orderParams = new com.lidroid.xutils.c.e();
-            orderParams.a(ApiConfig.tokenKey, TokenUtils.getToken(activity));
-            orderParams.a("city", activity.city);
-            orderParams.a("car", activity.carInfo);
-            if (!TextUtils.isEmpty(activity.detailEdit.getText()
+            com.lidroid.xutils.http.RequestParams orderParams = new com.lidroid.xutils.http.RequestParams();
+            orderParams.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(activity));
+            orderParams.addBodyParameter("city", activity.city);
+            orderParams.addBodyParameter("car", activity.carInfo);
+            if (!TextUtils.isEmpty(activity.orderDetailEdit.getText()
                     .toString())) {
-                orderParams.a("addrRemark", activity.detailEdit.getText()
+                orderParams.addBodyParameter("addrRemark", activity.orderDetailEdit.getText()
                         .toString());
             } else {
-                orderParams.a("addrRemark", "");
+                orderParams.addBodyParameter("addrRemark", "");
             }
-            orderParams.a("addr", activity.address);
-            orderParams.a("lng", String.valueOf(activity.poiInfo.location.longitude));
-            orderParams.a("lat", String.valueOf(activity.poiInfo.location.latitude));
-            orderParams.a("geoType", String.valueOf(activity.maxTimesPerDay));
+            orderParams.addBodyParameter("addr", activity.address);
+            orderParams.addBodyParameter("lng", String.valueOf(activity.poiInfo.location.longitude));
+            orderParams.addBodyParameter("lat", String.valueOf(activity.poiInfo.location.latitude));
+            orderParams.addBodyParameter("geoType", String.valueOf(activity.maxTimesPerDay));
             // A time label containing "当前" forces type 1. spanCount is overwritten on the activity
             // itself, not just for this request.
             if (timeStr.contains("当前")) {
                 activity.spanCount = 1;
             }
-            orderParams.a("type", String.valueOf(activity.spanCount));
-            orderParams.a("serviceID", selectedService.getServiceID());
+            orderParams.addBodyParameter("type", String.valueOf(activity.spanCount));
+            orderParams.addBodyParameter("serviceID", selectedService.getServiceID());
             // The string "null" marks that no technician was chosen. A chosen id is sent once,
             // then reset to "null" so the next order does not reuse it.
             String artificerId = activity.getSharedPreferences(
                     ApiConfig.preferenceNameArtificerKey, 0)
                     .getString(ApiConfig.selectArtificerIdKey, "null");
             if (!"null".equals(artificerId)) {
-                orderParams.a("personnelID", artificerId);
+                orderParams.addBodyParameter("personnelID", artificerId);
                 activity.getSharedPreferences(
                         ApiConfig.preferenceNameArtificerKey, 0)
                         .edit().putString(ApiConfig.selectArtificerIdKey, "null")
                         .commit();
-                c.b("personnelID = " + artificerId);
+                LogUtils.d("personnelID = " + artificerId);
             }
             // Home service counts only when the box is both checked and visible; a checked but
             // hidden box sends "0".
             orderParams
-                    .a("isHome",
+                    .addBodyParameter("isHome",
                             activity.sendCarCheckBox.isChecked()
                                     && activity.sendCarCheckBox.getVisibility() == View.VISIBLE ? "1"
                                     : "0");
-            c.b("isHome="
+            LogUtils.d("isHome="
                     + (activity.sendCarCheckBox.isChecked()
                     && activity.sendCarCheckBox.getVisibility() == View.VISIBLE ? "1"
                     : "0"));
@@ -142,39 +142,39 @@ class ScheduleSubmitClickListener implements View.OnClickListener {
                 activity.selectedTimeLabel = "当前";
             }
             if (!TextUtils.isEmpty(activity.carTypeId)) {
-                orderParams.a("carTypeId", activity.carTypeId);
+                orderParams.addBodyParameter("carTypeId", activity.carTypeId);
             }
-            orderParams.a("time", activity.dateText + " "
+            orderParams.addBodyParameter("time", activity.dateText + " "
                     + activity.selectedTimeLabel);
             // A code is sent only when its row is visible and the field is non-empty. Otherwise an
             // empty personnelCode is still sent.
             if (activity.jsLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(activity.jsEdit.getText().toString())) {
-                c.b("personnelCode = " + activity.jsEdit.getText().toString());
-                orderParams.a("personnelCode",
+                LogUtils.d("personnelCode = " + activity.jsEdit.getText().toString());
+                orderParams.addBodyParameter("personnelCode",
                         activity.jsEdit.getText().toString());
             } else {
-                c.b("personnelCode = ");
-                orderParams.a("personnelCode", "");
+                LogUtils.d("personnelCode = ");
+                orderParams.addBodyParameter("personnelCode", "");
             }
 
             // yearId goes out only for type 13, matching the year check above.
             if (activity.orderType == 13) {
                 orderParams
-                        .a("yearId", activity.carYearValue);
+                        .addBodyParameter("yearId", activity.carYearValue);
             }
-            c.b("city = " + activity.city);
-            c.b("car = " + activity.carInfo);
-            c.b("addrRemark = " + activity.detailEdit.getText().toString());
-            c.b("addr = " + activity.address);
-            c.b("lng = " + String.valueOf(activity.poiInfo.location.longitude));
-            c.b("lat = " + String.valueOf(activity.poiInfo.location.latitude));
-            c.b("geoType = " + String.valueOf(activity.maxTimesPerDay));
-            c.b("type = " + String.valueOf(activity.spanCount));
-            c.b("serviceID = " + selectedService.getServiceID());
-            c.b("time = " + activity.dateText + " " + activity.selectedTimeLabel);
-            c.b("carTypeId=" + activity.carTypeId);
-            c.b("url = " + ApiConfig.addOrderUrl);
-            c.b("yearId = " + activity.carYearValue);
+            LogUtils.d("city = " + activity.city);
+            LogUtils.d("car = " + activity.carInfo);
+            LogUtils.d("addrRemark = " + activity.orderDetailEdit.getText().toString());
+            LogUtils.d("addr = " + activity.address);
+            LogUtils.d("lng = " + String.valueOf(activity.poiInfo.location.longitude));
+            LogUtils.d("lat = " + String.valueOf(activity.poiInfo.location.latitude));
+            LogUtils.d("geoType = " + String.valueOf(activity.maxTimesPerDay));
+            LogUtils.d("type = " + String.valueOf(activity.spanCount));
+            LogUtils.d("serviceID = " + selectedService.getServiceID());
+            LogUtils.d("time = " + activity.dateText + " " + activity.selectedTimeLabel);
+            LogUtils.d("carTypeId=" + activity.carTypeId);
+            LogUtils.d("url = " + ApiConfig.addOrderUrl);
+            LogUtils.d("yearId = " + activity.carYearValue);
             // pd is passed twice: once as the base dialog, and once as the LoadingDialog this
             // callback closes.
             HttpHelper.post(ApiConfig.addOrderUrl, orderParams, new SubmitOrderCallback(this,

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ class ScheduleTimeCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String data) {
-        c.b(data);
+        LogUtils.d(data);
         try {
             // The parsed response is kept on the activity even when its status is not 0.
             activity.timeJson = new JSONObject(data);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 
 import com.meldalio.customer.R;
-import com.meldalio.customer.adapter.SexGridAdapter;
+import com.meldalio.customer.adapter.CarPlateAdapter;
 import com.meldalio.customer.util.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 public class SexActivity extends BaseActivity {
 
 	private GridView  sexGrid;
-	private SexGridAdapter sexAdapter;
+	private CarPlateAdapter sexAdapter;
 	List<String> sexList;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class SexActivity extends BaseActivity {
 		sexList = new ArrayList<String>();
 		sexList.add(0,"\u7537");
 		sexList.add(1,"\u5973");
-		sexAdapter = new SexGridAdapter(sexList,this);
+		sexAdapter = new CarPlateAdapter(sexList,this);
 		sexGrid.setAdapter(sexAdapter);
 		sexGrid.setOnItemClickListener(new SexItemClickListener(this));
 	}

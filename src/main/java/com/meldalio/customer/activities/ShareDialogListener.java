@@ -11,9 +11,9 @@ class ShareDialogListener implements LoadingDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onDialogClick(LoadingDialog loadingDialog) {
+    public void onClick(LoadingDialog loadingDialog) {
         // Closes the prompt first, then prepares and opens the share panel.
-        loadingDialog.closeDialog();
+        loadingDialog.dismissDialog();
         owner.openShareDialog();
         owner.socialService.openShare(owner, false);
     }

@@ -25,13 +25,13 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
     @Override
     public void onComplete(SHARE_MEDIA share_media, int stCode, SocializeEntity socializeEntity) {
 
-        com.lidroid.xutils.e.c.b("share_media = " + share_media + " stCode = " + stCode);
+        com.lidroid.xutils.util.LogUtils.d("share_media = " + share_media + " stCode = " + stCode);
         // Only status code 200 shows a success toast; any other code shows nothing to the user.
         if (stCode == 200) {
             Toast.makeText(owner, "分享成功", Toast.LENGTH_SHORT).show();
         }
         else {
-            com.lidroid.xutils.e.c.b("分享失败" + stCode);
+            com.lidroid.xutils.util.LogUtils.d("分享失败" + stCode);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.widget.Toast;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -27,13 +27,13 @@ class ShareResultListener2 implements SocializeListeners.SnsPostListener {
 
     @Override
     public void onComplete(SHARE_MEDIA share_media, int stCode, SocializeEntity socializeEntity) {
-        c.b("share_media = " + share_media + " stCode = " + stCode);
+        LogUtils.d("share_media = " + share_media + " stCode = " + stCode);
         if (stCode == 200) {
             StatsDbManager.getInstance(activity).recordEvent("点击", "分享成功, 订单详情页的分享+" + share_media + "+" + activity.orderId);
             Toast.makeText(activity.getApplicationContext(), "分享成功", Toast.LENGTH_SHORT).show();
         } else {
             StatsDbManager.getInstance(activity).recordEvent("点击", "分享失败, 订单详情页的分享+" + share_media + "+" + activity.orderId);
-            c.b("分享失败" + stCode);
+            LogUtils.d("分享失败" + stCode);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 /**
@@ -23,7 +23,7 @@ class ShareTextCallback extends BaseRequestCallback {
     @Override
     protected void handleData(String data) {
 
-        c.b("shareText=" + data);
+        LogUtils.d("shareText=" + data);
 
         try {
             JSONObject json = new JSONObject(data);

@@ -171,7 +171,7 @@ public class SimplePayActivity extends BaseActivity implements View.OnClickListe
         data += "&_input_charset=" + "\"utf-8\"";
         data += "&it_b_pay=" + "\"30m\"";
         data += "&return_url=" + "\"m.alipay.com\"";
-        com.lidroid.xutils.e.c.b(data);
+        com.lidroid.xutils.util.LogUtils.d(data);
         return data;
     }
 
@@ -198,7 +198,7 @@ public class SimplePayActivity extends BaseActivity implements View.OnClickListe
 
     private void requestWxPayInfo(){
         String url = ApiConfig.illegalWechatPayUrl+"?token="+ TokenUtils.getToken(this)+"&orderID="+orderId;
-        com.lidroid.xutils.e.c.b(ApiConfig.illegalWechatPayUrl+"?orderID="+orderId);
+        com.lidroid.xutils.util.LogUtils.d(ApiConfig.illegalWechatPayUrl+"?orderID="+orderId);
         HttpHelper.get(url,new SimplePayWxCallback(this,this));
     }
 

@@ -41,10 +41,10 @@ class SmsReceiver extends BroadcastReceiver {
             SmsMessage message = SmsMessage.createFromPdu((byte[]) object);
             String smsVal = message.getMessageBody();
             String smsFrom = message.getOriginatingAddress();
-            com.lidroid.xutils.e.c.b("from     " + smsFrom);
+            com.lidroid.xutils.util.LogUtils.d("from     " + smsFrom);
             Time time = new Time();
             time.set(message.getTimestampMillis());
-            com.lidroid.xutils.e.c.b(smsFrom + "  " + time.format3339(true));
+            com.lidroid.xutils.util.LogUtils.d(smsFrom + "  " + time.format3339(true));
             // pendingValue first holds the sender and body. It is replaced by the code only when
             // one is found, and only then is the handler posted.
             activity.pendingValue = smsFrom + "   "

@@ -8,7 +8,7 @@ import android.telephony.SmsMessage;
 import android.text.TextUtils;
 import android.text.format.Time;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 
 /**
  * 自动验证码功能的短信接收器
@@ -31,13 +31,13 @@ class SmsReceiver2 extends BroadcastReceiver {
             byte[] pdu = (byte[]) pdu1;
             SmsMessage sms = SmsMessage.createFromPdu(pdu);
             String message = sms.getMessageBody();
-            c.b("message     " + message);
+            LogUtils.d("message     " + message);
             String from = sms.getOriginatingAddress();
-            c.b("from     " + from);
+            LogUtils.d("from     " + from);
             Time time = new Time();
             time.set(sms.getTimestampMillis());
             String formattedTime = time.format3339(true);
-            c.b(from + "   " + message + "  " + formattedTime);
+            LogUtils.d(from + "   " + message + "  " + formattedTime);
             // The sender and the full body are shown first, so something appears even when no code
             // is found.
             activity.smsCode = from + "   " + message;

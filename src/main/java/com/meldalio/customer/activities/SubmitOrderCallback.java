@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.request.BaseRequestCallback;
 import com.meldalio.customer.view.sweet.LoadingDialog;
 
@@ -23,11 +23,11 @@ class SubmitOrderCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String responseInfo) {
-        c.b(responseInfo);
+        LogUtils.d(responseInfo);
         submitListener.activity.handleOrderResult(responseInfo);
         submitListener.activity.orderButton.setClickable(true);
         if (loadingDialog2 != null) {
-            loadingDialog2.close();
+            loadingDialog2.dismissDialog();
         }
         // Saved car preferences are cleared only after a handled reply, and after
         // handleOrderResult has run.
@@ -38,7 +38,7 @@ class SubmitOrderCallback extends BaseRequestCallback {
     protected void onInvalidData() {
         submitListener.activity.orderButton.setClickable(true);
         if (loadingDialog2 != null) {
-            loadingDialog2.close();
+            loadingDialog2.dismissDialog();
         }
     }
 
@@ -46,7 +46,7 @@ class SubmitOrderCallback extends BaseRequestCallback {
     protected void onRequestFailed() {
         submitListener.activity.orderButton.setClickable(true);
         if (loadingDialog2 != null) {
-            loadingDialog2.close();
+            loadingDialog2.dismissDialog();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.swipeback.transition.TransitionType;
+import com.swipeback.widget.TransitionType;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.util.HttpHelper;
@@ -39,7 +39,7 @@ public class SuggestActivity extends SwipeBackActivity implements View.OnClickLi
 		// The translucent status bar is only applied on API 19 and above; older versions keep the
 		// default bar.
 		if (Build.VERSION.SDK_INT >= 19) {
-			StatusBarUtils.setTranslucentStatusBar(this, true);
+			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 		// 初始化控件
 		buildLayout();
@@ -73,14 +73,14 @@ public class SuggestActivity extends SwipeBackActivity implements View.OnClickLi
 		// Nothing is sent for empty text; the dialog opened in onClick is closed and a toast is
 		// shown instead.
 		if (!TextUtils.isEmpty(suggestion)) {
-			com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-			params.a("token", token);
-			params.a("version", "2.1.1");
-			params.a("msg", suggestion);
-			params.a("deviceName", "android");
-			params.a("phoneVersion", Build.VERSION.RELEASE);
+			com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+			params.addBodyParameter("token", token);
+			params.addBodyParameter("version", "2.1.1");
+			params.addBodyParameter("msg", suggestion);
+			params.addBodyParameter("deviceName", "android");
+			params.addBodyParameter("phoneVersion", Build.VERSION.RELEASE);
 			// Brand and model are joined with no separator.
-			params.a("phoneModel", Build.BRAND + Build.MODEL);
+			params.addBodyParameter("phoneModel", Build.BRAND + Build.MODEL);
 			HttpHelper.post(requestUrl, params, new SuggestCallback(this, this, progressDialog));
 		} else {
 			progressDialog.dismiss();

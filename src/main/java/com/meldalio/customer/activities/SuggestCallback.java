@@ -21,12 +21,12 @@ class SuggestCallback extends BaseRequestCallback {
     @Override
     protected void handleData(String paramT) {
         Response suggestResponse = GsonUtils.parseResponse(paramT);
-        com.lidroid.xutils.e.c.b("" + suggestResponse.getStatus());
+        com.lidroid.xutils.util.LogUtils.d("" + suggestResponse.getStatus());
         // Only status 0 records the event, thanks the user and closes the page. Any other status
         // leaves the page open without a message.
         if (suggestResponse.getStatus() == 0) {
             MobclickAgent.onEvent(activity,"提交建议请求");
-            ToastUtil.showToast(activity, "提交成功，谢谢您的配合！");
+            ToastUtil.show(activity, "提交成功，谢谢您的配合！");
             activity.finish();
         }
 

@@ -17,14 +17,14 @@ class ToggleVisibilityListener
     @Override
     public void onClick(View view)
     {
-        if (activity.couponEmptyView.getVisibility() == View.INVISIBLE)
+        if (activity.noCouponLayout.getVisibility() == View.INVISIBLE)
         {
             activity.couponList.setVisibility(View.INVISIBLE);
-            activity.couponEmptyView.setVisibility(View.VISIBLE);
+            activity.noCouponLayout.setVisibility(View.VISIBLE);
         } else
         {
             activity.couponList.setVisibility(View.VISIBLE);
-            activity.couponEmptyView.setVisibility(View.INVISIBLE);
+            activity.noCouponLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

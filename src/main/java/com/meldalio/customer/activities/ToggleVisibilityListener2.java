@@ -13,12 +13,12 @@ class ToggleVisibilityListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Flips which of the coupon list and the empty view is shown. INVISIBLE keeps each one's
         // space in the layout.
-        if (activity.couponEmptyView.getVisibility() == View.INVISIBLE) {
+        if (activity.noCouponLayout.getVisibility() == View.INVISIBLE) {
             activity.couponListView.setVisibility(View.INVISIBLE);
-            activity.couponEmptyView.setVisibility(View.VISIBLE);
+            activity.noCouponLayout.setVisibility(View.VISIBLE);
         } else {
             activity.couponListView.setVisibility(View.VISIBLE);
-            activity.couponEmptyView.setVisibility(View.INVISIBLE);
+            activity.noCouponLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

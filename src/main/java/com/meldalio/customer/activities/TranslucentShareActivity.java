@@ -56,7 +56,7 @@ public class TranslucentShareActivity extends Activity {
 	/** 分享内容文字 **/
 	private void loadShareText() {
 		String json = getIntent().getStringExtra("json");
-		com.lidroid.xutils.e.c.b(json);
+		com.lidroid.xutils.util.LogUtils.d(json);
 		Gson gson = new Gson();
 		ShareText text = gson.fromJson(json, ShareText.class);
 		try {
@@ -64,7 +64,7 @@ public class TranslucentShareActivity extends Activity {
 			if (text.getStatus() == 0) {
 				titleView.setText(text.getContents().getTitle());
 				String colorStr = text.getContents().getTitle_color();
-				com.lidroid.xutils.e.c.b(colorStr);
+				com.lidroid.xutils.util.LogUtils.d(colorStr);
 				// An empty colour falls back to a fixed yellow. A non-empty value must be in a
 				// format Color.parseColor accepts, such as "#RRGGBB".
 				if (TextUtils.isEmpty(colorStr)) {

@@ -144,7 +144,7 @@ public class UltimatePayActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_ultimate_pay);
 		if (Build.VERSION.SDK_INT >= 19) {
-			StatusBarUtils.setTranslucentStatusBar(this, true);
+			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 
 		initViews();
@@ -168,7 +168,7 @@ public class UltimatePayActivity extends BaseActivity {
 		// The query carries token, orderID and useMoney by plain concatenation, for example
 		// "?token=T&orderID=42&useMoney=0".
 		String requestUrl = ApiConfig.payUrl + "?token=" + TokenUtils.getToken(getApplicationContext()) + "&orderID=" + orderId + "&useMoney=" + useMoney;
-		com.lidroid.xutils.e.c.b(requestUrl);
+		com.lidroid.xutils.util.LogUtils.d(requestUrl);
 		HttpHelper.get(requestUrl, new PayInfoCallback2(this, getApplicationContext()));
 	}
 
@@ -295,7 +295,7 @@ public class UltimatePayActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// The static WeChat callback is cleared so it no longer refers to this destroyed activity.
-		WXPayEntryActivity.removePayCallback();// 微信支付后移除listener
+		WXPayEntryActivity.clearPayCallback();// 微信支付后移除listener
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class UltimatePayActivity extends BaseActivity {
 		source = getIntent().getStringExtra(ApiConfig.typeKey);
 		// When present, path takes precedence over the class name returned by the server.
 		path = getIntent().getStringExtra("path");// 一但读取不到path，按照现有内容跳转处理
-		com.lidroid.xutils.e.c.b("OrderID" + orderId);
+		com.lidroid.xutils.util.LogUtils.d("OrderID" + orderId);
 
 		// A missing orderId closes the page, since the pay request needs it.
 		if (TextUtils.isEmpty(orderId)) {
@@ -389,7 +389,7 @@ public class UltimatePayActivity extends BaseActivity {
 		orderInfo += "&_input_charset=" + "\"utf-8\"";
 		orderInfo += "&it_b_pay=" + "\"30m\"";
 		orderInfo += "&return_url=" + "\"m.alipay.com\"";
-		com.lidroid.xutils.e.c.b(orderInfo);
+		com.lidroid.xutils.util.LogUtils.d(orderInfo);
 		return orderInfo;
 	}
 
@@ -452,20 +452,20 @@ public class UltimatePayActivity extends BaseActivity {
 	}
 
 	// 不存在则取消请求
-	class PayRequestCallback extends com.lidroid.xutils.c.a.d<String> {
+	class PayRequestCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
 		public PayRequestCallback(Context context) {
 			super(context);
 		}
 
 		@Override
-		public void a(com.lidroid.xutils.c.f<String> responseInfo) {
+		public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 			// A successful cancel request closes the pay page.
 			UltimatePayActivity.this.finish();
 		}
 
 		@Override
-		public void a(com.lidroid.xutils.b.b_2 error, String s) {
+		public void onFailure(com.lidroid.xutils.exception.HttpException error, String s) {
 			// Re-enabling the cancel button lets the user retry after a network error.
 			cancelButton.setClickable(true);
 
@@ -580,7 +580,7 @@ public class UltimatePayActivity extends BaseActivity {
 	class PayResultListener implements PayCallback {
 
 		@Override
-		public void onPayFailed() {
+		public void onPayFailure() {
 			Toast.makeText(getApplicationContext(), "支付失败", Toast.LENGTH_SHORT).show();
 			UltimatePayActivity.this.onPayFailed();
 		}

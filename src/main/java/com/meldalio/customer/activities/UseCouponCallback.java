@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.javabean.CouponItemInfo;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -21,7 +21,7 @@ class UseCouponCallback extends BaseRequestCallback
     @Override
     protected void handleData(String s)
     {
-        c.b((new StringBuilder("userCoupon--")).append(s).toString());
+        LogUtils.d((new StringBuilder("userCoupon--")).append(s).toString());
         CouponItemInfo couponiteminfo = parent.callback.activity.parseCouponItemInfo(s);
         if (couponiteminfo != null && couponiteminfo.getStatus() == 0)
         {

@@ -34,7 +34,7 @@ class UseCouponCallback2 extends BaseRequestCallback {
     protected void handleData(String responseInfo) {
         // 请求结束，恢复可支付状态
         clickListener.parent.activity.canPay = true;
-        com.lidroid.xutils.e.c.b("userCoupon--" + responseInfo);
+        com.lidroid.xutils.util.LogUtils.d("userCoupon--" + responseInfo);
         try {
             JSONObject json = new JSONObject(responseInfo);
             MobclickAgent.onEvent(clickListener.parent.activity, "使用指定优惠劵请求");

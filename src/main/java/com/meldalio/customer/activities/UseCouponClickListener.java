@@ -19,14 +19,14 @@ class UseCouponClickListener implements View.OnClickListener {
     /**
      * 所在的适配器
      */
-    final GiftPayActivity.GiftCouponAdapter parent;
+    final GiftPayActivity.CouponAdapter parent;
 
     /**
      * 构造方法
      *  @param parent 所在的适配器
      * @param coupon 可用优惠劵
      */
-    UseCouponClickListener(final GiftPayActivity.GiftCouponAdapter parent, final AvailableCoupon coupon) {
+    UseCouponClickListener(final GiftPayActivity.CouponAdapter parent, final AvailableCoupon coupon) {
         this.parent = parent;
         this.coupon = coupon;
     }
@@ -35,13 +35,13 @@ class UseCouponClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 正在提交请求，不能进行支付
         parent.activity.canPay = false;
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.tokenKey,
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey,
                 TokenUtils.getToken(parent.context));
         // orderId and the coupon ID are both sent as strings.
-        params.a(ApiConfig.orderIdKey,
+        params.addBodyParameter(ApiConfig.orderIdKey,
                 String.valueOf(parent.activity.orderId));
-        params.a("couponID", String.valueOf(coupon.getId()));
+        params.addBodyParameter("couponID", String.valueOf(coupon.getId()));
         HttpHelper.post(ApiConfig.useCouponProUrl, params,
                 new UseCouponCallback2(this, parent.activity));
     }

@@ -30,7 +30,7 @@ class VerifyCodeCallback extends BaseRequestCallback {
     protected void handleData(String responseInfo) {
         // parseVCodeStatus is expected to return a non-null result here.
         if (parent.parent.activity.parseVCodeStatus(responseInfo).getStatus() == 0) {
-            com.lidroid.xutils.e.c.b("状态正常");
+            com.lidroid.xutils.util.LogUtils.d("状态正常");
             parent.parent.activity.codeTimer
                     .start();
             parent.parent.activity.catchCodeButton

@@ -26,10 +26,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.skyfishjy.library.RippleBackground;
 import com.meldalio.customer.R;
 import com.meldalio.customer.interfaces.OrderStatusListener;
-import com.meldalio.customer.utils.HttpClientProvider;
-import com.meldalio.customer.utils.ResponseChecker;
-import com.meldalio.customer.utils.ResponseParser;
-import com.meldalio.customer.utils.TokenProvider;
+import com.meldalio.customer.util.HttpHelper;
+import com.meldalio.customer.util.JsonUtils;
+import com.meldalio.customer.util.GsonUtils;
+import com.meldalio.customer.util.TokenUtils;
 
 import java.util.Timer;
 
@@ -40,7 +40,7 @@ import java.util.Timer;
  */
 public class WaitingForArtiActivity extends BaseActivity implements View.OnClickListener,BDLocationListener {
     /**取消按钮*/
-    private Button cancelButton;
+    Button cancelButton;
     /**标注用户当前位置的百度地图视图*/
     private MapView mapView;
     /**百度地图定位客户端*/
@@ -86,7 +86,7 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
         distanceText = (TextView) findViewById(R.id.waitActivity_distanceText);
         cancelButton.setOnClickListener(this);
 
-        httpClient = HttpClientProvider.getHttpUtils();
+        httpClient = HttpHelper.getHttpClient();
         locationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -123,9 +123,9 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
             case R.id.waitActivity_cancel:
                 progressDialog.show();
                 RequestParams params = new RequestParams();
-                params.a("token", TokenProvider.getToken(getApplicationContext()));
-                params.a("orderID",String.valueOf(orderId));
-                httpClient.send(HttpRequest.HttpMethod.POST,"https://api.carwash.example/v1/user/cancelorder",params,new CancelOrderCallback());
+                params.addBodyParameter("token", TokenUtils.getToken(getApplicationContext()));
+                params.addBodyParameter("orderID",String.valueOf(orderId));
+                httpClient.send(HttpRequest.HttpMethod.POST,com.meldalio.customer.app.ApiConfig.cancelOrderUrl,params,new CancelOrderCallback());
             break;
         }
     }
@@ -134,11 +134,11 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onSuccess(ResponseInfo<String> stringResponseInfo) {
-            if (!ResponseChecker.isValid(stringResponseInfo.a)){
+            if (!JsonUtils.isValidJson(stringResponseInfo.result)){
                 Toast.makeText(WaitingForArtiActivity.this,"",Toast.LENGTH_SHORT).show();
             }else{
-                if (ResponseParser.parse(stringResponseInfo.a).getStatus() == 0){
-                    com.umeng.a.b_2.a(WaitingForArtiActivity.this,"");
+                if (GsonUtils.parseResponse(stringResponseInfo.result).getStatus() == 0){
+                    com.umeng.analytics.MobclickAgent.onEvent(WaitingForArtiActivity.this,"");
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(),"取消订单成功",Toast.LENGTH_SHORT).show();
@@ -166,7 +166,7 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
         mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(bdLocation.getLatitude(),
                         bdLocation.getLongitude())
                 , 17));
-        rippleBackground.a();
+        rippleBackground.startRippleAnimation();
         pollTimer = new Timer();
         pollTimer.schedule(new PollOrderTask(WaitingForArtiActivity.this),0,6000);
     }
@@ -183,8 +183,8 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
         progressDialog.dismiss();
         progressDialog = null;
         mapView.onDestroy();
-        if (rippleBackground.c()){
-            rippleBackground.b();
+        if (rippleBackground.isRippleAnimationRunning()){
+            rippleBackground.stopRippleAnimation();
         }
         if (pollTimer != null){
             pollTimer.cancel();
@@ -197,7 +197,7 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
         new AlertDialog.Builder(this)
                 .setTitle("")
                 .setMessage("是否要取消订单?")
-                .setPositiveButton("", new CancelDialogListener(this))
+                .setPositiveButton("", new WaitingCancelDialogListener(this))
                 .setNegativeButton("",null)
                 .create().show();
     }
@@ -212,7 +212,7 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(WaitingForArtiActivity.this,"很抱歉无人接单",Toast.LENGTH_SHORT).show();
                     finish();
                 }
-            }else com.lidroid.xutils.f.c.b("");
+            }else com.lidroid.xutils.util.LogUtils.d("");
         }
     }
 

@@ -35,7 +35,7 @@ public class WebViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_view);
 		if (Build.VERSION.SDK_INT >= 19) {
-			StatusBarUtils.setTranslucentStatusBar(this, true);
+			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 
 		url = this.getIntent().getStringExtra(ApiConfig.urlKey);

@@ -19,7 +19,7 @@ class WebviewReloadCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String result) {
-        com.lidroid.xutils.e.c.b(result);
+        com.lidroid.xutils.util.LogUtils.d(result);
         owner.activity.webView.reload();
     }
 }

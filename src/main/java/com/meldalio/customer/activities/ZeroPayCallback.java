@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.app.ApiConfig;
-import com.meldalio.customer.javabean.ZeroPayInfo;
+import com.meldalio.customer.javabean.NewPayInfo;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 /**
- * Handles the ZeroPayInfo reply and opens the next screen, which is chosen by class name.
+ * Handles the NewPayInfo reply and opens the next screen, which is chosen by class name.
  */
 class ZeroPayCallback extends BaseRequestCallback {
 
@@ -25,8 +25,8 @@ class ZeroPayCallback extends BaseRequestCallback {
     protected void handleData(String data) {
         // Re-enabled first, so the button works again even when the reply is unusable.
         activity.payButton.setClickable(true);
-        c.b(data);
-        ZeroPayInfo zeroPayInfo = activity.parseZeroPayInfo(data);
+        LogUtils.d(data);
+        NewPayInfo zeroPayInfo = activity.parseZeroPayInfo(data);
         if (zeroPayInfo != null && zeroPayInfo.getStatus() == 0) {
             String nextPage = zeroPayInfo.getPass();
             if (nextPage != null) {
@@ -40,7 +40,7 @@ class ZeroPayCallback extends BaseRequestCallback {
                     }
                     Intent intent = new Intent(activity, nextClass);
                     intent.putExtra(ApiConfig.orderIdKey, activity.orderId);
-                    c.b("OrderId = " + activity.orderId);
+                    LogUtils.d("OrderId = " + activity.orderId);
                     intent.putExtra("url", zeroPayInfo.getUrl());
                     intent.putExtra("path",activity.orderPath);
                     activity.startActivity(intent);

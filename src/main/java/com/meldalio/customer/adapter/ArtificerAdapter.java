@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.squareup.a.ab;
+import com.squareup.picasso.Picasso;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.Artificers;
@@ -71,15 +71,15 @@ public class ArtificerAdapter extends BaseAdapter {
         holder.ratingBar.setRating(Float.valueOf(items.get(position).getStar()));
         String imageUrl = items.get(position).getImg();
         if(imageUrl != null && imageUrl.length() > 0){
-            ab.a(context).a(imageUrl)
-                    .a(new CircleTransformation())
-                    .a(holder.icon);
+            Picasso.with(context).load(imageUrl)
+                    .transform(new CircleTransformation())
+                    .into(holder.icon);
         }
         // The literal string "null" marks no selection. It is the default here and is what the
         // click listener writes to clear.
         String string = context.getSharedPreferences(ApiConfig.preferenceNameArtificerKey, Context.MODE_PRIVATE).getString(ApiConfig.selectArtificerIdKey, "null");
 
-        com.lidroid.xutils.e.c.b(string+" --> "+items.get(position).getId()+" pos = " + position);
+        com.lidroid.xutils.util.LogUtils.d(string+" --> "+items.get(position).getId()+" pos = " + position);
         // The matching row gets the pressed background. Every other row, including all rows when
         // nothing is selected, is reset so recycled rows don't keep a stale highlight.
         if((!"null".equals(string) && string.equals(items.get(position).getId()))){

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.a.ab;
+import com.squareup.picasso.Picasso;
 import com.meldalio.customer.R;
 import com.meldalio.customer.javabean.ContentsEntity;
 import com.meldalio.customer.view.BrandListAdapter;
@@ -99,10 +99,10 @@ public class CarBrandAdapter extends BaseAdapter implements AbsListView.OnScroll
 
         String image = data.getLogo();
         if(image != null && image.length() > 0){
-            ab.a(context).a(image)
-                    .a(R.drawable.my_car_default)
-                    .b(R.drawable.my_car_default)
-                    .a(holder.carImage);
+            Picasso.with(context).load(image)
+                    .placeholder(R.drawable.my_car_default)
+                    .error(R.drawable.my_car_default)
+                    .into(holder.carImage);
         }
 
         holder.carName.setText(data.getName());

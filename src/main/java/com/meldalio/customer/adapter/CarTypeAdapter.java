@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.a.ab;
+import com.squareup.picasso.Picasso;
 import com.meldalio.customer.R;
 import com.meldalio.customer.javabean.CarType;
 
@@ -64,10 +64,10 @@ public class CarTypeAdapter extends BaseAdapter {
             String url = cars.get(position).getImage();
             if(url != null && url.length() > 0){
                 // The same default drawable is passed to both the a(int) and b(int) calls.
-                ab.a(context).a(url)
-                        .a(R.drawable.my_car_default)
-                        .b(R.drawable.my_car_default)
-                        .a(holder.image);
+                Picasso.with(context).load(url)
+                        .placeholder(R.drawable.my_car_default)
+                        .error(R.drawable.my_car_default)
+                        .into(holder.image);
             }
         }
         holder.typeName.setText(cars.get(position).getName());

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Page count and order follow the fragment list as given.
  */
-public class MainPagerAdapter extends android.support.v4.app.u_2 {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     ArrayList<Fragment> fragments;
 
     public MainPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {

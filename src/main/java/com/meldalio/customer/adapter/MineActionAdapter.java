@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.a.ab;
+import com.squareup.picasso.Picasso;
 import com.meldalio.customer.R;
 import com.meldalio.customer.javabean.MineAction;
 
@@ -68,7 +68,7 @@ public class MineActionAdapter extends BaseAdapter {
         String imageUrl = icon.get(position).getImg();
         // The image is requested only when the url is non-empty.
         if(imageUrl != null && imageUrl.length() > 0){
-            ab.a(context).a(imageUrl).a(holder.icon);
+            Picasso.with(context).load(imageUrl).into(holder.icon);
         }
 
         // A fresh listener on every bind keeps the click tied to the current position, not the one

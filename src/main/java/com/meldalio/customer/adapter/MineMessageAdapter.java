@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.a.ab;
+import com.squareup.picasso.Picasso;
 import com.meldalio.customer.R;
 import com.meldalio.customer.javabean.MineMessage;
 import com.meldalio.customer.transform.CircleTransformation;
@@ -66,8 +66,8 @@ public class MineMessageAdapter extends BaseAdapter {
         holder.content.setText(items.get(position).getContent());
         // The icon is always the app icon, cropped by CircleTransformation; message data does not
         // choose it.
-        ab.a(context).a(R.drawable.app_icon).
-                a(new CircleTransformation()).a(holder.icon);
+        Picasso.with(context).load(R.drawable.app_icon).
+                transform(new CircleTransformation()).into(holder.icon);
         return convertView;
     }
 

@@ -22,7 +22,7 @@ import com.meldalio.customer.javabean.OrderContent;
  * Adapter for the ongoing-orders page. Tapping a row opens its details, and some statuses add a
  * pay or review button.
  */
-public class OrderListAdapter extends UltimateViewAdapter {
+public class OrderListAdapter extends UltimateViewAdapter<UltimateRecyclerviewViewHolder> {
 
 	Context context;
 
@@ -53,6 +53,27 @@ public class OrderListAdapter extends UltimateViewAdapter {
 		else
 			return 0;
 
+	}
+
+	@Override
+	public UltimateRecyclerviewViewHolder getViewHolder(View view) {
+		// holder for the load-more view the base adapter adds
+		return new UltimateRecyclerviewViewHolder(view);
+	}
+
+	@Override
+	public long generateHeaderId(int position) {
+		// no sticky headers
+		return -1;
+	}
+
+	@Override
+	public android.support.v7.widget.RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+		return null;
+	}
+
+	@Override
+	public void onBindHeaderViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
 	}
 
 	/**

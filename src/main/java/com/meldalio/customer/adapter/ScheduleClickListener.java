@@ -34,7 +34,7 @@ class ScheduleClickListener implements View.OnClickListener {
 						"已完成的订单页的再下一单+"
 								+ adapter.order.getContents().get(position).getId());
 
-		com.lidroid.xutils.e.c.b(serviceTypeId + "servicetype");
+		com.lidroid.xutils.util.LogUtils.d(serviceTypeId + "servicetype");
 
 		Intent intent = new Intent(adapter.context, OrderScheduleActivity.class);
 		// The service type goes in as an int under typeKey, and the screen title goes under

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -41,11 +41,11 @@ public class Application extends android.app.Application {
     private static HashSet<RefreshListener> refreshListeners
             = new HashSet<>();
 
-    public static void addOrderListener(OrderStatusListener orderStatusListener) {
+    public static void addOrderStatusListener(OrderStatusListener orderStatusListener) {
         orderListeners.add(orderStatusListener);//set 数据结构
     }
 
-    public static void removeOrderListener(OrderStatusListener orderStatusListener) {
+    public static void removeOrderStatusListener(OrderStatusListener orderStatusListener) {
         orderListeners.remove(orderStatusListener);
     }
 
@@ -109,14 +109,14 @@ public class Application extends android.app.Application {
         PushAgent.getInstance(getApplicationContext()).setMergeNotificaiton(true);
 
         instance.setDebugMode(false);
-        c.a(false);
+        LogUtils.allowD = false;
 
         MobclickAgent.updateOnlineConfig(getApplicationContext());
         MobclickAgent.openActivityDurationTrack(true);
 
         // Start the location service only in the main process
         if (getProcessName(getApplicationContext()).equals("com.meldalio.customer") && locationIntent == null) {
-            c.b("startService");
+            LogUtils.d("startService");
             // locationIntent also records that the service was started; onTerminate stops the
             // service with it.
             locationIntent = new Intent(getApplicationContext(), LocationService.class);
@@ -124,14 +124,14 @@ public class Application extends android.app.Application {
         }
 
 
-        c.b("brand:" + Build.BRAND + "model:" + Build.MODEL);
+        LogUtils.d("brand:" + Build.BRAND + "model:" + Build.MODEL);
         // Push messages are routed to NotificationHandler from here on.
         instance.setMessageHandler(new NotificationHandler());
         //初始化微信SDK
         WXAPIFactory.createWXAPI(getApplicationContext(), null).registerApp(ApiConfig.wechatAppId);
         //获取MAC地址
         macAddress = new DeviceInfo(this).getMacAddress2();
-        c.b("mac:" + macAddress);
+        LogUtils.d("mac:" + macAddress);
     }
 
     /**
@@ -153,24 +153,24 @@ public class Application extends android.app.Application {
                 // The notification is already shown by super; a non-integer value throws
                 // NumberFormatException here.
                 extras.put(key, Integer.valueOf(v));
-                c.b("key=" + key + "**value=" + v);
+                LogUtils.d("key=" + key + "**value=" + v);
             }
             // Types 2, 1 and 4 forward the order id with codes 3, 1 and 4; other types only
             // refresh. The type key must be present, or unboxing throws NullPointerException.
             if (extras.get("type") == 2) {
                 int orderId = extras.get(ApiConfig.orderIdKey);
-                c.b("订单id" + orderId);
+                LogUtils.d("订单id" + orderId);
                 for (OrderStatusListener listener : orderListeners) {
-                    listener.onOrderEvent(orderId, 3);
+                    listener.onOrderStatusChanged(orderId, 3);
                 }
 
             } else if (extras.get("type") == 1) {
                 for (OrderStatusListener listener : orderListeners) {
-                    listener.onOrderEvent(extras.get(ApiConfig.orderIdKey), 1);
+                    listener.onOrderStatusChanged(extras.get(ApiConfig.orderIdKey), 1);
                 }
             } else if (extras.get("type") == 4) {
                 for (OrderStatusListener listener : orderListeners) {
-                    listener.onOrderEvent(extras.get(ApiConfig.orderIdKey), 4);
+                    listener.onOrderStatusChanged(extras.get(ApiConfig.orderIdKey), 4);
                 }
             }
 
@@ -190,7 +190,7 @@ public class Application extends android.app.Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        c.b("销毁application");
+        LogUtils.d("销毁application");
         // onTerminate runs only in emulated processes, so this cleanup does not run when a device
         // kills the process.
         StatsDbManager.getInstance(getApplicationContext()).close();

@@ -1,6 +1,6 @@
 package com.meldalio.customer.app;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.message.entity.UMessage;
 import com.meldalio.customer.interfaces.OrderStatusListener;
 
@@ -27,14 +27,14 @@ class CustomMessageTask implements Runnable {
             String key = value.getKey();
             String v = value.getValue();
             handler.extras.put(key, Integer.valueOf(v));
-            c.b(key + "----------------" + v);
+            LogUtils.d(key + "----------------" + v);
         }
         // Only flag 0 notifies listeners, passing the order id and the order type.
         if (handler.extras.get("flag") == 0) {
             for (OrderStatusListener listener : Application.orderListeners) {
                 int orderId = handler.extras.get(ApiConfig.orderIdKey);
                 int orderType = handler.extras.get(ApiConfig.orderTypeKey);
-                listener.onOrderEvent(orderId, orderType);
+                listener.onOrderStatusChanged(orderId, orderType);
             }
             Application.notifyRefreshListeners();
         }

@@ -43,15 +43,15 @@ public class CompletedOrderFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         orderRecycler = (UltimateRecyclerView) view.findViewById(R.id.order_recycler);
         orderRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        orderRecycler.a(true);
-        orderRecycler.d();
+        orderRecycler.enableDefaultSwipeRefresh(true);
+        orderRecycler.enableLoadmore();
         // Pull-to-refresh reloads page 0. Reaching the end of the list asks for the next page.
         orderRecycler.setDefaultOnRefreshListener(new CompletedRefreshListener(this));
         orderRecycler.setOnLoadMoreListener(new CompletedLoadMoreListener(this));
-        orderRecycler.setItemAnimator(new com.marshalchen.ultimaterecyclerview.a.h());
+        orderRecycler.setItemAnimator(new com.marshalchen.ultimaterecyclerview.animators.FlipInLeftYAnimator());
 
         //注册滑动菜单监听器
-        orderRecycler.a(new com.marshalchen.ultimaterecyclerview.SwipeableRecyclerViewTouchListener(orderRecycler.a, new CompletedOrderSwipeListener(this)));
+        orderRecycler.mRecyclerView.addOnItemTouchListener(new com.marshalchen.ultimaterecyclerview.SwipeableRecyclerViewTouchListener(orderRecycler.mRecyclerView, new CompletedOrderSwipeListener(this)));
     }
 
     /**
@@ -59,9 +59,9 @@ public class CompletedOrderFragment extends BaseFragment {
      * does not wait for this reply.
      */
     void deleteOrder(String id) {
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.orderIdKey, id);
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(context));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.orderIdKey, id);
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(context));
         HttpHelper.post(ApiConfig.delOrderUrl, params, new DeleteOrderCallback(this, context));
     }
 
@@ -89,7 +89,7 @@ public class CompletedOrderFragment extends BaseFragment {
         // After two load-mores pageIndex is 2, but this request still asks for pageIndex=0.
         String url = ApiConfig.orderListUrl + "?type=1" + "&pageSize=10" + "&pageIndex=" + pageIndex + "&token=" + TokenUtils.getToken(context);
         // the token is left out of the log
-        com.lidroid.xutils.e.c.b("已完成订单列表：" + url.substring(0, url.lastIndexOf("&token=")));
+        com.lidroid.xutils.util.LogUtils.d("已完成订单列表：" + url.substring(0, url.lastIndexOf("&token=")));
         if (getActivity() != null) {
             HttpHelper.get(url, new CompletedOrderListCallback(this, getActivity()));
         }

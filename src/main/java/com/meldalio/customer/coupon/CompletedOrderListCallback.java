@@ -20,7 +20,7 @@ class CompletedOrderListCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String json) {
-        com.lidroid.xutils.e.c.b("orderList:" + json);
+        com.lidroid.xutils.util.LogUtils.d("orderList:" + json);
         owner.order = owner.parseOrder(json);
         // owner.order already holds this reply here, whatever its status. Only status 0 installs
         // the new adapter.

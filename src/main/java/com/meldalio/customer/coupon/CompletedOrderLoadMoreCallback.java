@@ -25,7 +25,7 @@ class CompletedOrderLoadMoreCallback extends BaseRequestCallback {
                 // Appends to owner.order's contents, which must exist from an earlier refresh. The
                 // adapter is told how many rows were added.
                 owner.order.getContents().addAll(result.getContents());
-                owner.adapter.notifyItemsInserted(owner.adapter.getStartPosition(), result.getContents().size());
+                owner.adapter.notifyItemRangeInserted(owner.adapter.getItemCount(), result.getContents().size());
             }
         }
     }

@@ -35,7 +35,7 @@ class CompletedOrderSwipeListener implements SwipeableRecyclerViewTouchListener.
             }
         }
         // Runs even when the fragment has no activity and nothing was removed.
-        owner.adapter.notifyDataChanged();
+        owner.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -47,6 +47,6 @@ class CompletedOrderSwipeListener implements SwipeableRecyclerViewTouchListener.
             owner.deleteOrder(id);
             owner.order.getContents().remove(position);
         }
-        owner.adapter.notifyDataChanged();
+        owner.adapter.notifyDataSetChanged();
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.p;
-import com.marshalchen.ultimaterecyclerview.q;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.NewCoupon;
@@ -57,15 +57,15 @@ public class CouponHistoryFragment extends BaseFragment {
         recyclerView.setHasFixedSize(false);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(true);
-        recyclerView.d();
+        recyclerView.enableDefaultSwipeRefresh(true);
+        recyclerView.enableLoadmore();
         // Both refresh and load-more go through the small listener classes, which call back into
         // loadFirstPage and loadNextPage.
         recyclerView.setDefaultOnRefreshListener(new CouponRefreshListener(this));
 
         recyclerView.setOnLoadMoreListener(new CouponLoadMoreListener(this));
 
-        recyclerView.setItemAnimator(new com.marshalchen.ultimaterecyclerview.a.h());
+        recyclerView.setItemAnimator(new com.marshalchen.ultimaterecyclerview.animators.FlipInLeftYAnimator());
     }
 
 
@@ -91,16 +91,16 @@ public class CouponHistoryFragment extends BaseFragment {
     public void loadFirstPage() {
         // Reset before the params are built, so the request asks for page 0 again.
         page = 0;
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
         // Type 1 is sent by both the first-page and next-page requests. Keep the two in step.
-        params.a(ApiConfig.typeKey, String.valueOf(1));
-        params.a("page", String.valueOf(page));
+        params.addBodyParameter(ApiConfig.typeKey, String.valueOf(1));
+        params.addBodyParameter("page", String.valueOf(page));
         String url = ApiConfig.couponListNewUrl;
         // The request is only sent while attached, because the callback takes the activity as its
         // context.
         if (getActivity() != null) {
-            HttpHelper.request(url, params, new FirstPageCallback(this, getActivity()));
+            HttpHelper.post(url, params, new FirstPageCallback(this, getActivity()));
         }
     }
 
@@ -108,13 +108,13 @@ public class CouponHistoryFragment extends BaseFragment {
         // Incremented before the request is sent. The failure callbacks leave it unchanged, so the
         // next load-more asks for the following number.
         page++;
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
-        params.a(ApiConfig.typeKey, String.valueOf(1));
-        params.a("page", String.valueOf(page));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
+        params.addBodyParameter(ApiConfig.typeKey, String.valueOf(1));
+        params.addBodyParameter("page", String.valueOf(page));
         String url = ApiConfig.couponListNewUrl;
         if (getActivity() != null) {
-            HttpHelper.request(url, params, new NextPageCallback(this, getActivity()));
+            HttpHelper.post(url, params, new NextPageCallback(this, getActivity()));
         }
     }
 
@@ -123,7 +123,7 @@ public class CouponHistoryFragment extends BaseFragment {
      * Adapter over the content list of a single NewCoupon. NextPageCallback appends to that same
      * list, so later pages need no new adapter.
      */
-    class CouponAdapter extends q {
+    class CouponAdapter extends UltimateViewAdapter<UltimateRecyclerviewViewHolder> {
         private NewCoupon coupon;
         private Context context;
 
@@ -133,20 +133,20 @@ public class CouponHistoryFragment extends BaseFragment {
             if (context != null) {
                 // The header view is only added when a context is given.
                 View headerView = LayoutInflater.from(context).inflate(R.layout.item_transparent, null);
-                a(headerView);
+                setCustomLoadMoreView(headerView);
             }
 
         }
 
         @Override
-        public p a(ViewGroup parent) {
+        public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
             CouponViewHolder holder = new CouponViewHolder(LayoutInflater.from(context).inflate(R.layout.card_coupon, null));
             return holder;
         }
 
 
         @Override
-        public int e() {
+        public int getAdapterItemCount() {
             if (coupon != null && coupon.getContent() != null) {
                 return coupon.getContent().size();
             } else {
@@ -155,12 +155,33 @@ public class CouponHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public void a(p holder2, int position) {
-            if (position >= a()) return;
-            // b is the header view field inherited from the base adapter
-            if (((b != null) && (position <= coupon.getContent().size())) || position < coupon.getContent().size()) {
+        public UltimateRecyclerviewViewHolder getViewHolder(View view) {
+            // holder for the load-more view the base adapter adds
+            return new UltimateRecyclerviewViewHolder(view);
+        }
+
+        @Override
+        public long generateHeaderId(int position) {
+            // no sticky headers
+            return -1;
+        }
+
+        @Override
+        public android.support.v7.widget.RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+            return null;
+        }
+
+        @Override
+        public void onBindHeaderViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public void onBindViewHolder(UltimateRecyclerviewViewHolder holder2, int position) {
+            if (position >= getItemCount()) return;
+            // customHeaderView is the header view field inherited from the base adapter
+            if (((customHeaderView != null) && (position <= coupon.getContent().size())) || position < coupon.getContent().size()) {
                 // When a header is present, position 0 is left to it and not bound as a coupon.
-                if (b != null && position <= 0) return;
+                if (customHeaderView != null && position <= 0) return;
                 CouponViewHolder holder = (CouponViewHolder) holder2;
                 NewCoupon.ContentEntity item = coupon.getContent().get(position);
                 // Shows the validity period as start time " 至 " end time.
@@ -240,7 +261,7 @@ public class CouponHistoryFragment extends BaseFragment {
          * Holds the views of one card_coupon row. They are looked up once, when the holder is
          * created.
          */
-        class CouponViewHolder extends p {
+        class CouponViewHolder extends UltimateRecyclerviewViewHolder {
             public ImageView leftLine;
             public ImageView rightLine;
             public TextView priceView;

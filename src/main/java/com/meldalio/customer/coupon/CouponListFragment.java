@@ -73,12 +73,12 @@ public class CouponListFragment extends BaseFragment implements XListView.XListV
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
-        params.a(ApiConfig.typeKey, String.valueOf(0));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
+        params.addBodyParameter(ApiConfig.typeKey, String.valueOf(0));
         // pageIndex lives on the fragment. If the view is recreated after a load-more, this
         // request sends that later page, not 0.
-        params.a("page", String.valueOf(pageIndex));
+        params.addBodyParameter("page", String.valueOf(pageIndex));
         if (getActivity() != null) {
             HttpHelper.post(ApiConfig.couponListUrl, params, new CouponListCallback(this, getActivity()));
         }
@@ -109,10 +109,10 @@ public class CouponListFragment extends BaseFragment implements XListView.XListV
     public void onRefresh() {
         // Reset before the params are built, so a refresh always sends page=0.
         pageIndex = 0;
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
-        params.a(ApiConfig.typeKey, String.valueOf(0));
-        params.a("page", String.valueOf(pageIndex));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
+        params.addBodyParameter(ApiConfig.typeKey, String.valueOf(0));
+        params.addBodyParameter("page", String.valueOf(pageIndex));
         if (getActivity() != null) {
             HttpHelper.post(ApiConfig.couponListUrl, params, new CouponRefreshCallback(this, getActivity()));
         }
@@ -122,11 +122,11 @@ public class CouponListFragment extends BaseFragment implements XListView.XListV
     public void onLoadMore() {
         // Advanced before the request: the first load-more sends page=1.
         pageIndex++;
-        com.lidroid.xutils.c.e params = new com.lidroid.xutils.c.e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
-        params.a(ApiConfig.typeKey, String.valueOf(0));
-        params.a("page", String.valueOf(pageIndex));
-        com.lidroid.xutils.e.c.b("page" + pageIndex);
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
+        params.addBodyParameter(ApiConfig.typeKey, String.valueOf(0));
+        params.addBodyParameter("page", String.valueOf(pageIndex));
+        com.lidroid.xutils.util.LogUtils.d("page" + pageIndex);
         if (getActivity() != null) {
             HttpHelper.post(ApiConfig.couponListUrl, params, new CouponLoadMoreCallback(this, getActivity()));
         }
@@ -192,7 +192,7 @@ public class CouponListFragment extends BaseFragment implements XListView.XListV
             }
 
             Coupon coupon = coupons.get(position);
-            int price = coupon.getPrice();
+            int price = (int) coupon.getPrice();
             // The price is shown as a bare integer.
             viewHolder.priceView.setText(String.valueOf(price));
             String time = coupon.getA_time();

@@ -5,7 +5,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 /**
  * Load-more hook. It ignores the counts passed in and just asks the fragment for its next page.
  */
-class CouponLoadMoreListener implements UltimateRecyclerView.c {
+class CouponLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
     final CouponHistoryFragment fragment;
 
     CouponLoadMoreListener(CouponHistoryFragment fragment) {
@@ -13,7 +13,7 @@ class CouponLoadMoreListener implements UltimateRecyclerView.c {
     }
 
     @Override
-    public void a(int itemsCount, int maxLastVisiblePosition) {
+    public void loadMore(int itemsCount, int maxLastVisiblePosition) {
         fragment.loadNextPage();
     }
 }

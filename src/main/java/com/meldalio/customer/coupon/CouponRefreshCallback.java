@@ -25,7 +25,7 @@ class CouponRefreshCallback
                 if (this.fragment.noCouponLayout.getVisibility() == View.VISIBLE) {
                     this.fragment.noCouponLayout.setVisibility(View.GONE);
                 }
-                this.fragment.adapter = this.fragment.new CouponListAdapter(this.fragment.getActivity(), this.fragment.couponList.getContent());
+                this.fragment.adapter = this.fragment.new CouponAdapter(this.fragment.getActivity(), this.fragment.couponList.getContent());
                 this.fragment.listView.setAdapter(this.fragment.adapter);
             }
             this.fragment.listView.setRefreshTime(this.fragment.currentTimeString());

@@ -3,7 +3,7 @@ package com.meldalio.customer.coupon;
 /**
  * Pull-to-refresh hook that always reloads the list from the first page.
  */
-class CouponRefreshListener implements android.support.v4.widget.v.a_2 {
+class CouponRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final CouponHistoryFragment fragment;
 
     CouponRefreshListener(CouponHistoryFragment fragment) {
@@ -11,7 +11,7 @@ class CouponRefreshListener implements android.support.v4.widget.v.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.loadFirstPage();
     }
 }

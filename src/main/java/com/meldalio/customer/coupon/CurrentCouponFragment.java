@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.c.e;
+import com.lidroid.xutils.http.RequestParams;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.a.h;
-import com.marshalchen.ultimaterecyclerview.p;
-import com.marshalchen.ultimaterecyclerview.q;
+import com.marshalchen.ultimaterecyclerview.animators.FlipInLeftYAnimator;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.NewCoupon;
@@ -51,13 +51,13 @@ public class CurrentCouponFragment extends BaseFragment {
         recyclerView = (UltimateRecyclerView) view.findViewById(R.id.order_recycler);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(true);
-        recyclerView.d();
+        recyclerView.enableDefaultSwipeRefresh(true);
+        recyclerView.enableLoadmore();
         recyclerView.setDefaultOnRefreshListener(new CurrentCouponRefreshListener(this));
         recyclerView.setOnLoadMoreListener(new CurrentCouponLoadMoreListener(this));
 
 
-        recyclerView.setItemAnimator(new h());
+        recyclerView.setItemAnimator(new FlipInLeftYAnimator());
 
     }
 
@@ -84,11 +84,11 @@ public class CurrentCouponFragment extends BaseFragment {
     public void loadFirstPage() {
         // Reset before the params are built, so this request always asks for page 0.
         page = 0;
-        e params = new e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
         // This list sends type 0. HistoryCouponFragment sends 1 to its own endpoint.
-        params.a(ApiConfig.typeKey, String.valueOf(0));
-        params.a("page", String.valueOf(page));
+        params.addBodyParameter(ApiConfig.typeKey, String.valueOf(0));
+        params.addBodyParameter("page", String.valueOf(page));
         // The callback needs the activity as its context. Without an activity no request is sent.
         if (this.getActivity() != null) {
             HttpHelper.post(ApiConfig.couponListNewUrl, params, new CurrentCouponInitCallback(this,
@@ -100,10 +100,10 @@ public class CurrentCouponFragment extends BaseFragment {
         // Incremented before the request is built: after page 0 this asks for page 1. It advances
         // even when no request goes out because the activity is gone.
         page++;
-        e params = new e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
-        params.a(ApiConfig.typeKey, String.valueOf(0));
-        params.a("page", String.valueOf(page));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
+        params.addBodyParameter(ApiConfig.typeKey, String.valueOf(0));
+        params.addBodyParameter("page", String.valueOf(page));
         if (this.getActivity() != null) {
             HttpHelper.post(ApiConfig.couponListNewUrl, params, new CurrentCouponMoreCallback(this, this.getActivity()));
         }
@@ -113,7 +113,7 @@ public class CurrentCouponFragment extends BaseFragment {
      * Binds NewCoupon content to card_coupon rows. A transparent footer view is added only when a
      * context is available.
      */
-    class CurrentCouponAdapter extends q {
+    class CurrentCouponAdapter extends UltimateViewAdapter<UltimateRecyclerviewViewHolder> {
         private Context context;
         private NewCoupon coupon;
 
@@ -123,17 +123,17 @@ public class CurrentCouponFragment extends BaseFragment {
             if (context != null) {
                 View foot;
                 foot = LayoutInflater.from(context).inflate(R.layout.item_transparent, null);
-                this.a(foot);
+                this.setCustomLoadMoreView(foot);
             }
         }
 
         @Override
-        public p a(ViewGroup viewGroup) {
+        public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             return new CurrentCouponViewHolder(LayoutInflater.from(context).inflate(R.layout.card_coupon, null));
         }
 
         @Override
-        public int e() {
+        public int getAdapterItemCount() {
             // A null coupon or null content counts as zero items, so a response without content
             // shows no cards.
             if (coupon != null && coupon.getContent() != null) {
@@ -143,9 +143,30 @@ public class CurrentCouponFragment extends BaseFragment {
         }
 
         @Override
-        public void a(p holder, int position) {
+        public UltimateRecyclerviewViewHolder getViewHolder(View view) {
+            // holder for the load-more view the base adapter adds
+            return new UltimateRecyclerviewViewHolder(view);
+        }
+
+        @Override
+        public long generateHeaderId(int position) {
+            // no sticky headers
+            return -1;
+        }
+
+        @Override
+        public android.support.v7.widget.RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+            return null;
+        }
+
+        @Override
+        public void onBindHeaderViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
             // Only positions inside the coupon content range are bound
-            if (position < a() && ((b != null)? position <= coupon.getContent().size() : position < coupon.getContent().size()) && (b == null || position > 0)) {
+            if (position < getItemCount() && ((customHeaderView != null)? position <= coupon.getContent().size() : position < coupon.getContent().size()) && (customHeaderView == null || position > 0)) {
                 CurrentCouponViewHolder viewHolder = (CurrentCouponViewHolder) holder;
                 // The position is used directly as the index into the coupon content.
                 NewCoupon.ContentEntity content = coupon.getContent().get(position);
@@ -236,7 +257,7 @@ public class CurrentCouponFragment extends BaseFragment {
          * Looks up the card_coupon views once per inflated card, so rebinding does no view
          * searches.
          */
-        class CurrentCouponViewHolder extends p {
+        class CurrentCouponViewHolder extends UltimateRecyclerviewViewHolder {
             public ImageView leftLineView;
             public ImageView rightLineView;
             public TextView priceView;

@@ -2,7 +2,7 @@ package com.meldalio.customer.coupon;
 
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -17,7 +17,7 @@ class CurrentCouponInitCallback extends BaseRequestCallback {
         // Replaces coupon and builds a fresh adapter, so after this the list shows only the first
         // page.
         this.fragment.coupon = this.fragment.parseCoupon(response);
-        c.b(response);
+        LogUtils.d(response);
         MobclickAgent.onEvent(this.fragment.getActivity(),"获取正在进行订单请求");
         this.fragment.adapter = this.fragment.new CurrentCouponAdapter(this.fragment.coupon, this
                 .fragment.getActivity());

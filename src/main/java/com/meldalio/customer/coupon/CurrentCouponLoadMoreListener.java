@@ -2,7 +2,7 @@ package com.meldalio.customer.coupon;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-class CurrentCouponLoadMoreListener implements UltimateRecyclerView.c {
+class CurrentCouponLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
     final CurrentCouponFragment fragment;
 
     CurrentCouponLoadMoreListener(CurrentCouponFragment fragment) {
@@ -13,7 +13,7 @@ class CurrentCouponLoadMoreListener implements UltimateRecyclerView.c {
      * Both counts are ignored; the fragment keeps its own page number for each load.
      */
     @Override
-    public void a(int itemsCount, int maxLastVisiblePosition) {
+    public void loadMore(int itemsCount, int maxLastVisiblePosition) {
         this.fragment.loadNextPage();
     }
 }

@@ -1,6 +1,6 @@
 package com.meldalio.customer.coupon;
 
-class CurrentCouponRefreshListener implements android.support.v4.widget.v.a_2 {
+class CurrentCouponRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final CurrentCouponFragment fragment;
 
     CurrentCouponRefreshListener(CurrentCouponFragment fragment) {
@@ -11,7 +11,7 @@ class CurrentCouponRefreshListener implements android.support.v4.widget.v.a_2 {
      * Pull-to-refresh starts over from page 0.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         this.fragment.loadFirstPage();
     }
 }

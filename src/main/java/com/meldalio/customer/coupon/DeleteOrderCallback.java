@@ -22,7 +22,7 @@ class DeleteOrderCallback extends BaseRequestCallback {
     @Override
     protected void handleData(String json) {
         Response response = GsonUtils.parseResponse(json);
-        com.lidroid.xutils.e.c.b("deleteOrder==" + json);
+        com.lidroid.xutils.util.LogUtils.d("deleteOrder==" + json);
         // Only status 0 gives feedback. Any other status shows nothing.
         if (response.getStatus() == 0) {
             MobclickAgent.onEvent(owner.context, "删除订单请求");

@@ -19,7 +19,7 @@ class FirstPageCallback extends BaseRequestCallback {
     @Override
     protected void handleData(String json) {
         fragment.coupons = fragment.parseCoupon(json);
-        com.lidroid.xutils.e.c.b(json);
+        com.lidroid.xutils.util.LogUtils.d(json);
         MobclickAgent.onEvent(fragment.getActivity(), "获取正在进行订单请求");
         // CouponAdapter is an inner class, so it must be created through the fragment instance.
         fragment.adapter = fragment.new CouponAdapter(fragment.coupons, fragment.getActivity());

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.c.e;
+import com.lidroid.xutils.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
@@ -73,10 +73,10 @@ public class HistoryCouponFragment extends BaseFragment implements XListView.XLi
         super.onViewCreated(view, savedInstanceState);
         // The first page is requested once, when the view is created. After that, reloads come
         // only from refresh.
-        e params = new e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
-        params.a(ApiConfig.typeKey, String.valueOf(1));
-        params.a("page", String.valueOf(page));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
+        params.addBodyParameter(ApiConfig.typeKey, String.valueOf(1));
+        params.addBodyParameter("page", String.valueOf(page));
         if (this.getActivity() != null) {
             HttpHelper.post(ApiConfig.couponListUrl, params, new HistoryCouponInitCallback(this, this
                     .getActivity()));
@@ -105,10 +105,10 @@ public class HistoryCouponFragment extends BaseFragment implements XListView.XLi
     @Override
     public void onRefresh() {
         page = 0;
-        e params = new e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
-        params.a(ApiConfig.typeKey, String.valueOf(1));
-        params.a("page", String.valueOf(page));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
+        params.addBodyParameter(ApiConfig.typeKey, String.valueOf(1));
+        params.addBodyParameter("page", String.valueOf(page));
         if (this.getActivity() != null) {
             HttpHelper.post(ApiConfig.couponListUrl, params, new HistoryCouponRefreshCallback(this, this
                     .getActivity()));
@@ -120,10 +120,10 @@ public class HistoryCouponFragment extends BaseFragment implements XListView.XLi
         // Incremented before the request, so after page 0 this asks for page 1. It advances even
         // if no request is sent.
         page++;
-        e params = new e();
-        params.a(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
-        params.a(ApiConfig.typeKey, String.valueOf(1));
-        params.a("page", String.valueOf(page));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
+        params.addBodyParameter(ApiConfig.typeKey, String.valueOf(1));
+        params.addBodyParameter("page", String.valueOf(page));
         if (this.getActivity() != null) {
             HttpHelper.post(ApiConfig.couponListUrl, params, new HistoryCouponLoadMoreCallback(this,
                     this.getActivity()));

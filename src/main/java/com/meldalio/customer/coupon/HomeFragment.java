@@ -27,7 +27,7 @@ import com.meldalio.customer.activities.event.CarDeletedEvent;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.IndexPage;
 import com.meldalio.customer.services.LocationService;
-import com.meldalio.customer.transform.CircleImageTransform;
+import com.meldalio.customer.transform.CircleTransformation;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.MediaCache;
 import com.meldalio.customer.util.NetworkUtil;
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         bindViews(view);
         loadHomeData();
         restoreCarInfo();
-        b.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -99,13 +99,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         if (handler != null) {
             handler = null;
         }
-        b.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.lidroid.xutils.e.c.b(".....%%%%........");
+        com.lidroid.xutils.util.LogUtils.d(".....%%%%........");
         MobclickAgent.onPageStart("MainFragment");
         loadIndexPage();
     }
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         super.onStop();
     }
 
-    private IndexPage parseIndexPage(String json) {
+    IndexPage parseIndexPage(String json) {
         Gson gson = new Gson();
         return gson.fromJson(json, IndexPage.class);
     }
@@ -173,13 +173,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 url = getActivity().getSharedPreferences(ApiConfig.locationKey, Context.MODE_PRIVATE)
                         .getString(ApiConfig.cityKey, "");
             }
-            com.lidroid.xutils.e.c.b("base_url1 = " + ApiConfig.baseUrl);
+            com.lidroid.xutils.util.LogUtils.d("base_url1 = " + ApiConfig.baseUrl);
             // Values are appended as they are. For example, lat 31.2 and lng 121.5 give
             // "...city=X&device=android&lat=31.2&lng=121.5".
             url = ApiConfig.homepageNewUrl + "city=" + url + "&device=android" + "&lat=" + LocationService.latitude +
-                    "&lng=" + LocationService.longitude;
-            com.lidroid.xutils.e.c.b("url = " + url);
-            com.lidroid.xutils.e.c.b("base_url2 = " + ApiConfig.baseUrl);
+                    "&lng=" + LocationService.lontitude;
+            com.lidroid.xutils.util.LogUtils.d("url = " + url);
+            com.lidroid.xutils.util.LogUtils.d("base_url2 = " + ApiConfig.baseUrl);
             if (getActivity() != null) {
                 HttpHelper.get(url, new IndexPageCallback(this, getActivity()));
             }
@@ -215,16 +215,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         String typeStr = sharedPreferences.getString("cartype", "");
         String number_str = sharedPreferences.getString("number", "");
         if (!TextUtils.isEmpty(imageStr)) {
-            com.lidroid.xutils.e.c.b("加载首页图片~~" + imageStr);
+            com.lidroid.xutils.util.LogUtils.d("加载首页图片~~" + imageStr);
             // Without a context the image load is skipped, but the background and texts below are
             // still set.
             if (context != null) {
-                com.squareup.a.ab.a(context)
-                        .a(imageStr)
-                        .a(new CircleImageTransform())
-                        .a(R.drawable.placeholder_mycar)
-                        .b(R.drawable.placeholder_mycar)
-                        .a(carImage);
+                com.squareup.picasso.Picasso.with(context)
+                        .load(imageStr)
+                        .transform(new CircleTransformation())
+                        .placeholder(R.drawable.placeholder_mycar)
+                        .error(R.drawable.placeholder_mycar)
+                        .into(carImage);
             }
             carLayout.setBackgroundColor(getResources().getColor(R.color.white));
             plateText.setText(number_str);
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             // Uses LocationService.city directly, without the saved-city fallback that
             // loadIndexPage applies.
             HttpHelper.get(ApiConfig.limitLineUrl + "?city=" + LocationService.city + "&lat=" + LocationService.latitude +
-                    "&lng=" + LocationService.longitude, new TrafficLimitCallback(this, getActivity()));
+                    "&lng=" + LocationService.lontitude, new TrafficLimitCallback(this, getActivity()));
         }
     }
 

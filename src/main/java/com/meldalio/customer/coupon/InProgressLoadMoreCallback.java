@@ -28,7 +28,7 @@ class InProgressLoadMoreCallback extends BaseRequestCallback {
                 // Needs owner.order from an earlier refresh. Only the count of new rows is
                 // reported to the adapter.
                 owner.order.getContents().addAll(result.getContents());
-                owner.adapter.notifyItemsInserted(owner.adapter.getStartPosition(), result.getContents().size());
+                owner.adapter.notifyItemRangeInserted(owner.adapter.getItemCount(), result.getContents().size());
             }
         }
     }

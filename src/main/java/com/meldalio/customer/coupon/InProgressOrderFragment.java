@@ -44,12 +44,12 @@ public class InProgressOrderFragment extends BaseFragment {
         orderRecycler = (UltimateRecyclerView) view.findViewById(R.id.order_recycler);
         orderRecycler.setHasFixedSize(false);
         orderRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        orderRecycler.a(true);
-        orderRecycler.d();
+        orderRecycler.enableDefaultSwipeRefresh(true);
+        orderRecycler.enableLoadmore();
         // Pull-to-refresh goes back to page 0. Reaching the end asks for the next page.
         orderRecycler.setDefaultOnRefreshListener(new InProgressRefreshListener(this));
         orderRecycler.setOnLoadMoreListener(new InProgressLoadMoreListener(this));
-        orderRecycler.setItemAnimator(new com.marshalchen.ultimaterecyclerview.a.h());
+        orderRecycler.setItemAnimator(new com.marshalchen.ultimaterecyclerview.animators.FlipInLeftYAnimator());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class InProgressOrderFragment extends BaseFragment {
         // Advanced before the URL is built: the first load-more asks for pageIndex=1, the second
         // for 2.
         pageIndex += 1;
-        com.lidroid.xutils.e.c.b("loadmore");
+        com.lidroid.xutils.util.LogUtils.d("loadmore");
         String url = ApiConfig.orderListUrl + "?type=0" + "&pageSize=10" + "&pageIndex=" + pageIndex + "&token=" + TokenUtils.getToken(context);
         if (getActivity() != null) {
             HttpHelper.get(url, new InProgressLoadMoreCallback(this, getActivity()));

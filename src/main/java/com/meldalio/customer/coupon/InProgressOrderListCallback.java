@@ -19,7 +19,7 @@ class InProgressOrderListCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String json) {
-        com.lidroid.xutils.e.c.b(json);
+        com.lidroid.xutils.util.LogUtils.d(json);
         owner.order = owner.parseOrder(json);
         // On success the spinner is stopped here, after the new adapter is set.
         if (owner.order.getStatus() == 0) {

@@ -2,7 +2,7 @@ package com.meldalio.customer.coupon;
 
 import android.content.Context;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.javabean.IndexPage;
 import com.meldalio.customer.request.BaseRequestCallback;
 import com.meldalio.customer.util.MediaCache;
@@ -22,7 +22,7 @@ class IndexPageCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String responseString) {
-        c.b("result: " + responseString);
+        LogUtils.d("result: " + responseString);
         IndexPage page = fragment.parseIndexPage(responseString);
         // Runs before the status check, so the parsed page is cached whatever its status.
         MediaCache.saveCacheObject(page);
@@ -30,11 +30,11 @@ class IndexPageCallback extends BaseRequestCallback {
             // Views are touched only while the fragment is attached.
             if(fragment.isAdded()) {
                 if (fragment.adapter == null) {
-                    c.b("mAdapter is null");
+                    LogUtils.d("mAdapter is null");
                     fragment.adapter = new IndexPageAdapter(fragment.getActivity(), page.getContents());
                     fragment.listView.setAdapter(fragment.adapter);
                 } else {
-                    c.b("mAdapter is not null");
+                    LogUtils.d("mAdapter is not null");
                     fragment.adapter.setContent(page.getContents());
                 }
             }

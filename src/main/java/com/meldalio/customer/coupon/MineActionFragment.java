@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.R;
 import com.meldalio.customer.adapter.MineActionAdapter;
 import com.meldalio.customer.app.ApiConfig;
@@ -62,7 +62,7 @@ public class MineActionFragment extends BaseFragment implements XListView.XListV
         page = 0;
         String url = ApiConfig.getMessageUrl + "?token=" + TokenUtils.getToken(getActivity()) + "&type=1&page="
                 + page;
-        c.b(url);
+        LogUtils.d(url);
         if (getActivity()!=null) {
             HttpHelper.get(url, new MyListInitCallback(this, getActivity()));
         }
@@ -73,7 +73,7 @@ public class MineActionFragment extends BaseFragment implements XListView.XListV
         page += 1;
         String url = ApiConfig.getMessageUrl + "?token=" + TokenUtils.getToken(getActivity()) + "&type=1&page="
                 + page;
-        c.b("getmore" + url);
+        LogUtils.d("getmore" + url);
         HttpHelper.get(url, new MineActionLoadCallback(this, getActivity()));
     }
 

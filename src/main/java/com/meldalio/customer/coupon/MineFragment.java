@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.R;
 import com.meldalio.customer.activities.CaptureActivity;
@@ -209,7 +209,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Asks for red-point types 1, 2 and 3 in one request. RedPointCallback reads each count
         // under that key.
         String redPointUrl = ApiConfig.newInfoUrl + "?type=[1,2,3]&token=" + TokenUtils.getToken(getActivity());
-        c.b("red"+redPointUrl);
+        LogUtils.d("red"+redPointUrl);
         if (getActivity()!=null) {
             HttpHelper.get(redPointUrl, new RedPointCallback(this, getActivity()));
         }
@@ -280,7 +280,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         String url = ApiConfig.infoUrl + "?token=" + token;
-        c.b("url = " + url);
+        LogUtils.d("url = " + url);
         if (getActivity() != null) {
             HttpHelper.get(url, new UserInfoCallback(this, getActivity()));
         }

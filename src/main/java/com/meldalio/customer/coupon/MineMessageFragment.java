@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.R;
 import com.meldalio.customer.adapter.MineMessageAdapter;
 import com.meldalio.customer.app.ApiConfig;
@@ -56,7 +56,7 @@ public class MineMessageFragment extends BaseFragment implements XListView.XList
         page = 0;
         String url = ApiConfig.getMessageUrl + "?token=" + TokenUtils.getToken(getActivity()) + "&type=0&page="
                 + page;
-        c.b(url);
+        LogUtils.d(url);
         // The first-page callback replaces the adapter, so a refresh drops any pages appended
         // earlier.
         HttpHelper.get(url, new MineMessageFirstPageCallback(this, getActivity()));

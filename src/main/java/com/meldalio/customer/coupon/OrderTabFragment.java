@@ -34,7 +34,7 @@ public class OrderTabFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        tabLayout.a(Color.parseColor("#9ca0a6"), Color.parseColor("#ff6633"));
+        tabLayout.setTabTextColors(Color.parseColor("#9ca0a6"), Color.parseColor("#ff6633"));
         viewPager = (SwipeViewPager) view.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         // 绑定tab和pager
@@ -69,7 +69,7 @@ public class OrderTabFragment extends BaseFragment {
     /**
      * tab栏的适配器
      */
-    class OrderPagerAdapter extends android.support.v4.app.u_2 {
+    class OrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         /**
          * addFragment fills both lists together, so index i of titles names index i of fragments.
          */

@@ -3,7 +3,7 @@ package com.meldalio.customer.coupon;
 import android.content.Context;
 import android.view.View;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.R;
 import com.meldalio.customer.request.BaseRequestCallback;
@@ -32,7 +32,7 @@ class RedPointCallback extends BaseRequestCallback {
                 // Shown through float's string form, so 12.5 shows "12.5", not "12.50". A missing
                 // money field gives NaN.
                 float balance = (float) jsonObject.optDouble("money");
-                c.b("balance" + balance);
+                LogUtils.d("balance" + balance);
                 JSONObject contentJsonObject = null;
                 // Throws when content is missing, so nothing below runs and the balance text stays
                 // as before.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -24,7 +24,7 @@ class TrafficLimitCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String responseString) {
-        c.b(responseString);
+        LogUtils.d(responseString);
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(responseString);

@@ -3,8 +3,8 @@ package com.meldalio.customer.coupon;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lidroid.xutils.e.c;
-import com.squareup.a.ab;
+import com.lidroid.xutils.util.LogUtils;
+import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.R;
 import com.meldalio.customer.javabean.UserInfo;
@@ -25,7 +25,7 @@ class UserInfoCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String responseString) {
-        c.b("userinfo:" + responseString);
+        LogUtils.d("userinfo:" + responseString);
         UserInfo userInfo = fragment.parseUserInfo(responseString);
         // A non-zero status leaves the values from the previous load on screen.
         if (userInfo.getStatus() == 0) {
@@ -34,13 +34,13 @@ class UserInfoCallback extends BaseRequestCallback {
             fragment.phone = userInfo.getPhone();
             fragment.phoneNumberText.setText(fragment.phone);
             fragment.couponCountText.setText(String.valueOf(userInfo.getCoupon_num()));
-            c.b("从网络获取图片：url = " + fragment.headImageUrl);
+            LogUtils.d("从网络获取图片：url = " + fragment.headImageUrl);
             // An empty image URL keeps whatever avatar is already shown. onResume resets it to the
             // default only when logged out.
             if (!TextUtils.isEmpty(fragment.headImageUrl)) {
-                ab.a(fragment.getActivity()).a(fragment.headImageUrl)
-                        .b(R.drawable.myicon).a(R.drawable.myicon)
-                        .a(new CircleTransformation()).a(fragment.headPhotoView);
+                Picasso.with(fragment.getActivity()).load(fragment.headImageUrl)
+                        .error(R.drawable.myicon).placeholder(R.drawable.myicon)
+                        .transform(new CircleTransformation()).into(fragment.headPhotoView);
             }
             // 加载邀请码信息
             fragment.showInvite(userInfo);

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.interfaces.NetworkListener;
-import com.meldalio.customer.util.NetworkTypeUtils;
+import com.meldalio.customer.util.NetworkUtil;
 
 import java.util.ArrayList;
 
@@ -19,13 +19,13 @@ public class NetStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int netType = NetworkTypeUtils.getNetworkType(context);
-        c.b("收到网络状态变化");
+        int netType = NetworkUtil.getNetworkType(context);
+        LogUtils.d("收到网络状态变化");
         // The log text shows 0 as no network, 1 as Wi-Fi and 2 as mobile. Wi-Fi reports 1002 and
         // mobile 1001. Any other value notifies no one.
         switch (netType) {
             case 0:
-                c.b("无网络");
+                LogUtils.d("无网络");
                 // A listener must not add or remove listeners during its callback, or the for-each
                 // iterator throws ConcurrentModificationException.
                 for (NetworkListener listener : listeners) {
@@ -33,13 +33,13 @@ public class NetStatusReceiver extends BroadcastReceiver {
                 }
                 break;
             case 1:
-                c.b("WIFI网络");
+                LogUtils.d("WIFI网络");
                 for (NetworkListener listener : listeners) {
                     listener.onConnected(1002);
                 }
                 break;
             case 2:
-                c.b("移动网络");
+                LogUtils.d("移动网络");
                 for (NetworkListener listener : listeners) {
                     listener.onConnected(1001);
                 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.lidroid.xutils.b.b_2;
-import com.lidroid.xutils.c.a.d;
-import com.lidroid.xutils.c.f;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.meldalio.customer.util.GsonUtils;
 import com.meldalio.customer.util.JsonUtils;
@@ -20,7 +20,7 @@ import com.meldalio.customer.view.sweet.LoadingDialog;
 /**
  * 请求回调
  */
-public abstract class BaseRequestCallback extends d<String> {
+public abstract class BaseRequestCallback extends RequestCallBack<String> {
 
 	/**
 	 * Used for every toast and stats call, so it must not be null.
@@ -79,7 +79,7 @@ public abstract class BaseRequestCallback extends d<String> {
 
 	//错误提示
 	public static void showErrorToast(Context context,int errorCode, String errorUrl) {
-		c.b(errorCode+"错误链接"+errorUrl);
+		LogUtils.d(errorCode+"错误链接"+errorUrl);
 		// Codes not listed below, such as -12 or -15, produce nothing beyond the first call. -1 is
 		// recorded but shows no toast, and -5 shows no toast but ends the login session.
 		switch(errorCode) {
@@ -238,8 +238,8 @@ public abstract class BaseRequestCallback extends d<String> {
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
-		c.b(responseInfo.a);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		LogUtils.d(responseInfo.result);
 		// The dialog is closed before the data is checked, so it disappears on invalid data and
 		// error statuses as well. LoadingDialog needs its own dismissDialog instead of plain
 		// dismiss.
@@ -252,22 +252,22 @@ public abstract class BaseRequestCallback extends d<String> {
 		}
 		try{
 			// 先判断返回数据合法性
-			if (!JsonUtils.isValidJson(responseInfo.a)) {
-				c.b("请求链接:" + b() + "返回值:" + responseInfo.a);
+			if (!JsonUtils.isValidJson(responseInfo.result)) {
+				LogUtils.d("请求链接:" + getRequestUrl() + "返回值:" + responseInfo.result);
 				Toast.makeText(context, "返回数据错误", Toast.LENGTH_SHORT).show();
 				onInvalidData();
 			} else {
 				// 判断状态是不是为0
-				Response response = GsonUtils.parseResponse(responseInfo.a);
+				Response response = GsonUtils.parseResponse(responseInfo.result);
 				// Only status 0 counts as success. The raw string goes to handleData unparsed, and
 				// the analytics event is sent afterwards, so nothing is recorded if handleData
 				// throws.
 				if (response.getStatus()  == 0) {
-					handleData(responseInfo.a);
+					handleData(responseInfo.result);
 					if(!TextUtils.isEmpty(eventName)) MobclickAgent.onEvent(context, eventName);
 				} else {
-					c.b("errorCode="+response.getStatus()+"errorUrl="+b());
-					c.b(responseInfo.a);
+					LogUtils.d("errorCode="+response.getStatus()+"errorUrl="+getRequestUrl());
+					LogUtils.d(responseInfo.result);
 					// The hook runs before any toast or logout handling. It also runs on network
 					// failure, so overrides must handle both cases.
 					onRequestFailed();
@@ -282,7 +282,7 @@ public abstract class BaseRequestCallback extends d<String> {
 					} else {
 						// With no server message, the local table picks both the toast and the
 						// stats event.
-						BaseRequestCallback.showErrorToast(context,response.getStatus() , b());
+						BaseRequestCallback.showErrorToast(context,response.getStatus() , getRequestUrl());
 					}
 				}
 			}
@@ -292,8 +292,8 @@ public abstract class BaseRequestCallback extends d<String> {
 	}
 
 	@Override
-	public void a(b_2 exception, String s) {
-		c.b(exception.getMessage() + " | " + s);
+	public void onFailure(HttpException exception, String s) {
+		LogUtils.d(exception.getMessage() + " | " + s);
 		if(loadingDialog != null){
 			if (loadingDialog instanceof LoadingDialog) {
 				((LoadingDialog) loadingDialog).dismissDialog();
@@ -301,7 +301,7 @@ public abstract class BaseRequestCallback extends d<String> {
 				loadingDialog.dismiss();
 			}
 		}
-		c.b("网络错误" + b());
+		LogUtils.d("网络错误" + getRequestUrl());
 		Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 		onRequestFailed();
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.request.BaseRequestCallback;
 
@@ -25,7 +25,7 @@ class CityLookupCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String s) {
-        c.b("getCity==" + s);
+        LogUtils.d("getCity==" + s);
         try {
             JSONObject responseJsonObj = new JSONObject(s);
             int status = responseJsonObj.optInt("status");

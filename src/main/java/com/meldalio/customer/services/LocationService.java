@@ -18,7 +18,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.NetworkUtil;
@@ -53,7 +53,7 @@ public class LocationService extends Service implements BDLocationListener, OnGe
     @Override
     public void onCreate() {
         super.onCreate();
-        c.b("locationService started");
+        LogUtils.d("locationService started");
         SDKInitializer.initialize(getApplicationContext());
         locationClient = new LocationClient(getApplicationContext());
 
@@ -73,7 +73,7 @@ public class LocationService extends Service implements BDLocationListener, OnGe
             locationClient.setLocOption(option);
             locationClient.registerLocationListener(this);
             locationClient.start();
-            c.b("started");
+            LogUtils.d("started");
         }
 
     }
@@ -81,13 +81,13 @@ public class LocationService extends Service implements BDLocationListener, OnGe
     @Override
     public void onDestroy() {
 
-        c.b("locationService Destroyed");
+        LogUtils.d("locationService Destroyed");
         super.onDestroy();
     }
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        c.b("received");
+        LogUtils.d("received");
 
 
         logLocation(bdLocation);
@@ -96,7 +96,7 @@ public class LocationService extends Service implements BDLocationListener, OnGe
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude())));
         latitude = bdLocation.getLatitude();
         lontitude = bdLocation.getLongitude();
-        c.b("lat = " + latitude + " lng = " + lontitude);
+        LogUtils.d("lat = " + latitude + " lng = " + lontitude);
         String lat = String.valueOf(latitude);
         // String.valueOf(double) switches to "E" notation below 0.001 or from 10^7 upward, so
         // 0.0001 becomes "1.0E-4" and is skipped. A latitude of exactly 0 gives "0.0" and still
@@ -104,7 +104,7 @@ public class LocationService extends Service implements BDLocationListener, OnGe
         if (!TextUtils.isEmpty(lat) && !lat.contains("E") && NetworkUtil.isNetworkAvailable(this)) {
             HttpHelper.get(ApiConfig.getLocationUrl + "?lat=" + latitude + "&lng=" + lontitude, new CityLookupCallback(this, this));
         }
-        c.b("receiving...lat=" + lat + ",lng=" + lontitude);
+        LogUtils.d("receiving...lat=" + lat + ",lng=" + lontitude);
         // Runs once per service instance. The flag is false from then on.
         if (firstLocate) {
             firstLocate = !firstLocate;
@@ -164,7 +164,7 @@ public class LocationService extends Service implements BDLocationListener, OnGe
         }
         sb.append("\nlocationdescribe : ");
         sb.append(location.getLocationDescribe());
-        c.b(sb.toString());
+        LogUtils.d(sb.toString());
 
     }
 
@@ -175,10 +175,10 @@ public class LocationService extends Service implements BDLocationListener, OnGe
     private void recordAppOpen() {
         boolean isDbFileValid = StatsDbManager.getInstance(getApplicationContext()).isDbFileValid();
         if (!isDbFileValid) {
-            c.b("db 不存在");
+            LogUtils.d("db 不存在");
             StatsDbManager.getInstance(getApplicationContext()).recordEvent("打开app","打开app");
         } else {
-            c.b("db 已存在");
+            LogUtils.d("db 已存在");
             StatsDbManager.getInstance(getApplicationContext()).uploadPendingEvents();
         }
     }
@@ -193,14 +193,14 @@ public class LocationService extends Service implements BDLocationListener, OnGe
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        c.b("received..." + reverseGeoCodeResult.getAddress());
-        c.b("received..." + reverseGeoCodeResult.getBusinessCircle());
+        LogUtils.d("received..." + reverseGeoCodeResult.getAddress());
+        LogUtils.d("received..." + reverseGeoCodeResult.getBusinessCircle());
         // With address detail, the city is saved only when it ends in 市. Without detail, the
         // address is split on 市 and nothing is saved.
         if (reverseGeoCodeResult.getAddressDetail() != null) {
-            c.b("ADDR" + reverseGeoCodeResult.getAddress());
+            LogUtils.d("ADDR" + reverseGeoCodeResult.getAddress());
             city = reverseGeoCodeResult.getAddressDetail().city;
-            c.b(city);
+            LogUtils.d(city);
             if (!TextUtils.isEmpty(city)) {
                 if (city.endsWith("市")) {
                     // replace removes every 市 in the name, not only the trailing one. For example,
@@ -222,14 +222,14 @@ public class LocationService extends Service implements BDLocationListener, OnGe
             }
             // A non-empty city without a trailing 市 stays in the field, but it is not saved and
             // the updates keep running.
-            c.b("received = " + city);
+            LogUtils.d("received = " + city);
 
         } else if (!TextUtils.isEmpty(reverseGeoCodeResult.getAddress())) {
             String address = reverseGeoCodeResult.getAddress();
             // Takes the text before the first 市, so "北京市海淀区" gives "北京". With no 市, the whole
             // address is used.
             String[] splitAddress = address.split("市");
-            c.b(splitAddress[0]);
+            LogUtils.d(splitAddress[0]);
             city = splitAddress[0];
             locationClient.stop();
         }

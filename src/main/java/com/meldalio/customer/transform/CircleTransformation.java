@@ -2,12 +2,12 @@ package com.meldalio.customer.transform;
 
 import android.graphics.Bitmap;
 
-import com.squareup.a.ap;
+import com.squareup.picasso.Transformation;
 import com.meldalio.customer.util.ImageUtil;
 
-public class CircleTransformation implements ap {
+public class CircleTransformation implements Transformation {
 	@Override
-	public Bitmap a(Bitmap source) {
+	public Bitmap transform(Bitmap source) {
 		Bitmap output = ImageUtil.toCircle(source);
 		if (output != source) {
 			source.recycle();
@@ -16,7 +16,7 @@ public class CircleTransformation implements ap {
 	}
 
 	@Override
-	public String a() {
+	public String key() {
 		return "circle()";
 	}
 

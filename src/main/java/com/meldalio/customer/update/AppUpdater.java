@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
-import com.lidroid.xutils.c.e;
-import com.lidroid.xutils.e.d;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.util.OtherUtils;
 import com.meldalio.customer.R;
 import com.meldalio.customer.activities.MainActivity;
 import com.meldalio.customer.app.ApiConfig;
@@ -30,26 +30,26 @@ public class AppUpdater {
 	}
 
 	public void checkForUpdate() {
-		e params = new e();
-		params.a("versioncode", String.valueOf(versionCode));
-		params.a("channel", String.valueOf(channel));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("versioncode", String.valueOf(versionCode));
+		params.addBodyParameter("channel", String.valueOf(channel));
 		HttpHelper.post(ApiConfig.updateInfoUrl, params, new VersionCheckCallback(this,
 				context));
 	}
 	public void checkForUpdateWithFeedback(boolean hasFeedBack) {
-		e params = new e();
-		params.a("versioncode", String.valueOf(versionCode));
-		params.a("channel", String.valueOf(channel));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("versioncode", String.valueOf(versionCode));
+		params.addBodyParameter("channel", String.valueOf(channel));
 		HttpHelper.post(ApiConfig.updateInfoUrl, params,
 				new ManualVersionCheckCallback(this, context,hasFeedBack));
 	}
 
 	public static void downloadApk(String apkUrl, Context context) {
 		// saved under the cache dir with the file name taken from the URL
-		String destUrl = d.a(context, "apkCache")
+		String destUrl = OtherUtils.getDiskCacheDir(context, "apkCache")
 				+ File.separator
 				+ apkUrl.substring(apkUrl.lastIndexOf(File.separator) + 1);
-		HttpHelper.getHttpClient().a(apkUrl, destUrl, true, false,
+		HttpHelper.getHttpClient().download(apkUrl, destUrl, true, false,
 				new DownloadCallback(context, destUrl));
 	}
 

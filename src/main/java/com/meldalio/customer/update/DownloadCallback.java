@@ -3,14 +3,14 @@ package com.meldalio.customer.update;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.lidroid.xutils.b.b_2;
-import com.lidroid.xutils.c.a.d;
-import com.lidroid.xutils.c.f;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 
 final class DownloadCallback extends
-		d<File> {
+		RequestCallBack<File> {
 	final Context context;
 	final String apkPath;
 
@@ -20,13 +20,13 @@ final class DownloadCallback extends
 	}
 
 	@Override
-	public void a(f<File> objectResponseInfo) {
-		AppUpdater.installApk(objectResponseInfo.a, context);
+	public void onSuccess(ResponseInfo<File> objectResponseInfo) {
+		AppUpdater.installApk(objectResponseInfo.result, context);
 		AppUpdater.notificationManager.cancel(0);
 	}
 
 	@Override
-	public void a(b_2 ioException, String s) {
+	public void onFailure(HttpException ioException, String s) {
 		Toast.makeText(context, "网络错误", Toast.LENGTH_LONG).show();
 		File file = new File(apkPath);
 		if (file.exists()) {
@@ -35,15 +35,15 @@ final class DownloadCallback extends
 	}
 
 	@Override
-	public void a(long total, long current, boolean isUploading) {
-		super.a(total, current, isUploading);
+	public void onLoading(long total, long current, boolean isUploading) {
+		super.onLoading(total, current, isUploading);
 		int per = (int) (current * 100  / total );
 		AppUpdater.updateProgress(per);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		Toast.makeText(context, "开始下载", Toast.LENGTH_LONG).show();
 		AppUpdater.showNotification(context);
 	}

@@ -23,7 +23,7 @@ public class OrderStatusText {
 		this.activity  = activity;
 	}
 
-	public SpannableString buildStatusText() {
+	public SpannableString getText() {
 		SpannableString statusText = null;
 		switch (status) {
 		case 1:

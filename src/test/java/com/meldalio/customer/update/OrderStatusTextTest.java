@@ -18,7 +18,7 @@ public class OrderStatusTextTest {
 
     @Test
     public void doneStatusNamesTechnicianAndHighlightsConfirm() {
-        SpannableString text = new OrderStatusText(8, "王师傅", null, new Activity()).buildStatusText();
+        SpannableString text = new OrderStatusText(8, "王师傅", null, new Activity()).getText();
         assertEquals("您的爱车已由王师傅服务完成,请您确认完成", text.toString());
         ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals("王师傅", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
@@ -27,6 +27,6 @@ public class OrderStatusTextTest {
 
     @Test
     public void unknownStatusHasNoText() {
-        assertNull(new OrderStatusText(14, "王师傅", null, new Activity()).buildStatusText());
+        assertNull(new OrderStatusText(14, "王师傅", null, new Activity()).getText());
     }
 }

@@ -1,7 +1,7 @@
 package com.meldalio.customer.view.index;
 
 import android.content.Context;
-import android.support.v4.view.ag;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.List;
  * 
  * BannerPagerAdapter
  */
-public class BannerPagerAdapter extends ag {
+public class BannerPagerAdapter extends PagerAdapter {
 
 	List<BannerEntity> banners;
 	Context context;
@@ -32,20 +32,20 @@ public class BannerPagerAdapter extends ag {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Returning Integer.MAX_VALUE lets positions run far past the list. The modulo below maps
 		// them back.
 		return Integer.MAX_VALUE;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 
 		return arg0 == arg1;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 
 		View view = inflater.inflate(R.layout.index_banner_item, container,
 				false);
@@ -72,7 +72,7 @@ public class BannerPagerAdapter extends ag {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 

@@ -2,7 +2,7 @@ package com.meldalio.customer.view.index;
 
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v4.view.ag;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * The Class HeaderPagerAdapter.
  */
-public class HeaderPagerAdapter extends ag {
+public class HeaderPagerAdapter extends PagerAdapter {
 
 	private Context context;
 
@@ -37,21 +37,21 @@ public class HeaderPagerAdapter extends ag {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	@Override
-	public void b(ViewGroup container) {
+	public void finishUpdate(ViewGroup container) {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// ceil(items / 8): 17 items give 3 pages, and an empty list gives 0.
 		return headerItems.size() % 8 == 0 ? headerItems.size() / 8 : headerItems.size() / 8 + 1;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		FooterGridPage page = null;
 		// A cached page is returned without being added to the container again.
 		if (pages.containsKey(position)) {
@@ -80,21 +80,21 @@ public class HeaderPagerAdapter extends ag {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(ViewGroup arg0) {
+	public void startUpdate(ViewGroup arg0) {
 	}
 
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.lidroid.xutils.e.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.R;
 import com.meldalio.customer.javabean.IndexPage.ContentsEntity;
 import com.meldalio.customer.util.DensityUtil;
@@ -175,7 +175,7 @@ public class IndexPageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		c.b("position = "+position);
+		LogUtils.d("position = "+position);
 		View row = convertView;
 
 		HeaderViewHolder headerHolder = null;
@@ -186,7 +186,7 @@ public class IndexPageAdapter extends BaseAdapter {
 
 		// Holders are built only for new rows. Reused rows take theirs from the tag.
 		if (convertView == null) {
-			c.b("convertView 为空哦。");
+			LogUtils.d("convertView 为空哦。");
 			switch (type) {
 			case TYPE_HEADER:
 
@@ -208,7 +208,7 @@ public class IndexPageAdapter extends BaseAdapter {
 					ImageView[] indicators = new ImageView[size % PAGE_SIZE == 0 ? size / PAGE_SIZE : size / PAGE_SIZE + 1];
 					addCircleIndicators(indicators, headerHolder.circles);
 					HeaderIndicatorListener listener = new HeaderIndicatorListener(indicators);
-					headerHolder.pager.a(listener);
+					headerHolder.pager.setOnPageChangeListener(listener);
 				}
 				row.setTag(headerHolder);
 				break;
@@ -233,11 +233,11 @@ public class IndexPageAdapter extends BaseAdapter {
 					bannerHolder.pager.setAdapter(bannerAdapter);
 					bannerHolder.pager.setScanScroll(true);
 
-					// Replaces ViewPager's field m with a FixedSpeedScroller by reflection. If
+					// Replaces ViewPager's field mScroller with a FixedSpeedScroller by reflection. If
 					// this fails, the error is printed and the pager keeps its own value.
 					try {
 						Field mField;
-						mField = ViewPager.class.getDeclaredField("m");
+						mField = ViewPager.class.getDeclaredField("mScroller");
 						mField.setAccessible(true);
 						FixedSpeedScroller scroller = new FixedSpeedScroller(context, new AccelerateInterpolator(0.5F));
 						mField.set(bannerHolder.pager, scroller);
@@ -250,7 +250,7 @@ public class IndexPageAdapter extends BaseAdapter {
 					bannerHolder.pager.setCurrentItem(bannerStartPosition);
 
 					BannerIndicatorListener listener = new BannerIndicatorListener(indicators);
-					bannerHolder.pager.a(listener);
+					bannerHolder.pager.setOnPageChangeListener(listener);
 					
 					// A new handler is made whenever this row is inflated. The first auto-scroll
 					// message fires 3000 ms later.
@@ -274,7 +274,7 @@ public class IndexPageAdapter extends BaseAdapter {
 				break;
 			}
 		} else {
-			c.b("convertView 不为空哦。");
+			LogUtils.d("convertView 不为空哦。");
 			switch (type) {
 			case TYPE_HEADER:
 				headerHolder = (HeaderViewHolder) row.getTag();
@@ -311,7 +311,7 @@ public class IndexPageAdapter extends BaseAdapter {
 	 */
 	public void setContent(ContentsEntity content) {
 		this.content = content;
-		c.b("setdata...");
+		LogUtils.d("setdata...");
 		notifyDataSetChanged();
 	}
 

@@ -7,11 +7,11 @@ import com.meldalio.customer.request.BaseRequestCallback;
 /**
  * 微信支付
  */
-class PayCallback extends BaseRequestCallback {
+class WxOrderCallback extends BaseRequestCallback {
 
     final PayActivity activity;
 
-    PayCallback(PayActivity activity0, Context context) {
+    WxOrderCallback(PayActivity activity0, Context context) {
         super(context);
         activity = activity0;
     }
