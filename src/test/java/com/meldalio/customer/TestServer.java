@@ -9,15 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.services.LocationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
+import server.State;
 
 /** The server replacement on loopback for the tests of one sandbox, and waits on the app's HTTP thread. */
 public final class TestServer {
@@ -31,6 +34,20 @@ public final class TestServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs a phone's user in through the server (sendVcode, simpleLogin) and stores the token as LoginActivity does. */
+    public static State.User loginAs(String phone) {
+        try {
+            new URL(ApiConfig.sendVcodeUrl + "?phone=" + phone).openStream().close();
+            new URL(ApiConfig.simpleLoginUrl + "?phone=" + phone + "&code=" + SERVER.state().smsCode(phone)).openStream().close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        State.User user = SERVER.state().user(phone);
+        RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.userInfoKey, 0).edit()
+                .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, user.token).putString("userId", user.id).commit();
+        return user;
     }
 
     /** Runs the services the app started, as the system would, until the location service knows the city. */
