@@ -3,18 +3,26 @@ package com.meldalio.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.services.LocationService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -30,6 +38,26 @@ public final class TestServer {
             return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs a phone in through the server (SMS code, then simpleLogin) and stores the token as LoginActivity does. */
+    public static void loginAs(String phone) {
+        try {
+            get(ApiConfig.sendVcodeUrl + "?phone=" + phone);
+            JSONObject login = new JSONObject(get(ApiConfig.simpleLoginUrl + "?phone=" + phone + "&code="
+                    + SERVER.state().smsCode(phone)));
+            RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.userInfoKey, Context.MODE_PRIVATE).edit()
+                    .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, login.getString("token"))
+                    .putInt(ApiConfig.statusKey, 0).putString("userId", login.getString("userId")).commit();
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String get(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
