@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.services.LocationService;
 
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,7 +47,8 @@ public final class TestServer {
         }
         State.User user = SERVER.state().user(phone);
         RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.userInfoKey, 0).edit()
-                .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, user.token).putString("userId", user.id).commit();
+                .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, user.token).putInt(ApiConfig.statusKey, 0)
+                .putString("userId", user.id).commit();
         return user;
     }
 
