@@ -3,12 +3,14 @@ package com.meldalio.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.services.LocationService;
 
 import org.robolectric.Robolectric;
@@ -29,6 +31,22 @@ public final class TestServer {
             System.setProperty("api.host", server.root());
             return server;
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs a phone in through the server (SMS code, simpleLogin) and stores the token as LoginActivity does. */
+    public static void loginAs(String phone) {
+        try {
+            new java.net.URL(SERVER.root() + "user/sendVcode?phone=" + phone).openStream().close();
+            String code = SERVER.state().smsCode(phone);
+            try (java.io.InputStream in = new java.net.URL(SERVER.root() + "user/simpleLogin?phone=" + phone + "&code=" + code).openStream()) {
+                org.json.JSONObject answer = new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.userInfoKey, Context.MODE_PRIVATE).edit()
+                        .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, answer.getString("token"))
+                        .putInt(ApiConfig.statusKey, 0).putString("userId", answer.getString("userId")).commit();
+            }
+        } catch (IOException | org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
     }
