@@ -1,0 +1,164 @@
+package com.meldalio.customer.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldalio.customer.R;
+import com.meldalio.customer.TestServer;
+import com.meldalio.customer.activities.MyArtificerActivity;
+import com.meldalio.customer.activities.MyLocationSelectActivity;
+import com.meldalio.customer.activities.OrderCarActivity;
+import com.meldalio.customer.activities.OrderScheduleActivity;
+import com.meldalio.customer.activities.UltimatePayActivity;
+import com.meldalio.customer.app.ApiConfig;
+import com.meldalio.customer.javabean.SelectTimeBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.State;
+
+/** Booking a car wash from its home item: address, car, time slot, technician, pick-up, remark, submit. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScheduleTest {
+    static final String PHONE = "13900000031";
+
+    static {
+        TestServer.SERVER.port();
+    }
+
+    private static State.Address address(State.User u, String name, double lat, double lng) {
+        State.Address a = new State.Address();
+        a.id = u.addresses.size() + 1;
+        a.name = name;
+        a.addr = name + "1号";
+        a.lat = lat;
+        a.lng = lng;
+        a.city = "";
+        a.tag = "0";
+        a.type = "";
+        u.addresses.add(a);
+        return a;
+    }
+
+    /** Taps the usual address at a row of the location picker and answers its dialog's message. */
+    private static String pickAddress(MyLocationSelectActivity picker, int row) {
+        ListView list = picker.findViewById(R.id.lv_usual_address_selection);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > row);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        list.getChildAt(row).findViewById(R.id.layout_item_car_location).performClick();
+        TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void bookWashWithEverythingChosen() {
+        TestServer.runStartedServices();
+        TestServer.loginAs(PHONE);
+        State.User user = TestServer.SERVER.state().user(PHONE);
+        State.Car car = new State.Car();
+        car.id = 7;
+        car.number = "京B54321";
+        car.brandID = 1;
+        car.typeID = 102;
+        car.colorID = 1;
+        user.cars.add(car);
+        address(user, "广州塔", 23.106, 113.324);
+        address(user, "国贸大厦", 39.909, 116.460);
+
+        // the intent the home item 洗车 makes
+        Intent start = new Intent().putExtra(ApiConfig.typeKey, 0).putExtra("title", "洗车");
+        ActivityController<OrderScheduleActivity> controller = Robolectric.buildActivity(OrderScheduleActivity.class,
+                start.setClassName("com.meldalio.customer", OrderScheduleActivity.class.getName())).setup();
+        OrderScheduleActivity schedule = controller.get();
+        View screen = schedule.getWindow().getDecorView();
+        TestServer.waitFor(() -> TestServer.screenText(screen).contains("精致洗车"));
+
+        schedule.findViewById(R.id.order_immediately).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+
+        // address: a usual one outside the service area is refused, one inside is taken
+        schedule.findViewById(R.id.order_locationLayout).performClick();
+        Intent next = shadowOf(schedule).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra(ApiConfig.typeKey, -1));
+        MyLocationSelectActivity picker = Robolectric.buildActivity(MyLocationSelectActivity.class, next).setup().get();
+        assertEquals("当前地区还未开通服务,敬请期待", pickAddress(picker, 0));
+        assertEquals("是否选择国贸大厦?", pickAddress(picker, 1));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(picker::isFinishing);
+        assertEquals("国贸大厦1号", ((TextView) schedule.findViewById(R.id.order_location_text)).getText().toString());
+
+        // car
+        schedule.findViewById(R.id.order_carLayout).performClick();
+        OrderCarActivity cars = Robolectric.buildActivity(OrderCarActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
+        RecyclerView carList = cars.findViewById(R.id.myusualcar_list);
+        TestServer.waitFor(() -> carList.getChildCount() > 0);
+        carList.getChildAt(0).findViewById(R.id.item_order_car_back).performClick();
+        controller.newIntent(shadowOf(cars).getNextStartedActivity());
+        assertTrue(TestServer.screenText(screen).contains("京B54321"));
+
+        // time: the first free slot of the popup
+        schedule.findViewById(R.id.order_timelayout).performClick();
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        GridView slots = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.order_time_mgridview);
+        int free = 0;
+        while (((SelectTimeBean) slots.getAdapter().getItem(free)).getDisabled() != 0) {
+            free++;
+        }
+        slots.performItemClick(null, free, free);
+        String slot = ((SelectTimeBean) slots.getAdapter().getItem(free)).getLabel();
+
+        // technician: the list of the ones free then, the second one chosen
+        View chooser = schedule.findViewById(R.id.order_select_artificer);
+        TestServer.waitFor(() -> chooser.getVisibility() == View.VISIBLE);
+        chooser.performClick();
+        MyArtificerActivity technicians = Robolectric.buildActivity(MyArtificerActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
+        ListView technicianList = technicians.findViewById(R.id.my_artificer_lv);
+        TestServer.waitFor(() -> technicianList.getChildCount() > 1);
+        technicianList.getChildAt(1).findViewById(R.id.layout_lv_item_my_artificer_activity).performClick();
+        technicians.findViewById(R.id.my_artificer_activity_sure).performClick();
+        controller.pause().resume();
+        String technician = ((TextView) schedule.findViewById(R.id.my_artificer_name)).getText().toString();
+
+        schedule.findViewById(R.id.order_send_car_service).performClick();
+        ((EditText) schedule.findViewById(R.id.et_order_detail)).setText("地下车库B2");
+        schedule.findViewById(R.id.order_immediately).performClick();
+        TestServer.waitFor(() -> shadowOf(schedule).peekNextStartedActivity() != null);
+        next = shadowOf(schedule).getNextStartedActivity();
+        assertEquals(UltimatePayActivity.class.getName(), next.getComponent().getClassName());
+
+        List<State.Order> orders = TestServer.SERVER.state().orders(PHONE);
+        assertEquals(1, orders.size());
+        State.Order order = orders.get(0);
+        assertEquals(order.id, next.getStringExtra(ApiConfig.orderIdKey));
+        assertEquals("标准洗车", order.serviceName);
+        assertEquals("国贸大厦1号", order.addr);
+        assertTrue(order.car, order.car.startsWith("京B54321"));
+        assertEquals(slot, order.slot);
+        assertEquals("地下车库B2", order.remark);
+        assertEquals(1, order.isHome);
+        assertEquals("李师傅", technician);
+        assertEquals("12", order.technicianId);
+        assertEquals(38 + 10, order.total, 0.001);
+    }
+}
