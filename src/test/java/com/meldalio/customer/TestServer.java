@@ -35,20 +35,30 @@ public final class TestServer {
         }
     }
 
-    /** Logs a phone in through the server (SMS code, simpleLogin) and stores the token as LoginActivity does. */
-    public static void loginAs(String phone) {
-        try {
-            new java.net.URL(SERVER.root() + "user/sendVcode?phone=" + phone).openStream().close();
-            String code = SERVER.state().smsCode(phone);
-            try (java.io.InputStream in = new java.net.URL(SERVER.root() + "user/simpleLogin?phone=" + phone + "&code=" + code).openStream()) {
-                org.json.JSONObject answer = new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-                RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.userInfoKey, Context.MODE_PRIVATE).edit()
-                        .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, answer.getString("token"))
-                        .putInt(ApiConfig.statusKey, 0).putString("userId", answer.getString("userId")).commit();
-            }
+    /** A request to the server replacement as the app sends it (path and query after the root); its JSON answer. */
+    public static org.json.JSONObject call(String pathAndQuery) {
+        try (java.io.InputStream in = new java.net.URL(SERVER.root() + pathAndQuery).openStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
         } catch (IOException | org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs a phone in through the server (SMS code, simpleLogin) and stores the token as LoginActivity does; the token. */
+    public static String loginAs(String phone) {
+        call("user/sendVcode?phone=" + phone);
+        org.json.JSONObject answer = call("user/simpleLogin?phone=" + phone + "&code=" + SERVER.state().smsCode(phone));
+        String token = answer.optString("token");
+        RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.userInfoKey, Context.MODE_PRIVATE).edit()
+                .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, token)
+                .putInt(ApiConfig.statusKey, 0).putString("userId", answer.optString("userId")).commit();
+        return token;
+    }
+
+    /** Books a service for now at a place in Beijing, as the booking screen sends it; the order id. */
+    public static String addOrder(String token, String serviceId) {
+        return call("order/add?token=" + token + "&serviceID=" + serviceId + "&lat=39.909&lng=116.46&car=%E4%BA%ACA00001"
+                + "&addr=%E5%9B%BD%E8%B4%B8&time=").optString("orderID");
     }
 
     /** Runs the services the app started, as the system would, until the location service knows the city. */
