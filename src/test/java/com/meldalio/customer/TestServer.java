@@ -3,6 +3,7 @@ package com.meldalio.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,11 +14,15 @@ import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.services.LocationService;
 
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -39,17 +44,28 @@ public final class TestServer {
 
     /** Logs a phone's user in through the server (sendVcode, simpleLogin) and stores the token as LoginActivity does. */
     public static State.User loginAs(String phone) {
-        try {
-            new URL(ApiConfig.sendVcodeUrl + "?phone=" + phone).openStream().close();
-            new URL(ApiConfig.simpleLoginUrl + "?phone=" + phone + "&code=" + SERVER.state().smsCode(phone)).openStream().close();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        call("user/sendVcode?phone=" + phone);
+        call("user/simpleLogin?phone=" + phone + "&code=" + SERVER.state().smsCode(phone));
         State.User user = SERVER.state().user(phone);
         RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.userInfoKey, 0).edit()
                 .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, user.token).putInt(ApiConfig.statusKey, 0)
                 .putString("userId", user.id).commit();
         return user;
+    }
+
+    /** A request to the server replacement as the app sends it (path and query after the root); its JSON answer. */
+    public static JSONObject call(String pathAndQuery) {
+        try (InputStream in = new URL(SERVER.root() + pathAndQuery).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Books a service for now at a place in Beijing, as the booking screen sends it; the order id. */
+    public static String addOrder(String token, String serviceId) {
+        return call("order/add?token=" + token + "&serviceID=" + serviceId + "&lat=39.909&lng=116.46&car=%E4%BA%ACA00001"
+                + "&addr=%E5%9B%BD%E8%B4%B8&time=").optString("orderID");
     }
 
     /** Runs the services the app started, as the system would, until the location service knows the city. */
