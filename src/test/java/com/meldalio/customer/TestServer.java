@@ -15,7 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.meldalio.customer.app.ApiConfig;
 
 import server.Server;
 
@@ -86,5 +96,36 @@ public final class TestServer {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Posts a form to the server replacement as a client would and returns its JSON answer. */
+    public static JsonObject call(String path, String... keyValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.root() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs a phone in through the server (SMS code, login) and stores the token as LoginActivity does. */
+    public static String loginAs(String phone) {
+        call("user/sendVcode", "phone", phone);
+        String token = call("user/simpleLogin", "phone", phone, "code", SERVER.state().smsCode(phone)).get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.userInfoKey, 0).edit()
+                .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, token).commit();
+        return token;
     }
 }

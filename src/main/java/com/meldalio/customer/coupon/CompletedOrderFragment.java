@@ -48,7 +48,8 @@ public class CompletedOrderFragment extends BaseFragment {
         // Pull-to-refresh reloads page 0. Reaching the end of the list asks for the next page.
         orderRecycler.setDefaultOnRefreshListener(new CompletedRefreshListener(this));
         orderRecycler.setOnLoadMoreListener(new CompletedLoadMoreListener(this));
-        orderRecycler.setItemAnimator(new com.marshalchen.ultimaterecyclerview.animators.FlipInLeftYAnimator());
+        // the list library's animators are built for an older RecyclerView than the support library in use
+        orderRecycler.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         //注册滑动菜单监听器
         orderRecycler.mRecyclerView.addOnItemTouchListener(new com.marshalchen.ultimaterecyclerview.SwipeableRecyclerViewTouchListener(orderRecycler.mRecyclerView, new CompletedOrderSwipeListener(this)));

@@ -49,7 +49,8 @@ public class InProgressOrderFragment extends BaseFragment {
         // Pull-to-refresh goes back to page 0. Reaching the end asks for the next page.
         orderRecycler.setDefaultOnRefreshListener(new InProgressRefreshListener(this));
         orderRecycler.setOnLoadMoreListener(new InProgressLoadMoreListener(this));
-        orderRecycler.setItemAnimator(new com.marshalchen.ultimaterecyclerview.animators.FlipInLeftYAnimator());
+        // the list library's animators are built for an older RecyclerView than the support library in use
+        orderRecycler.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
     }
 
     @Override

@@ -1,0 +1,83 @@
+package com.meldalio.customer.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.meldalio.customer.R;
+import com.meldalio.customer.TestServer;
+import com.meldalio.customer.activities.MainActivity;
+import com.meldalio.customer.coupon.CompletedOrderFragment;
+import com.meldalio.customer.coupon.InProgressOrderFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** The orders tab: in progress and completed lists, paging, pull to refresh, row buttons, swipe to delete. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTabTest {
+    static {
+        TestServer.SERVER.port();
+    }
+
+    private static MainActivity openOrdersTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_activity_order).performClick();
+        return main;
+    }
+
+    private static UltimateRecyclerView list(MainActivity main, Class<? extends Fragment> page) {
+        UltimateRecyclerView[] found = new UltimateRecyclerView[1];
+        TestServer.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.order_recycler);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The rows shown (the adapter's rows without its load-more row). */
+    private static int rows(UltimateRecyclerView list) {
+        RecyclerView.Adapter<?> a = list.getAdapter();
+        return a == null ? -1 : ((com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<?>) a).getAdapterItemCount();
+    }
+
+    @Test
+    public void inProgressPagesAndRefreshesCompletedIsEmpty() throws Exception {
+        String token = TestServer.loginAs("13900001201");
+        for (int n = 0; n < 11; n++) {
+            Booked.order(token, n, 1);
+        }
+        MainActivity main = openOrdersTab();
+        UltimateRecyclerView ongoing = list(main, InProgressOrderFragment.class);
+        UltimateRecyclerView done = list(main, CompletedOrderFragment.class);
+        TestServer.waitFor(() -> rows(ongoing) == 10 && rows(done) == 0);
+
+        // the end of the list asks for the next page
+        ongoing.mRecyclerView.scrollToPosition(9);
+        ongoing.mRecyclerView.scrollBy(0, 10000);
+        TestServer.waitFor(() -> rows(ongoing) == 11);
+
+        // a new order, then a pull: page 0 again, the new order first
+        Booked.order(token, 11, 1);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(ongoing.mSwipeRefreshLayout)).onRefresh();
+        TestServer.waitFor(() -> rows(ongoing) == 10
+                && TestServer.screenText(ongoing.mRecyclerView.getChildAt(0)).contains("王府井11"));
+    }
+}
