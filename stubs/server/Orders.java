@@ -154,8 +154,9 @@ final class Orders {
         return o.card == null && !o.deleted && (o.status <= 8 || o.status == 11 || o.status == 17);
     }
 
+    /** Finished: rated, cancelled, expired or refunded; a confirmed order (9) waits in the ongoing list for its rating. */
     static boolean completed(State.Order o) {
-        return o.card == null && !o.deleted && o.status >= 9 && o.status <= 14 && o.status != 11;
+        return o.card == null && !o.deleted && o.status >= 10 && o.status <= 14 && o.status != 11;
     }
 
     // ---- orders
@@ -226,10 +227,10 @@ final class Orders {
         return o.card == null && (o.user.balance > 0 || !usable(o).isEmpty()) ? "A" : "B";
     }
 
-    /** The user's order named by orderID, else -10. */
+    /** The user's order named by orderID (its id, or its pay id as the lists and details pass it), else -10. */
     static State.Order order(Req r) {
         State.User u = r.user();
-        State.Order o = r.st.orders.get(r.s("orderID"));
+        State.Order o = r.st.orders.containsKey(r.s("orderID")) ? r.st.orders.get(r.s("orderID")) : r.st.byPayId(r.s("orderID"));
         failIf(o == null || o.user != u, -10);
         return o;
     }
@@ -243,7 +244,7 @@ final class Orders {
         boolean done = r.i("type", 0) == 1;
         List<JsonObject> l = new ArrayList<>();
         for (State.Order o : r.st.orders.values()) {
-            if (o.user == u && (done ? completed(o) : ongoing(o))) {
+            if (o.user == u && (done ? completed(o) : ongoing(o) || o.status == 9 && o.card == null && !o.deleted)) {
                 l.add(obj("id", o.id, "serviceName", o.serviceName, "time", o.time, "payment", money(o.due()), "car", o.car,
                         "addr", o.addr, "serviceTypeID", String.valueOf(o.serviceType), "status", o.status,
                         "go", go(r.st, o), "payOrderId", o.payOrderId));

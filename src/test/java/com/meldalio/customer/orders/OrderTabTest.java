@@ -1,19 +1,22 @@
 package com.meldalio.customer.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.Button;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
 import com.meldalio.customer.activities.MainActivity;
+import com.meldalio.customer.activities.OrderCommentActivityV2;
+import com.meldalio.customer.activities.OrderScheduleActivity;
+import com.meldalio.customer.activities.UltimatePayActivity;
+import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.coupon.CompletedOrderFragment;
 import com.meldalio.customer.coupon.InProgressOrderFragment;
 
@@ -79,5 +82,42 @@ public class OrderTabTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(ongoing.mSwipeRefreshLayout)).onRefresh();
         TestServer.waitFor(() -> rows(ongoing) == 10
                 && TestServer.screenText(ongoing.mRecyclerView.getChildAt(0)).contains("王府井11"));
+    }
+
+    @Test
+    public void rowButtonsOpenPaymentRatingAndRebooking() {
+        String token = TestServer.loginAs("13900001202");
+        String unpaid = Booked.order(token, 0, 1);
+        String confirmed = Booked.order(token, 1, 9);
+        Booked.order(token, 2, 10);
+        MainActivity main = openOrdersTab();
+        UltimateRecyclerView ongoing = list(main, InProgressOrderFragment.class);
+        UltimateRecyclerView done = list(main, CompletedOrderFragment.class);
+        TestServer.waitFor(() -> rows(ongoing) == 2 && rows(done) == 1);
+
+        // newest first: the confirmed order asks for a rating, the unpaid one for payment
+        button(ongoing, 1, "等待支付").performClick();
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals(UltimatePayActivity.class.getName(), pay.getComponent().getClassName());
+        String payId = TestServer.SERVER.state().order(unpaid).payOrderId;
+        assertEquals(payId, pay.getStringExtra(ApiConfig.orderIdKey));
+        UltimatePayActivity payPage = Robolectric.buildActivity(UltimatePayActivity.class, pay).setup().get();
+        TestServer.waitFor(() -> TestServer.screenText(payPage.getWindow().getDecorView()).contains(payId));
+
+        button(ongoing, 0, "去评价").performClick();
+        Intent rate = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderCommentActivityV2.class.getName(), rate.getComponent().getClassName());
+        assertEquals(confirmed, rate.getStringExtra(ApiConfig.orderIdKey));
+
+        button(done, 0, "再下一单").performClick();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderScheduleActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(1, again.getIntExtra(ApiConfig.typeKey, -1));
+    }
+
+    private static Button button(UltimateRecyclerView list, int row, String text) {
+        Button b = list.mRecyclerView.getChildAt(row).findViewById(R.id.item_order_function);
+        assertEquals(text, b.getText().toString());
+        return b;
     }
 }
