@@ -3,7 +3,6 @@ package com.meldalio.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.services.LocationService;
 
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -21,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -51,15 +52,6 @@ public final class TestServer {
                 .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, user.token).putInt(ApiConfig.statusKey, 0)
                 .putString("userId", user.id).commit();
         return user;
-    }
-
-    /** A request to the server replacement as the app sends it (path and query after the root); its JSON answer. */
-    public static JSONObject call(String pathAndQuery) {
-        try (InputStream in = new URL(SERVER.root() + pathAndQuery).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException | JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Books a service for now at a place in Beijing, as the booking screen sends it; the order id. */
@@ -120,6 +112,28 @@ public final class TestServer {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /** Posts a form (and any query in the path) to the server replacement as the app does; its JSON answer. */
+    public static JSONObject call(String path, String... keyValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.root() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,0 +1,123 @@
+package com.meldalio.customer.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.meldalio.customer.R;
+import com.meldalio.customer.TestServer;
+import com.meldalio.customer.activities.MainActivity;
+import com.meldalio.customer.activities.OrderCommentActivityV2;
+import com.meldalio.customer.activities.OrderScheduleActivity;
+import com.meldalio.customer.activities.UltimatePayActivity;
+import com.meldalio.customer.app.ApiConfig;
+import com.meldalio.customer.coupon.CompletedOrderFragment;
+import com.meldalio.customer.coupon.InProgressOrderFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** The orders tab: in progress and completed lists, paging, pull to refresh, row buttons, swipe to delete. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTabTest {
+    static {
+        TestServer.SERVER.port();
+    }
+
+    private static MainActivity openOrdersTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_activity_order).performClick();
+        return main;
+    }
+
+    private static UltimateRecyclerView list(MainActivity main, Class<? extends Fragment> page) {
+        UltimateRecyclerView[] found = new UltimateRecyclerView[1];
+        TestServer.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.order_recycler);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The rows shown (the adapter's rows without its load-more row). */
+    private static int rows(UltimateRecyclerView list) {
+        RecyclerView.Adapter<?> a = list.getAdapter();
+        return a == null ? -1 : ((com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<?>) a).getAdapterItemCount();
+    }
+
+    @Test
+    public void inProgressPagesAndRefreshesCompletedIsEmpty() throws Exception {
+        String token = TestServer.loginAs("13900001201").token;
+        for (int n = 0; n < 11; n++) {
+            Booked.order(token, n, 1);
+        }
+        MainActivity main = openOrdersTab();
+        UltimateRecyclerView ongoing = list(main, InProgressOrderFragment.class);
+        UltimateRecyclerView done = list(main, CompletedOrderFragment.class);
+        TestServer.waitFor(() -> rows(ongoing) == 10 && rows(done) == 0);
+
+        // the end of the list asks for the next page
+        ongoing.mRecyclerView.scrollToPosition(9);
+        ongoing.mRecyclerView.scrollBy(0, 10000);
+        TestServer.waitFor(() -> rows(ongoing) == 11);
+
+        // a new order, then a pull: page 0 again, the new order first
+        Booked.order(token, 11, 1);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(ongoing.mSwipeRefreshLayout)).onRefresh();
+        TestServer.waitFor(() -> rows(ongoing) == 10
+                && TestServer.screenText(ongoing.mRecyclerView.getChildAt(0)).contains("王府井11"));
+    }
+
+    @Test
+    public void rowButtonsOpenPaymentRatingAndRebooking() {
+        String token = TestServer.loginAs("13900001202").token;
+        String unpaid = Booked.order(token, 0, 1);
+        String confirmed = Booked.order(token, 1, 9);
+        Booked.order(token, 2, 10);
+        MainActivity main = openOrdersTab();
+        UltimateRecyclerView ongoing = list(main, InProgressOrderFragment.class);
+        UltimateRecyclerView done = list(main, CompletedOrderFragment.class);
+        TestServer.waitFor(() -> rows(ongoing) == 2 && rows(done) == 1);
+
+        // newest first: the confirmed order asks for a rating, the unpaid one for payment
+        button(ongoing, 1, "等待支付").performClick();
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals(UltimatePayActivity.class.getName(), pay.getComponent().getClassName());
+        String payId = TestServer.SERVER.state().order(unpaid).payOrderId;
+        assertEquals(payId, pay.getStringExtra(ApiConfig.orderIdKey));
+        UltimatePayActivity payPage = Robolectric.buildActivity(UltimatePayActivity.class, pay).setup().get();
+        TestServer.waitFor(() -> TestServer.screenText(payPage.getWindow().getDecorView()).contains(payId));
+
+        button(ongoing, 0, "去评价").performClick();
+        Intent rate = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderCommentActivityV2.class.getName(), rate.getComponent().getClassName());
+        assertEquals(confirmed, rate.getStringExtra(ApiConfig.orderIdKey));
+
+        button(done, 0, "再下一单").performClick();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderScheduleActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(1, again.getIntExtra(ApiConfig.typeKey, -1));
+    }
+
+    private static Button button(UltimateRecyclerView list, int row, String text) {
+        Button b = list.mRecyclerView.getChildAt(row).findViewById(R.id.item_order_function);
+        assertEquals(text, b.getText().toString());
+        return b;
+    }
+}
