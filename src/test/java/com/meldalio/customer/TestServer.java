@@ -33,6 +33,27 @@ public final class TestServer {
         }
     }
 
+    /** Logs a phone in through the server (SMS code, login) and stores the token as LoginActivity does. */
+    public static String loginAs(String phone) {
+        call("user/sendVcode", "phone=" + phone);
+        com.google.gson.JsonObject login = com.google.gson.JsonParser.parseString(
+                call("user/simpleLogin", "phone=" + phone + "&code=" + SERVER.state().smsCode(phone))).getAsJsonObject();
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.meldalio.customer.app.ApiConfig.userInfoKey, 0).edit()
+                .putString(com.meldalio.customer.app.ApiConfig.phoneKey, phone)
+                .putString(com.meldalio.customer.app.ApiConfig.tokenKey, login.get("token").getAsString())
+                .putInt(com.meldalio.customer.app.ApiConfig.statusKey, 0)
+                .putString("userId", login.get("userId").getAsString()).commit();
+        return login.get("token").getAsString();
+    }
+
+    private static String call(String path, String query) {
+        try (java.io.InputStream in = new java.net.URL(SERVER.root() + path + "?" + query).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the services the app started, as the system would, until the location service knows the city. */
     public static void runStartedServices() {
         Intent intent;
