@@ -104,8 +104,9 @@ public class ModifyMyCarActivity extends BaseActivity implements View.OnClickLis
         // type and color IDs from it.
         usualCar = (MyUsualCar) getIntent().getSerializableExtra("data");
         if (usualCar != null) {
-            // The stored number begins with a one-character province prefix that is chosen
-            // separately, so only the rest goes into the edit box.
+            // The stored number begins with a one-character province prefix, shown apart from
+            // the rest in the edit box.
+            plateFront.setText(usualCar.getNumber().substring(0, 1));
             numberEdit.setText(usualCar.getNumber().substring(1));
             brandText.setText(usualCar.getBrand() + " " + usualCar.getCarType());
             colorText.setText(usualCar.getCarColor());
