@@ -45,7 +45,7 @@ class UsualCarItemClickListener implements AdapterView.OnItemClickListener {
                 String carNum = ((MyUsualCar) activity.usualCars.get(position))
                         .getNumber();
                 String id1 = String.valueOf(((MyUsualCar) activity.usualCars
-                        .get(position)).getId());
+                        .get(position)).getTypeID());
                 intent = new Intent(activity,
                         OrderScheduleActivity.class);
                 intent.putExtra(ApiConfig.typeKey, 2);
@@ -54,8 +54,8 @@ class UsualCarItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("carType", carType);
                 intent.putExtra("brand", brand);
                 intent.putExtra("num", carNum);
-                // The id is sent as a String, so the receiver must read it with getStringExtra,
-                // not getIntExtra.
+                // The car's type id, as the price request's carTypeId, sent as a String: the
+                // receiver reads it with getStringExtra, not getIntExtra.
                 intent.putExtra("id", id1);
                 activity.startActivity(intent);
                 activity.finish();
