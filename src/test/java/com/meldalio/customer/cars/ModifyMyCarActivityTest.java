@@ -32,6 +32,10 @@ import server.State;
 /** Editing the home car from its row: plate, brand, model and colour reach the server, the list and the home card. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyMyCarActivityTest {
+    static {
+        TestServer.SERVER.port();
+    }
+
 
     @Test
     public void editedHomeCarShowsInTheListAndOnTheHomeCard() {

@@ -33,6 +33,10 @@ import server.State;
 /** Adding a car: province dialog, plate, brand by its A-Z side bar, model, colour dialog, save, the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarActivityTest {
+    static {
+        TestServer.SERVER.port();
+    }
+
 
     @Test
     public void addCarThroughBrandModelAndColourShowsItInTheList() {

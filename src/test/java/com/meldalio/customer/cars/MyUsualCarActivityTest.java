@@ -27,6 +27,10 @@ import server.State;
 /** My cars from the Mine tab: the list, the add button hidden at three cars, swipe to delete or edit. */
 @RunWith(RobolectricTestRunner.class)
 public class MyUsualCarActivityTest {
+    static {
+        TestServer.SERVER.port();
+    }
+
 
     /** Stores a car for a user on the server, as an earlier add would have. */
     static void addCar(State.User user, int id, String number, int brand, int type, int color) {

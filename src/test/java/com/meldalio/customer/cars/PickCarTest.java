@@ -27,6 +27,10 @@ import server.State;
 /** Picking a car: the home car from the home card (list type 0), the booking's car (OrderCarActivity, list type 1). */
 @RunWith(RobolectricTestRunner.class)
 public class PickCarTest {
+    static {
+        TestServer.SERVER.port();
+    }
+
 
     @Test
     public void homeCardCarPickedFromTheList() {
