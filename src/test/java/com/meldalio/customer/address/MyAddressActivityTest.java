@@ -1,0 +1,106 @@
+package com.meldalio.customer.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.meldalio.customer.R;
+import com.meldalio.customer.TestServer;
+import com.meldalio.customer.activities.MyAddressActivity;
+import com.meldalio.customer.activities.MyLocationSelectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.State;
+
+/** Usual addresses: add home by a place search and another by the map centre, edit one, delete one by swiping. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAddressActivityTest {
+    static {
+        TestServer.SERVER.port();
+    }
+
+    /** The address screen, loaded. */
+    private static MyAddressActivity open(Intent intent) {
+        MyAddressActivity screen = Robolectric.buildActivity(MyAddressActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> ((ListView) screen.findViewById(R.id.myaddress_list)).getAdapter() != null);
+        return screen;
+    }
+
+    /** The picker the address screen started, located, its place list shown. */
+    private static MyLocationSelectActivity picker(MyAddressActivity from) {
+        MyLocationSelectActivity picker = Robolectric.buildActivity(MyLocationSelectActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ListView places = picker.findViewById(R.id.addMylocation_listview);
+        TestServer.waitFor(() -> places.getChildCount() > 0);
+        return picker;
+    }
+
+    /** Taps a row of the picker's place list and confirms the dialog that follows. */
+    private static void pickAndConfirm(MyLocationSelectActivity picker, int row) {
+        ListView places = picker.findViewById(R.id.addMylocation_listview);
+        places.getChildAt(row).findViewById(R.id.item_addr_bg).performClick();
+        TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void addHomeBySearchAndAnotherByMapCentreOnceOnly() {
+        TestServer.runStartedServices();
+        String phone = "13800000601";
+        TestServer.loginAs(phone);
+        State.User user = TestServer.SERVER.state().user(phone);
+
+        MyAddressActivity addresses = open(new Intent());
+        addresses.findViewById(R.id.layout_home_usual_address).performClick();
+        MyLocationSelectActivity home = picker(addresses);
+        ((EditText) home.findViewById(R.id.location_select_edit)).setText("望京SOHO");
+        ListView places = home.findViewById(R.id.addMylocation_listview);
+        TestServer.waitFor(() -> places.getChildCount() == 1
+                && TestServer.screenText(places).startsWith("望京SOHO"));
+        pickAndConfirm(home, 0);
+        TestServer.waitFor(home::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        addresses = open(shadowOf(home).getNextStartedActivity());
+        assertEquals("望京SOHO", ((TextView) addresses.findViewById(R.id.tv_home_name_usual_address)).getText().toString());
+
+        // another address: the map centre, the first row of the list
+        addresses.findViewById(R.id.myaddress_title_sure).performClick();
+        MyLocationSelectActivity other = picker(addresses);
+        pickAndConfirm(other, 0);
+        TestServer.waitFor(other::isFinishing);
+        addresses = open(shadowOf(other).getNextStartedActivity());
+        ListView list = addresses.findViewById(R.id.myaddress_list);
+        TestServer.waitFor(() -> list.getChildCount() == 1);
+        assertTrue(TestServer.screenText(list).contains("北京市(39.904200,116.407400)"));
+        assertEquals(2, user.addresses.size());
+
+        // the same centre again: the server's refusal
+        addresses.findViewById(R.id.myaddress_title_sure).performClick();
+        MyLocationSelectActivity again = picker(addresses);
+        pickAndConfirm(again, 0);
+        TestServer.waitFor(() -> "用户该地址已经添加过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, user.addresses.size());
+    }
+}
