@@ -3,18 +3,23 @@ package com.meldalio.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.services.LocationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -28,6 +33,27 @@ public final class TestServer {
             Server server = Server.start(0);
             System.setProperty("api.host", server.root());
             return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs a phone in through the server (SMS code, then login) and stores the token as LoginActivity does. */
+    public static String loginAs(String phone) {
+        call("user/sendVcode", "phone=" + phone);
+        String answer = call("user/simpleLogin", "phone=" + phone + "&code=" + SERVER.state().smsCode(phone));
+        String token = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.userInfoKey, Context.MODE_PRIVATE).edit()
+                .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, token).commit();
+        return token;
+    }
+
+    private static String call(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.root() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

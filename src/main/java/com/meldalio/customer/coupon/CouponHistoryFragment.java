@@ -65,7 +65,9 @@ public class CouponHistoryFragment extends BaseFragment {
 
         recyclerView.setOnLoadMoreListener(new CouponLoadMoreListener(this));
 
-        recyclerView.setItemAnimator(new com.marshalchen.ultimaterecyclerview.animators.FlipInLeftYAnimator());
+        // the library's FlipInLeftYAnimator is built on the ItemAnimator API before SimpleItemAnimator,
+        // which RecyclerView 28 no longer calls (it fails on the first inserted page)
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
     }
 
 

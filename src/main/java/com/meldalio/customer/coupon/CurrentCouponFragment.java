@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.animators.FlipInLeftYAnimator;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.meldalio.customer.R;
@@ -57,7 +56,9 @@ public class CurrentCouponFragment extends BaseFragment {
         recyclerView.setOnLoadMoreListener(new CurrentCouponLoadMoreListener(this));
 
 
-        recyclerView.setItemAnimator(new FlipInLeftYAnimator());
+        // the library's FlipInLeftYAnimator is built on the ItemAnimator API before SimpleItemAnimator,
+        // which RecyclerView 28 no longer calls (it fails on the first inserted page)
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
     }
 
