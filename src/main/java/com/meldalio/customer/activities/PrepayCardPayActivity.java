@@ -125,7 +125,7 @@ public class PrepayCardPayActivity extends BaseActivity implements View.OnClickL
                     case 1:
                         if(TextUtils.isEmpty(cardItem.getName()))
                             pay(cardItem.getDesc(),cardItem.getDesc(),cardItem.getPrice());
-                        else if(TextUtils.isEmpty(cardItem.getDesc()))
+                        else
                             pay(cardItem.getName(),cardItem.getName(),cardItem.getPrice());
                         break;
                     case 2:
