@@ -103,4 +103,69 @@ public class MyAddressActivityTest {
         TestServer.waitFor(() -> "用户该地址已经添加过".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, user.addresses.size());
     }
+
+    @Test
+    public void editOutsideTheAreaIsRefusedThenEditsAndSwipeDeletes() {
+        TestServer.runStartedServices();
+        String phone = "13800000602";
+        TestServer.loginAs(phone);
+        State.User user = TestServer.SERVER.state().user(phone);
+        synchronized (TestServer.SERVER.state()) {
+            for (int i = 0; i < 2; i++) {
+                State.Address a = new State.Address();
+                a.id = 90601 + i;
+                a.name = i == 0 ? "三里屯" : "西单";
+                a.addr = "北京市" + a.name;
+                a.lat = 39.93 - i * 0.02;
+                a.lng = 116.45 - i * 0.08;
+                a.city = "北京";
+                a.tag = "0";
+                a.type = "5";
+                user.addresses.add(a);
+            }
+        }
+
+        MyAddressActivity addresses = open(new Intent());
+        ListView list = addresses.findViewById(R.id.myaddress_list);
+        TestServer.waitFor(() -> list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        MyLocationSelectActivity edit = picker(addresses);
+
+        // the map moved out of the service area: the notice, no places to pick
+        MapView map = edit.findViewById(R.id.addMylocation_mapview);
+        map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(30.0, 110.0), 17f));
+        View notice = edit.findViewById(R.id.addMylocation_text_notAvailable);
+        ListView places = edit.findViewById(R.id.addMylocation_listview);
+        TestServer.waitFor(() -> notice.getVisibility() == View.VISIBLE && places.getVisibility() == View.GONE);
+
+        map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.91, 116.46), 17f));
+        TestServer.waitFor(() -> places.getVisibility() == View.VISIBLE);
+        ((EditText) edit.findViewById(R.id.location_select_edit)).setText("国贸");
+        TestServer.waitFor(() -> places.getChildCount() == 1 && TestServer.screenText(places).startsWith("国贸"));
+        pickAndConfirm(edit, 0);
+        TestServer.waitFor(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("国贸", user.addresses.get(0).name);
+        assertEquals(39.93, user.addresses.get(0).lat, 1e-9);
+
+        // swipe the second row open and delete it
+        addresses = open(shadowOf(edit).getNextStartedActivity());
+        ListView rows = addresses.findViewById(R.id.myaddress_list);
+        TestServer.waitFor(() -> rows.getChildCount() == 2);
+        String screen = TestServer.screenText(rows);
+        assertTrue(screen, screen.contains("国贸") && !screen.contains("三里屯"));
+        ViewGroup row = (ViewGroup) rows.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        int y = row.getHeight() / 2;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, row.getWidth() - 60, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 10, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, y, 0));
+        TestServer.waitFor(() -> row.getChildAt(1).getLeft() < 0);
+        row.findViewById(R.id.delete_address).performClick();
+        TestServer.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, user.addresses.size());
+        screen = TestServer.screenText(rows);
+        assertTrue(screen, screen.contains("国贸") && !screen.contains("西单"));
+    }
 }
