@@ -1,4 +1,4 @@
-// Stands in for the Baidu search SDK's PoiSearch: answers a keyword with one place of that name at the point searched around, in the city setting (location.city).
+// Stands in for the Baidu search SDK's PoiSearch: answers a keyword with one place of that name at the point searched around (no keyword: the point itself, named by its address), in the city setting (location.city).
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -33,17 +33,14 @@ public class PoiSearch {
         if (destroyed || option.location == null) {
             return false;
         }
-        List<PoiInfo> found = null;
-        if (!TextUtils.isEmpty(option.keyword)) {
-            PoiInfo poi = new PoiInfo();
-            poi.name = option.keyword;
-            poi.city = System.getProperty("location.city", "北京市");
-            poi.address = poi.city + String.format(Locale.US, "(%.6f,%.6f)",
-                    option.location.latitude, option.location.longitude);
-            poi.location = option.location;
-            found = new ArrayList<>();
-            found.add(poi);
-        }
+        PoiInfo poi = new PoiInfo();
+        poi.city = System.getProperty("location.city", "北京市");
+        poi.address = poi.city + String.format(Locale.US, "(%.6f,%.6f)",
+                option.location.latitude, option.location.longitude);
+        poi.name = TextUtils.isEmpty(option.keyword) ? poi.address : option.keyword;
+        poi.location = option.location;
+        List<PoiInfo> found = new ArrayList<>();
+        found.add(poi);
         PoiResult result = new PoiResult(found);
         handler.post(() -> {
             if (!destroyed && listener != null) {
