@@ -108,7 +108,7 @@ public class MyCarActivityTest {
         MyUsualCarActivityTest.addCar(user, 90201, "京A11111", 1, 101, 1);
         MyUsualCarActivityTest.addCar(user, 90202, "京A22222", 1, 102, 2);
         MyUsualCarActivityTest.addCar(user, 90203, "京A33333", 2, 201, 3);
-        // the booking's car list opens the add screen whatever the count (type 4)
+        // an add screen opened from the booking (type 4) before the third car came
         ActivityController<MyCarActivity> controller = Robolectric.buildActivity(MyCarActivity.class,
                 new Intent().putExtra("type", 4)).setup();
         MyCarActivity add = controller.get();
