@@ -4,6 +4,8 @@ package com.umeng.message;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.umeng.message.entity.UMessage;
+
 import java.util.UUID;
 
 public class PushAgent {
@@ -43,6 +45,15 @@ public class PushAgent {
     }
 
     public void onAppStart() {
+    }
+
+    /** A test's own call, standing in for the push service: hands a message to the registered handler. */
+    public void deliverForTest(UMessage message, boolean custom) {
+        if (custom) {
+            messageHandler.dealWithCustomMessage(context, message);
+        } else {
+            messageHandler.dealWithNotificationMessage(context, message);
+        }
     }
 
     static SharedPreferences preferences(Context context) {
