@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,11 +66,13 @@ public class LoginActivityTest {
         assertEquals(st.user(PHONE).token, TokenUtils.getToken(login));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         String invite = "我的邀请码:" + st.user(PHONE).inviteCode;
         TestServer.waitFor(() -> TestServer.screenText(main.findViewById(R.id.main_activity_container)).contains(invite));
         String mine = TestServer.screenText(main.findViewById(R.id.main_activity_container));
         assertTrue(mine, mine.contains(PHONE));
+        controller.pause().stop().destroy();
     }
 
     /** An SMS-DELIVER PDU without SMSC, UCS-2 text. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,7 +45,8 @@ public class PersonalCenterActivityTest {
     public void nameSexAndAvatarAreSaved() {
         State.User user = TestServer.loginAs(PHONE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 2)).setup().get();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 2)).setup();
+        MainActivity main = first.get();
         main.findViewById(R.id.my_fragment_head_photo).performClick();
         PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -83,12 +85,15 @@ public class PersonalCenterActivityTest {
 
         // back on the Mine tab, the avatar is the uploaded 100x100 picture (not the 48 px default nor the server's 64 px one)
         profile.onBackPressed();
-        MainActivity back = Robolectric.buildActivity(MainActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        MainActivity back = second.get();
         ImageView avatar = back.findViewById(R.id.my_fragment_head_photo);
         // Picasso's dispatcher hands its results over in batches after 200 ms of the (paused) clock
         TestServer.waitFor(() -> {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
             return avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100;
         });
+        first.pause().stop().destroy();
+        second.pause().stop().destroy();
     }
 }
