@@ -40,15 +40,16 @@ public final class TestServer {
 
     /** Logs a phone in through the server (SMS code, then login) and stores the token as LoginActivity does. */
     public static String loginAs(String phone) {
-        call("user/sendVcode", "phone=" + phone);
-        String answer = call("user/simpleLogin", "phone=" + phone + "&code=" + SERVER.state().smsCode(phone));
+        post("user/sendVcode", "phone=" + phone);
+        String answer = post("user/simpleLogin", "phone=" + phone + "&code=" + SERVER.state().smsCode(phone));
         String token = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("token").getAsString();
         RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.userInfoKey, Context.MODE_PRIVATE).edit()
                 .putString(ApiConfig.phoneKey, phone).putString(ApiConfig.tokenKey, token).commit();
         return token;
     }
 
-    private static String call(String path, String form) {
+    /** Posts a form to a path under the server root, for what a test sets up outside the screens it tries; the answer. */
+    public static String post(String path, String form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(SERVER.root() + path).openConnection();
             c.setDoOutput(true);
