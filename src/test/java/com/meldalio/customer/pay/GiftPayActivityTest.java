@@ -20,6 +20,8 @@ import com.meldalio.customer.activities.NoTitleWebviewActivity;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.view.SwitchButton;
 
+import com.meldalio.customer.wxapi.WXPayEntryActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ public class GiftPayActivityTest {
 
     @After
     public void resetStandIn() {
+        WXPayEntryActivity.clearPayCallback();
         PayTask.setPaidForTest(false);
     }
 

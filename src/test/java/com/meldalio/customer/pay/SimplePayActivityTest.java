@@ -28,6 +28,7 @@ public class SimplePayActivityTest {
 
     @After
     public void resetStandIn() {
+        WXPayEntryActivity.clearPayCallback();
         PayTask.setPaidForTest(false);
     }
 

@@ -32,6 +32,7 @@ public class PrepayCardPayActivityTest {
 
     @After
     public void resetStandIns() {
+        WXPayEntryActivity.clearPayCallback();
         PayTask.setPaidForTest(false);
         WXAPIFactory.setPaidForTest(false);
     }
