@@ -17,9 +17,9 @@ class CancelOrderConfirmListener2 implements LoadingDialog.OnSweetClickListener 
     @Override
     public void onClick(LoadingDialog dialog) {
         dialog.dismissDialog();
-        // Only source "100" cancels on the server. Any other source, including null, just closes
-        // the screen without a request.
-        if ("100".equals(parent.activity.source)) {
+        // Source "100" (as on the confirm screen) only closes the screen; any other source,
+        // including null, cancels the order on the server.
+        if (!"100".equals(parent.activity.source)) {
             RequestParams params = new RequestParams();
             params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(parent.activity.getApplicationContext()));
             params.addBodyParameter("orderID", parent.activity.orderId);

@@ -1,0 +1,76 @@
+package com.meldalio.customer.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.meldalio.customer.R;
+import com.meldalio.customer.TestServer;
+import com.meldalio.customer.activities.ConfirmOrderActivity;
+import com.meldalio.customer.activities.UltimatePayActivity;
+import com.meldalio.customer.app.ApiConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import server.State;
+
+/** Cancelling an unpaid order from the pay screen (after its question) and from the confirm screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class CancelOrderTest {
+    static final String PHONE = "13900000061";
+
+    static {
+        TestServer.SERVER.port();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String orderId, int loadedView) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(ApiConfig.orderIdKey, orderId);
+        T activity = Robolectric.buildActivity(screen, start).setup().get();
+        TestServer.waitFor(() -> TestServer.screenText(activity.findViewById(loadedView)).contains("洗车"));
+        return activity;
+    }
+
+    /** Taps the button of the latest dialog that shows a text. */
+    private static void answer(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void cancelUnpaidOrdersFromPayAndConfirmScreens() {
+        String token = TestServer.loginAs(PHONE);
+        State.Order paying = TestServer.SERVER.state().order(TestServer.addOrder(token, "1"));
+        State.Order confirming = TestServer.SERVER.state().order(TestServer.addOrder(token, "2"));
+
+        UltimatePayActivity pay = open(UltimatePayActivity.class, paying.id, R.id.ultimate_base_title);
+        pay.findViewById(R.id.ultimate_pay_cancel).performClick();
+        answer("取消");
+        assertEquals(1, paying.status);
+        pay.findViewById(R.id.ultimate_pay_cancel).performClick();
+        answer("确定");
+        TestServer.waitFor(pay::isFinishing);
+        assertEquals(12, paying.status);
+
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, confirming.id, R.id.order_confirm_car_wash_name);
+        confirm.findViewById(R.id.confirm_order_top_right).performClick();
+        TestServer.waitFor(confirm::isFinishing);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, confirming.status);
+    }
+}
