@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
+import com.meldalio.customer.activities.CarYearsActivity;
 import com.meldalio.customer.activities.MyArtificerActivity;
 import com.meldalio.customer.activities.MyLocationSelectActivity;
 import com.meldalio.customer.activities.OrderCarActivity;
@@ -41,6 +42,7 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class OrderScheduleTest {
     static final String PHONE = "13900000031";
+    static final String UPKEEP_PHONE = "13900000032";
 
     static {
         TestServer.SERVER.port();
@@ -70,10 +72,24 @@ public class OrderScheduleTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    /** Opens the time popup and taps the first free slot of the day it shows; the slot. */
+    private static String pickFirstFreeSlot(OrderScheduleActivity schedule) {
+        schedule.findViewById(R.id.order_timelayout).performClick();
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        GridView slots = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.order_time_mgridview);
+        int free = 0;
+        while (((SelectTimeBean) slots.getAdapter().getItem(free)).getDisabled() != 0) {
+            free++;
+        }
+        slots.performItemClick(null, free, free);
+        return ((SelectTimeBean) slots.getAdapter().getItem(free)).getLabel();
+    }
+
     @Test
     public void bookWashWithEverythingChosen() {
         TestServer.runStartedServices();
-        TestServer.loginAs(PHONE);
+        String token = TestServer.loginAs(PHONE);
         State.User user = TestServer.SERVER.state().user(PHONE);
         State.Car car = new State.Car();
         car.id = 7;
@@ -116,26 +132,16 @@ public class OrderScheduleTest {
         controller.newIntent(shadowOf(cars).getNextStartedActivity());
         assertTrue(TestServer.screenText(screen).contains("京B54321"));
 
-        // time: the first free slot of the popup
-        schedule.findViewById(R.id.order_timelayout).performClick();
-        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        GridView slots = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.order_time_mgridview);
-        int free = 0;
-        while (((SelectTimeBean) slots.getAdapter().getItem(free)).getDisabled() != 0) {
-            free++;
-        }
-        slots.performItemClick(null, free, free);
-        String slot = ((SelectTimeBean) slots.getAdapter().getItem(free)).getLabel();
+        String slot = pickFirstFreeSlot(schedule);
 
-        // technician: the list of the ones free then, the second one chosen
+        // technician: the list of the ones free then, the last one chosen
         View chooser = schedule.findViewById(R.id.order_select_artificer);
         TestServer.waitFor(() -> chooser.getVisibility() == View.VISIBLE);
         chooser.performClick();
         MyArtificerActivity technicians = Robolectric.buildActivity(MyArtificerActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
         ListView technicianList = technicians.findViewById(R.id.my_artificer_lv);
-        TestServer.waitFor(() -> technicianList.getChildCount() > 1);
-        technicianList.getChildAt(1).findViewById(R.id.layout_lv_item_my_artificer_activity).performClick();
+        TestServer.waitFor(() -> technicianList.getChildCount() > 0);
+        technicianList.getChildAt(technicianList.getChildCount() - 1).findViewById(R.id.layout_lv_item_my_artificer_activity).performClick();
         technicians.findViewById(R.id.my_artificer_activity_sure).performClick();
         controller.pause().resume();
         String technician = ((TextView) schedule.findViewById(R.id.my_artificer_name)).getText().toString();
@@ -157,8 +163,44 @@ public class OrderScheduleTest {
         assertEquals(slot, order.slot);
         assertEquals("地下车库B2", order.remark);
         assertEquals(1, order.isHome);
-        assertEquals("李师傅", technician);
-        assertEquals("12", order.technicianId);
+        assertEquals(technician, TestServer.call("order/detailsV11?token=" + token + "&orderID=" + order.id)
+                .optJSONObject("personnel").optString("name"));
         assertEquals(38 + 10, order.total, 0.001);
+    }
+
+    @Test
+    public void upkeepNeedsModelYear() {
+        TestServer.runStartedServices();
+        TestServer.loginAs(UPKEEP_PHONE);
+        // the place and the car the booking screen saved last time
+        RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.usualAddressPoiKey, 0).edit().putString("address", "国贸大厦1号")
+                .putString(ApiConfig.latKey, "39.909").putString(ApiConfig.lngKey, "116.46").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.usualAddressCarKey, 0).edit()
+                .putString(ApiConfig.carKey, "京C11111 A4L 白色").putString("id", "101").commit();
+
+        // the intent the home item 保养 makes
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OrderScheduleActivity.class).putExtra(ApiConfig.typeKey, 12).putExtra("title", "保养");
+        OrderScheduleActivity schedule = Robolectric.buildActivity(OrderScheduleActivity.class, start).setup().get();
+        TestServer.waitFor(() -> TestServer.screenText(schedule.getWindow().getDecorView()).contains("小保养"));
+        pickFirstFreeSlot(schedule);
+        schedule.findViewById(R.id.order_immediately).performClick();
+        assertEquals("未选择车辆年款", ShadowToast.getTextOfLatestToast());
+
+        schedule.findViewById(R.id.order_car_year_layout).performClick();
+        Intent yearsIntent = shadowOf(schedule).getNextStartedActivity();
+        CarYearsActivity years = Robolectric.buildActivity(CarYearsActivity.class, yearsIntent).setup().get();
+        ListView list = years.findViewById(R.id.car_year_list);
+        TestServer.waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.car_year_item_back).performClick();
+        years.findViewById(R.id.bt_car_year_sure).performClick();
+        assertTrue(years.isFinishing());
+        shadowOf(schedule).receiveResult(yearsIntent, shadowOf(years).getResultCode(), shadowOf(years).getResultIntent());
+        assertEquals("2016款", ((TextView) schedule.findViewById(R.id.order_car_year_text)).getText().toString());
+
+        schedule.findViewById(R.id.order_immediately).performClick();
+        TestServer.waitFor(() -> shadowOf(schedule).peekNextStartedActivity() != null);
+        State.Order order = TestServer.SERVER.state().orders(UPKEEP_PHONE).get(0);
+        assertEquals("小保养", order.serviceName);
+        assertEquals("10101", order.yearId);
     }
 }
