@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
 import com.meldalio.customer.activities.ConfirmOrderActivity;
+import com.meldalio.customer.activities.OrderDetailsActivityV2;
 import com.meldalio.customer.activities.UltimatePayActivity;
 import com.meldalio.customer.app.ApiConfig;
 
@@ -27,7 +29,7 @@ import java.util.ArrayList;
 
 import server.State;
 
-/** Cancelling an unpaid order from the pay screen (after its question) and from the confirm screen. */
+/** Cancelling an unpaid order from the pay screen (after its question), the confirm screen and the details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CancelOrderTest {
@@ -53,10 +55,11 @@ public class CancelOrderTest {
     }
 
     @Test
-    public void cancelUnpaidOrdersFromPayAndConfirmScreens() {
+    public void cancelUnpaidOrdersFromPayConfirmAndDetailsScreens() {
         String token = TestServer.loginAs(PHONE);
         State.Order paying = TestServer.SERVER.state().order(TestServer.addOrder(token, "1"));
         State.Order confirming = TestServer.SERVER.state().order(TestServer.addOrder(token, "2"));
+        State.Order detailed = TestServer.SERVER.state().order(TestServer.addOrder(token, "5"));
 
         UltimatePayActivity pay = open(UltimatePayActivity.class, paying.id, R.id.ultimate_base_title);
         pay.findViewById(R.id.ultimate_pay_cancel).performClick();
@@ -72,5 +75,13 @@ public class CancelOrderTest {
         TestServer.waitFor(confirm::isFinishing);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(12, confirming.status);
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivityV2.class).putExtra(ApiConfig.orderIdKey, detailed.id);
+        OrderDetailsActivityV2 details = Robolectric.buildActivity(OrderDetailsActivityV2.class, start).setup().get();
+        Button cancel = details.findViewById(R.id.order_detail_rightButton);
+        TestServer.waitFor(() -> "取消订单".contentEquals(cancel.getText()));
+        cancel.performClick();
+        TestServer.waitFor(details::isFinishing);
+        assertEquals(12, detailed.status);
     }
 }

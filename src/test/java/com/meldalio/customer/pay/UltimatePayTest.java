@@ -11,6 +11,7 @@ import com.alipay.sdk.app.PayTask;
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
 import com.meldalio.customer.activities.OrderDetailsActivityV2;
+import com.meldalio.customer.activities.TranslucentShareActivity;
 import com.meldalio.customer.activities.UltimatePayActivity;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.wxapi.WXPayEntryActivity;
@@ -86,7 +87,10 @@ public class UltimatePayTest {
         assertEquals(OrderDetailsActivityV2.class.getName(), details.getComponent().getClassName());
         assertEquals(orderId, details.getStringExtra(ApiConfig.orderIdKey));
         assertEquals(10, details.getIntExtra(ApiConfig.typeKey, -1));
-        assertTrue(details.getStringExtra("shareData").contains("分享得优惠"));
+        OrderDetailsActivityV2 shown = Robolectric.buildActivity(OrderDetailsActivityV2.class, details).setup().get();
+        Intent share = shadowOf(shown).getNextStartedActivity();
+        assertEquals(TranslucentShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getStringExtra("json").contains("分享得优惠"));
 
         // WeChat's notice to the server, as its payment went through
         assertTrue(TestServer.SERVER.state().markPaid(order.payOrderId));
