@@ -38,7 +38,7 @@ import java.util.List;
 
 import server.State;
 
-/** Booking a car wash from its home item: address, car, time slot, technician, pick-up, remark, submit. */
+/** Booking from a home item: address, car, time slot, technician, pick-up, remark, model year, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScheduleTest {
     static final String PHONE = "13900000031";
@@ -48,7 +48,7 @@ public class OrderScheduleTest {
         TestServer.SERVER.port();
     }
 
-    private static State.Address address(State.User u, String name, double lat, double lng) {
+    private static void address(State.User u, String name, double lat, double lng) {
         State.Address a = new State.Address();
         a.id = u.addresses.size() + 1;
         a.name = name;
@@ -59,7 +59,6 @@ public class OrderScheduleTest {
         a.tag = "0";
         a.type = "";
         u.addresses.add(a);
-        return a;
     }
 
     /** Taps the usual address at a row of the location picker and answers its dialog's message. */
@@ -102,9 +101,8 @@ public class OrderScheduleTest {
         address(user, "国贸大厦", 39.909, 116.460);
 
         // the intent the home item 洗车 makes
-        Intent start = new Intent().putExtra(ApiConfig.typeKey, 0).putExtra("title", "洗车");
-        ActivityController<OrderScheduleActivity> controller = Robolectric.buildActivity(OrderScheduleActivity.class,
-                start.setClassName("com.meldalio.customer", OrderScheduleActivity.class.getName())).setup();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OrderScheduleActivity.class).putExtra(ApiConfig.typeKey, 0).putExtra("title", "洗车");
+        ActivityController<OrderScheduleActivity> controller = Robolectric.buildActivity(OrderScheduleActivity.class, start).setup();
         OrderScheduleActivity schedule = controller.get();
         View screen = schedule.getWindow().getDecorView();
         TestServer.waitFor(() -> TestServer.screenText(screen).contains("精致洗车"));
