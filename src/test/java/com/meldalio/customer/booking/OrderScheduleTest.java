@@ -88,7 +88,7 @@ public class OrderScheduleTest {
     @Test
     public void bookWashWithEverythingChosen() {
         TestServer.runStartedServices();
-        String token = TestServer.loginAs(PHONE);
+        String token = TestServer.loginAs(PHONE).token;
         State.User user = TestServer.SERVER.state().user(PHONE);
         State.Car car = new State.Car();
         car.id = 7;

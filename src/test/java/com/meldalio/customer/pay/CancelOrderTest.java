@@ -56,7 +56,7 @@ public class CancelOrderTest {
 
     @Test
     public void cancelUnpaidOrdersFromPayConfirmAndDetailsScreens() {
-        String token = TestServer.loginAs(PHONE);
+        String token = TestServer.loginAs(PHONE).token;
         State.Order paying = TestServer.SERVER.state().order(TestServer.addOrder(token, "1"));
         State.Order confirming = TestServer.SERVER.state().order(TestServer.addOrder(token, "2"));
         State.Order detailed = TestServer.SERVER.state().order(TestServer.addOrder(token, "5"));

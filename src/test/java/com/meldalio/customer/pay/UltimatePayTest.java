@@ -60,7 +60,7 @@ public class UltimatePayTest {
 
     @Test
     public void unpaidAnswersKeepOrderOpenThenWechatPays() {
-        String token = TestServer.loginAs(PHONE);
+        String token = TestServer.loginAs(PHONE).token;
         String orderId = TestServer.addOrder(token, "1");
         State.Order order = TestServer.SERVER.state().order(orderId);
 
