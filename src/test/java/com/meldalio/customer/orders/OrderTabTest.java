@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -24,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import java.lang.reflect.Field;
 
@@ -113,6 +121,37 @@ public class OrderTabTest {
         Intent again = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderScheduleActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(1, again.getIntExtra(ApiConfig.typeKey, -1));
+    }
+
+    @Test
+    public void swipingACompletedOrderDeletesIt() {
+        String token = TestServer.loginAs("13900001203");
+        String kept = Booked.order(token, 0, 10);
+        String gone = Booked.order(token, 1, 12);
+        MainActivity main = openOrdersTab();
+        UltimateRecyclerView done = list(main, CompletedOrderFragment.class);
+        TestServer.waitFor(() -> rows(done) == 2);
+
+        // the 已完成 tab, then a finger drawn across its first row (the newest, the cancelled order) from left to right
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View row = done.mRecyclerView.getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        float y = at[1] + row.getHeight() / 2f;
+        View screen = main.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, y, 0));
+        int x = at[0] + 10;
+        for (int i = 1; x < at[0] + row.getWidth() * 0.8f; i++) {
+            x += 4;
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 5, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestServer.waitFor(() -> rows(done) == 1 && TestServer.SERVER.state().order(gone).deleted);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, TestServer.SERVER.state().order(kept).deleted);
     }
 
     private static Button button(UltimateRecyclerView list, int row, String text) {
