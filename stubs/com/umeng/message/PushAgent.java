@@ -4,6 +4,8 @@ package com.umeng.message;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.umeng.message.entity.UMessage;
+
 import java.util.UUID;
 
 public class PushAgent {
@@ -33,6 +35,11 @@ public class PushAgent {
 
     public void setMessageHandler(UmengMessageHandler handler) {
         messageHandler = handler;
+    }
+
+    /** A test's own call: a notification message arrives, as the push service would hand it to the app's handler. */
+    public void receiveNotificationForTest(UMessage message) {
+        messageHandler.dealWithNotificationMessage(context, message);
     }
 
     public void enable() {

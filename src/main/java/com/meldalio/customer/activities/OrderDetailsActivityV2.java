@@ -759,6 +759,12 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		com.meldalio.customer.app.Application.removeOrderStatusListener(this);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		com.lidroid.xutils.util.LogUtils.d("requestCode = " + requestCode + ",resultCode = " + resultCode);
@@ -954,6 +960,8 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 		}
 
 		bindViews();
+		// pushes about this order reload it (onOrderStatusChanged) until the screen is destroyed
+		com.meldalio.customer.app.Application.addOrderStatusListener(this);
 		
 		/*
 		 * 直接打开分享菜单

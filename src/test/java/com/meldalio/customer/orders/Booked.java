@@ -1,6 +1,15 @@
 package com.meldalio.customer.orders;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
+import com.meldalio.customer.activities.MainActivity;
+
+import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -22,5 +31,30 @@ final class Booked {
             TestServer.SERVER.state().setOrderStatus(id, status);
         }
         return id;
+    }
+
+    static MainActivity openOrdersTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_activity_order).performClick();
+        return main;
+    }
+
+    static UltimateRecyclerView list(MainActivity main, Class<? extends Fragment> page) {
+        UltimateRecyclerView[] found = new UltimateRecyclerView[1];
+        TestServer.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    found[0] = f.getView().findViewById(R.id.order_recycler);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The rows shown (the adapter's rows without its load-more row). */
+    static int rows(UltimateRecyclerView list) {
+        RecyclerView.Adapter<?> a = list.getAdapter();
+        return a == null ? -1 : ((UltimateViewAdapter<?>) a).getAdapterItemCount();
     }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,53 +40,28 @@ public class OrderTabTest {
         TestServer.SERVER.port();
     }
 
-    private static MainActivity openOrdersTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_activity_order).performClick();
-        return main;
-    }
-
-    private static UltimateRecyclerView list(MainActivity main, Class<? extends Fragment> page) {
-        UltimateRecyclerView[] found = new UltimateRecyclerView[1];
-        TestServer.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) {
-                    found[0] = f.getView().findViewById(R.id.order_recycler);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The rows shown (the adapter's rows without its load-more row). */
-    private static int rows(UltimateRecyclerView list) {
-        RecyclerView.Adapter<?> a = list.getAdapter();
-        return a == null ? -1 : ((com.marshalchen.ultimaterecyclerview.UltimateViewAdapter<?>) a).getAdapterItemCount();
-    }
-
     @Test
     public void inProgressPagesAndRefreshesCompletedIsEmpty() throws Exception {
         String token = TestServer.loginAs("13900001201");
         for (int n = 0; n < 11; n++) {
             Booked.order(token, n, 1);
         }
-        MainActivity main = openOrdersTab();
-        UltimateRecyclerView ongoing = list(main, InProgressOrderFragment.class);
-        UltimateRecyclerView done = list(main, CompletedOrderFragment.class);
-        TestServer.waitFor(() -> rows(ongoing) == 10 && rows(done) == 0);
+        MainActivity main = Booked.openOrdersTab();
+        UltimateRecyclerView ongoing = Booked.list(main, InProgressOrderFragment.class);
+        UltimateRecyclerView done = Booked.list(main, CompletedOrderFragment.class);
+        TestServer.waitFor(() -> Booked.rows(ongoing) == 10 && Booked.rows(done) == 0);
 
         // the end of the list asks for the next page
         ongoing.mRecyclerView.scrollToPosition(9);
         ongoing.mRecyclerView.scrollBy(0, 10000);
-        TestServer.waitFor(() -> rows(ongoing) == 11);
+        TestServer.waitFor(() -> Booked.rows(ongoing) == 11);
 
         // a new order, then a pull: page 0 again, the new order first
         Booked.order(token, 11, 1);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(ongoing.mSwipeRefreshLayout)).onRefresh();
-        TestServer.waitFor(() -> rows(ongoing) == 10
+        TestServer.waitFor(() -> Booked.rows(ongoing) == 10
                 && TestServer.screenText(ongoing.mRecyclerView.getChildAt(0)).contains("王府井11"));
     }
 
@@ -98,10 +71,10 @@ public class OrderTabTest {
         String unpaid = Booked.order(token, 0, 1);
         String confirmed = Booked.order(token, 1, 9);
         Booked.order(token, 2, 10);
-        MainActivity main = openOrdersTab();
-        UltimateRecyclerView ongoing = list(main, InProgressOrderFragment.class);
-        UltimateRecyclerView done = list(main, CompletedOrderFragment.class);
-        TestServer.waitFor(() -> rows(ongoing) == 2 && rows(done) == 1);
+        MainActivity main = Booked.openOrdersTab();
+        UltimateRecyclerView ongoing = Booked.list(main, InProgressOrderFragment.class);
+        UltimateRecyclerView done = Booked.list(main, CompletedOrderFragment.class);
+        TestServer.waitFor(() -> Booked.rows(ongoing) == 2 && Booked.rows(done) == 1);
 
         // newest first: the confirmed order asks for a rating, the unpaid one for payment
         button(ongoing, 1, "等待支付").performClick();
@@ -128,9 +101,9 @@ public class OrderTabTest {
         String token = TestServer.loginAs("13900001203");
         String kept = Booked.order(token, 0, 10);
         String gone = Booked.order(token, 1, 12);
-        MainActivity main = openOrdersTab();
-        UltimateRecyclerView done = list(main, CompletedOrderFragment.class);
-        TestServer.waitFor(() -> rows(done) == 2);
+        MainActivity main = Booked.openOrdersTab();
+        UltimateRecyclerView done = Booked.list(main, CompletedOrderFragment.class);
+        TestServer.waitFor(() -> Booked.rows(done) == 2);
 
         // the 已完成 tab, then a finger drawn across its first row (the newest, the cancelled order) from left to right
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
@@ -149,7 +122,7 @@ public class OrderTabTest {
         }
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestServer.waitFor(() -> rows(done) == 1 && TestServer.SERVER.state().order(gone).deleted);
+        TestServer.waitFor(() -> Booked.rows(done) == 1 && TestServer.SERVER.state().order(gone).deleted);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(false, TestServer.SERVER.state().order(kept).deleted);
     }

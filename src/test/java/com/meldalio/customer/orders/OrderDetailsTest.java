@@ -1,0 +1,77 @@
+package com.meldalio.customer.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.meldalio.customer.R;
+import com.meldalio.customer.TestServer;
+import com.meldalio.customer.activities.MainActivity;
+import com.meldalio.customer.activities.OrderDetailsActivityV2;
+import com.meldalio.customer.app.ApiConfig;
+import com.meldalio.customer.coupon.InProgressOrderFragment;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** An order's details: status, technician, payment; push reload; calls; confirm done; share; car location; rebook. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailsTest {
+    static {
+        TestServer.SERVER.port();
+    }
+
+    private static String text(OrderDetailsActivityV2 details) {
+        return TestServer.screenText(details.getWindow().getDecorView());
+    }
+
+    @Test
+    public void detailsFromARowReloadOnPushAndCallTheTechnician() {
+        String token = TestServer.loginAs("13900001204");
+        String id = Booked.order(token, 0, 1);
+        TestServer.SERVER.state().markPaid(id);
+        TestServer.SERVER.state().setOrderStatus(id, 6);
+        MainActivity main = Booked.openOrdersTab();
+        UltimateRecyclerView ongoing = Booked.list(main, InProgressOrderFragment.class);
+        TestServer.waitFor(() -> Booked.rows(ongoing) == 1);
+        ongoing.mRecyclerView.getChildAt(0).findViewById(R.id.order_item_back).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(id, open.getStringExtra(ApiConfig.orderIdKey));
+
+        ActivityController<OrderDetailsActivityV2> c = Robolectric.buildActivity(OrderDetailsActivityV2.class, open).setup();
+        OrderDetailsActivityV2 details = c.get();
+        TestServer.waitFor(() -> text(details).contains("正马不停蹄的赶往服务地点"));
+        String screen = text(details);
+        assertTrue(screen, screen.contains("支付宝支付\n￥30.00") && screen.contains("张师傅") && screen.contains("距离服务地点还有"));
+
+        // the technician starts; the push about this order reloads the details
+        TestServer.SERVER.state().setOrderStatus(id, 7);
+        UMessage push = new UMessage();
+        push.extra.put("type", "4");
+        push.extra.put(ApiConfig.orderIdKey, id);
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).receiveNotificationForTest(push);
+        TestServer.waitFor(() -> text(details).contains("张师傅正再为您的爱车服务中"));
+
+        details.findViewById(R.id.order_detail_call_arti).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:13800000009", call.getAction() + " " + call.getData());
+        c.destroy();
+    }
+}
