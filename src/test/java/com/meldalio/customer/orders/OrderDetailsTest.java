@@ -14,6 +14,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
 import com.meldalio.customer.activities.MainActivity;
+import com.meldalio.customer.activities.OrderCommentActivityV2;
 import com.meldalio.customer.activities.OrderDetailsActivityV2;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.coupon.InProgressOrderFragment;
@@ -73,5 +74,23 @@ public class OrderDetailsTest {
         Intent call = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:13800000009", call.getAction() + " " + call.getData());
         c.destroy();
+    }
+
+    private static OrderDetailsActivityV2 open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivityV2.class).putExtra(ApiConfig.orderIdKey, id);
+        return Robolectric.buildActivity(OrderDetailsActivityV2.class, intent).setup().get();
+    }
+
+    @Test
+    public void confirmingTheServiceDoneOpensTheRating() {
+        String id = Booked.order(TestServer.loginAs("13900001205"), 0, 8);
+        OrderDetailsActivityV2 details = open(id);
+        TestServer.waitFor(() -> text(details).contains("服务完成,请您确认完成"));
+        details.findViewById(R.id.order_detail_function).performClick();
+        TestServer.waitFor(details::isFinishing);
+        assertEquals(9, TestServer.SERVER.state().order(id).status);
+        Intent rate = shadowOf(details).getNextStartedActivity();
+        assertEquals(OrderCommentActivityV2.class.getName() + " " + id,
+                rate.getComponent().getClassName() + " " + rate.getStringExtra(ApiConfig.orderIdKey));
     }
 }
