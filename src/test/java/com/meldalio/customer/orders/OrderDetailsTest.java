@@ -13,9 +13,11 @@ import android.view.View;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
+import com.meldalio.customer.activities.CarLocationActivity;
 import com.meldalio.customer.activities.MainActivity;
 import com.meldalio.customer.activities.OrderCommentActivityV2;
 import com.meldalio.customer.activities.OrderDetailsActivityV2;
+import com.meldalio.customer.activities.OrderScheduleActivity;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.coupon.InProgressOrderFragment;
 import com.umeng.message.PushAgent;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** An order's details: status, technician, payment; push reload; calls; confirm done; share; car location; rebook. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,34 @@ public class OrderDetailsTest {
         Intent rate = shadowOf(details).getNextStartedActivity();
         assertEquals(OrderCommentActivityV2.class.getName() + " " + id,
                 rate.getComponent().getClassName() + " " + rate.getStringExtra(ApiConfig.orderIdKey));
+    }
+
+    @Test
+    public void rebookFromTheDetails() {
+        String id = Booked.order(TestServer.loginAs("13900001207"), 0, 13);
+        OrderDetailsActivityV2 details = open(id);
+        TestServer.waitFor(() -> text(details).contains("再来一单"));
+        details.findViewById(R.id.order_detail_function).performClick();
+        Intent again = shadowOf(details).getNextStartedActivity();
+        assertEquals(OrderScheduleActivity.class.getName() + " 1",
+                again.getComponent().getClassName() + " " + again.getIntExtra(ApiConfig.typeKey, -1));
+    }
+
+    @Test
+    public void carLocationOnTheMapOnlyOnceTheTechnicianIsOnTheWay() {
+        String token = TestServer.loginAs("13900001208");
+        String onTheWay = Booked.order(token, 0, 6);
+        String waiting = Booked.order(token, 1, 4);
+        CarLocationActivity map = Robolectric.buildActivity(CarLocationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CarLocationActivity.class).putExtra(ApiConfig.orderIdKey, onTheWay)).setup().get();
+        long settled = System.currentTimeMillis() + 1000;
+        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(false, map.isFinishing());
+
+        // before the technician sets off his place is unknown
+        CarLocationActivity early = Robolectric.buildActivity(CarLocationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CarLocationActivity.class).putExtra(ApiConfig.orderIdKey, waiting)).setup().get();
+        TestServer.waitFor(early::isFinishing);
+        assertEquals("当前网络繁忙,未获取到车辆位置信息,请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
