@@ -22,11 +22,15 @@ final class Booked {
     private Booked() {
     }
 
-    /** The n-th order of a user (n from 0): a wash in Beijing on day 3 + n / 6, slot n % 6; then set to the status. */
+    /** Orders booked in this sandbox, so that each takes its own slot and gets a free technician. */
+    private static int booked;
+
+    /** A wash in Beijing at address n, in the next free slot from day 3 on; then set to the status. */
     static String order(String token, int n, int status) {
-        String day = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(3 + n / 6).format(DateTimeFormatter.ofPattern("M月d日"));
+        int slot = booked++;
+        String day = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(3 + slot / 6 % 4).format(DateTimeFormatter.ofPattern("M月d日"));
         String id = TestServer.call("order/add", "token", token, "serviceID", "1", "lat", "39.915", "lng", "116.404",
-                "time", day + " " + SLOTS[n % 6], "car", "京A12345 白色 大众", "addr", "北京市东城区王府井" + n).get("orderID").getAsString();
+                "time", day + " " + SLOTS[slot % 6], "car", "京A12345 白色 大众", "addr", "北京市东城区王府井" + n).get("orderID").getAsString();
         if (status != 1) {
             TestServer.SERVER.state().setOrderStatus(id, status);
         }

@@ -122,8 +122,8 @@ public class OrderTabTest {
         }
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestServer.waitFor(() -> Booked.rows(done) == 1 && TestServer.SERVER.state().order(gone).deleted);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> Booked.rows(done) == 1 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, TestServer.SERVER.state().order(gone).deleted);
         assertEquals(false, TestServer.SERVER.state().order(kept).deleted);
     }
 
