@@ -452,8 +452,8 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 	final void openScheduleNextOrder(){
 		Intent intent = new Intent(this,OrderScheduleActivity.class);
 		com.lidroid.xutils.util.LogUtils.d(orderDetails.getOrder().getServiceTypeID());
-		// The service type is passed as an int so the schedule screen opens on the same service.
-		intent.putExtra(ApiConfig.typeKey, Integer.valueOf(orderDetails.getOrder().getServiceTypeID()));
+		// The schedule screen adds one to the type it is given, so the service type goes in less one.
+		intent.putExtra(ApiConfig.typeKey, Integer.valueOf(orderDetails.getOrder().getServiceTypeID()) - 1);
 		intent.putExtra("title", "再下一单");
 		startActivity(intent);
 		finish();

@@ -37,9 +37,9 @@ class ScheduleClickListener implements View.OnClickListener {
 		com.lidroid.xutils.util.LogUtils.d(serviceTypeId + "servicetype");
 
 		Intent intent = new Intent(adapter.context, OrderScheduleActivity.class);
-		// The service type goes in as an int under typeKey, and the screen title goes under
-		// "title".
-		intent.putExtra(ApiConfig.typeKey, serviceTypeId);
+		// The service type goes in less one under typeKey (the screen adds one), and the screen
+		// title goes under "title".
+		intent.putExtra(ApiConfig.typeKey, serviceTypeId - 1);
 		intent.putExtra("title", "再下一单");
 		adapter.context.startActivity(intent);
 	}

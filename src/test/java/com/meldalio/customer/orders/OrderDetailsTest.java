@@ -104,7 +104,7 @@ public class OrderDetailsTest {
         TestServer.waitFor(() -> text(details).contains("再来一单"));
         details.findViewById(R.id.order_detail_function).performClick();
         Intent again = shadowOf(details).getNextStartedActivity();
-        assertEquals(OrderScheduleActivity.class.getName() + " 1",
+        assertEquals(OrderScheduleActivity.class.getName() + " 0",
                 again.getComponent().getClassName() + " " + again.getIntExtra(ApiConfig.typeKey, -1));
     }
 

@@ -93,7 +93,7 @@ public class OrderTabTest {
         button(done, 0, "再下一单").performClick();
         Intent again = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderScheduleActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals(1, again.getIntExtra(ApiConfig.typeKey, -1));
+        assertEquals(0, again.getIntExtra(ApiConfig.typeKey, -1));
     }
 
     @Test

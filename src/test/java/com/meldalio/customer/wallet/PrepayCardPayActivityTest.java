@@ -52,7 +52,11 @@ public class PrepayCardPayActivityTest {
         assertEquals("T07", order.technicianCode);
 
         activity.findViewById(R.id.prepayPay_wx).performClick();
-        activity.findViewById(R.id.prepayPay_confirm).performClick();
+        // the WeChat prepay answer may still be on its way: confirm until the WeChat request goes out
+        TestServer.waitFor(() -> {
+            activity.findViewById(R.id.prepayPay_confirm).performClick();
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
         Intent answer = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
