@@ -1,4 +1,4 @@
-// Stands in for Umeng share's UMSocialService: no platform is reached; the share panel opens and closes with nothing shared, so no listener hears a result.
+// Stands in for Umeng share's UMSocialService: no platform is reached; it keeps the last content set and the activity the panel was last opened over, which closes with nothing shared, so no listener hears a result.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -11,6 +11,10 @@ public class UMSocialService {
 
     private final SocializeConfig config = new SocializeConfig();
 
+    public BaseShareContent shareMedia;
+
+    public Activity panelOpenedOver;
+
     UMSocialService() {
     }
 
@@ -19,6 +23,7 @@ public class UMSocialService {
     }
 
     public void setShareMedia(BaseShareContent content) {
+        shareMedia = content;
     }
 
     public void registerListener(SocializeListeners.SnsPostListener listener) {
@@ -28,5 +33,6 @@ public class UMSocialService {
     }
 
     public void openShare(Activity activity, boolean forceToShowPanel) {
+        panelOpenedOver = activity;
     }
 }

@@ -22,7 +22,11 @@ import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.coupon.InProgressOrderFragment;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,6 +99,27 @@ public class OrderDetailsTest {
         Intent rate = shadowOf(details).getNextStartedActivity();
         assertEquals(OrderCommentActivityV2.class.getName() + " " + id,
                 rate.getComponent().getClassName() + " " + rate.getStringExtra(ApiConfig.orderIdKey));
+    }
+
+    @After
+    public void forgetTheShare() {
+        UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
+        share.shareMedia = null;
+        share.panelOpenedOver = null;
+    }
+
+    @Test
+    public void shareTheOrderWithTheServersText() {
+        String id = Booked.order(TestServer.loginAs("13900001209").token, 0, 10);
+        OrderDetailsActivityV2 details = open(id);
+        UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
+        TestServer.waitFor(() -> share.shareMedia != null);
+        details.findViewById(R.id.order_detail_rightButton).performClick();
+        assertEquals(details, share.panelOpenedOver);
+        JSONObject told = TestServer.call("share/order?orderId=" + id);
+        assertEquals(told.optString("title") + " " + told.optString("content") + " " + told.optString("url"),
+                share.shareMedia.title + " " + share.shareMedia.content + " " + share.shareMedia.targetUrl);
+        assertTrue(share.shareMedia.content, share.shareMedia.content.contains("洗车"));
     }
 
     @Test
