@@ -101,6 +101,17 @@ public class OrderDetailsTest {
                 rate.getComponent().getClassName() + " " + rate.getStringExtra(ApiConfig.orderIdKey));
     }
 
+    @Test
+    public void confirmingAnOrderNoLongerAwaitingItIsRefused() {
+        String id = Booked.order(TestServer.loginAs("13900001210").token, 0, 8);
+        OrderDetailsActivityV2 details = open(id);
+        TestServer.waitFor(() -> text(details).contains("服务完成,请您确认完成"));
+        TestServer.SERVER.state().setOrderStatus(id, 9); // confirmed meanwhile on another device
+        details.findViewById(R.id.order_detail_function).performClick();
+        TestServer.waitFor(() -> "订单状态错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(details.findViewById(R.id.order_detail_function).isClickable() && !details.isFinishing());
+    }
+
     @After
     public void forgetTheShare() {
         UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
