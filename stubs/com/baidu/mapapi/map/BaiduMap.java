@@ -59,4 +59,9 @@ public class BaiduMap {
     public void addOverlay(OverlayOptions options) {
         overlays.add(options);
     }
+
+    /** A test's own look at what would be drawn. */
+    public List<OverlayOptions> overlaysForTest() {
+        return overlays;
+    }
 }

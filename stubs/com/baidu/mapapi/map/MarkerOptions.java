@@ -13,6 +13,10 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.OverlayOptions;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
@@ -35,6 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.State;
 
 /** An order's details: status, technician, payment; push reload; calls; confirm done; share; car location; rebook. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,8 +158,11 @@ public class OrderDetailsTest {
         String waiting = Booked.order(token, 1, 4);
         CarLocationActivity map = Robolectric.buildActivity(CarLocationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CarLocationActivity.class).putExtra(ApiConfig.orderIdKey, onTheWay)).setup().get();
-        long settled = System.currentTimeMillis() + 1000;
-        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+        // the order, the technician on his way and his base, each a marker on the map
+        List<OverlayOptions> drawn = ((MapView) map.findViewById(R.id.mapview)).getMap().overlaysForTest();
+        TestServer.waitFor(() -> drawn.size() == 3);
+        State.Order order = TestServer.SERVER.state().order(onTheWay);
+        assertEquals(order.lat, ((MarkerOptions) drawn.get(0)).getPosition().latitude, 1e-9);
         assertEquals(false, map.isFinishing());
 
         // before the technician sets off his place is unknown
