@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
-import com.meldalio.customer.activities.CarBrandActivity;
-import com.meldalio.customer.activities.CarTypeActivity;
 import com.meldalio.customer.activities.MainActivity;
 import com.meldalio.customer.activities.ModifyMyCarActivity;
 import com.meldalio.customer.activities.MyUsualCarActivity;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -65,23 +61,8 @@ public class ModifyMyCarActivityTest {
         assertEquals("车牌信息不合法", ShadowToast.getTextOfLatestToast());
 
         number.setText("b54321");
-        edit.findViewById(R.id.mycar_brand).performClick();
-        CarBrandActivity brands = Robolectric.buildActivity(CarBrandActivity.class,
-                shadowOf(edit).getNextStartedActivity()).setup().get();
-        ListView brandList = brands.findViewById(R.id.carbrand_mListView);
-        TestServer.waitFor(() -> brandList.getChildCount() == 3);
-        brandList.getChildAt(1).findViewById(R.id.group_back).performClick();
-        CarTypeActivity types = Robolectric.buildActivity(CarTypeActivity.class,
-                shadowOf(brands).getNextStartedActivity()).setup().get();
-        ListView typeList = types.findViewById(R.id.cartype_list);
-        TestServer.waitFor(() -> typeList.getChildCount() == 2);
-        typeList.performItemClick(typeList.getChildAt(1), 1, 1);
-        controller.newIntent(shadowOf(types).getNextStartedActivity());
+        MyCarActivityTest.pickSecondModelAndColour(controller, 1, 3);
         assertEquals("本田 CR-V", ((TextView) edit.findViewById(R.id.mycar_brand_info)).getText().toString());
-        edit.findViewById(R.id.mycar_color).performClick();
-        GridView colours = ShadowDialog.getLatestDialog().findViewById(R.id.carcolor_grid);
-        TestServer.waitFor(() -> colours.getAdapter() != null);
-        colours.performItemClick(null, 3, 3);
 
         edit.findViewById(R.id.mycar_title_sure).performClick();
         TestServer.waitFor(edit::isFinishing);

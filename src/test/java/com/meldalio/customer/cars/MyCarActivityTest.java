@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -115,25 +116,31 @@ public class MyCarActivityTest {
         add.findViewById(R.id.mycar_edit).performClick();
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.carplate_grid)).performItemClick(null, 0, 0);
         ((EditText) add.findViewById(R.id.mycar_num)).setText("B44444");
-        add.findViewById(R.id.mycar_brand).performClick();
+        pickSecondModelAndColour(controller, 0, 3);
+
+        add.findViewById(R.id.mycar_title_sure).performClick();
+        TestServer.waitFor(() -> "常用车辆已满".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, user.cars.size());
+    }
+
+    /** On a car screen: a brand row, the second of its two models, then a colour, as a user picks them. */
+    static void pickSecondModelAndColour(ActivityController<? extends Activity> controller, int brandRow, int colour) {
+        Activity screen = controller.get();
+        screen.findViewById(R.id.mycar_brand).performClick();
         CarBrandActivity brands = Robolectric.buildActivity(CarBrandActivity.class,
-                shadowOf(add).getNextStartedActivity()).setup().get();
+                shadowOf(screen).getNextStartedActivity()).setup().get();
         ListView brandList = brands.findViewById(R.id.carbrand_mListView);
         TestServer.waitFor(() -> brandList.getChildCount() == 3);
-        brandList.getChildAt(0).findViewById(R.id.group_back).performClick();
+        brandList.getChildAt(brandRow).findViewById(R.id.group_back).performClick();
         CarTypeActivity types = Robolectric.buildActivity(CarTypeActivity.class,
                 shadowOf(brands).getNextStartedActivity()).setup().get();
         ListView typeList = types.findViewById(R.id.cartype_list);
         TestServer.waitFor(() -> typeList.getChildCount() == 2);
         typeList.performItemClick(typeList.getChildAt(1), 1, 1);
         controller.newIntent(shadowOf(types).getNextStartedActivity());
-        add.findViewById(R.id.mycar_color).performClick();
+        screen.findViewById(R.id.mycar_color).performClick();
         GridView colours = ShadowDialog.getLatestDialog().findViewById(R.id.carcolor_grid);
         TestServer.waitFor(() -> colours.getAdapter() != null);
-        colours.performItemClick(null, 3, 3);
-
-        add.findViewById(R.id.mycar_title_sure).performClick();
-        TestServer.waitFor(() -> "常用车辆已满".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, user.cars.size());
+        colours.performItemClick(null, colour, colour);
     }
 }
