@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.meldalio.customer.R;
 import com.meldalio.customer.javabean.Order;
 import com.meldalio.customer.javabean.OrderContent;
@@ -19,7 +18,7 @@ import com.meldalio.customer.javabean.OrderContent;
  * Adapter for the completed-orders page, per the stats labels in its click listeners. Every row
  * can start a new booking of the same service.
  */
-public class OrderAdapter extends UltimateViewAdapter<UltimateRecyclerviewViewHolder> {
+public class OrderAdapter extends PlainUltimateViewAdapter {
 
 	Context context;
 
@@ -52,27 +51,6 @@ public class OrderAdapter extends UltimateViewAdapter<UltimateRecyclerviewViewHo
 		else
 			return 0;
 
-	}
-
-	@Override
-	public UltimateRecyclerviewViewHolder getViewHolder(View view) {
-		// holder for the load-more view the base adapter adds
-		return new UltimateRecyclerviewViewHolder(view);
-	}
-
-	@Override
-	public long generateHeaderId(int position) {
-		// no sticky headers
-		return -1;
-	}
-
-	@Override
-	public android.support.v7.widget.RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-		return null;
-	}
-
-	@Override
-	public void onBindHeaderViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
 	}
 
 	@Override

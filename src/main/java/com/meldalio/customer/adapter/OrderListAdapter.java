@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.meldalio.customer.R;
 import com.meldalio.customer.activities.OrderDetailsActivityV2;
 import com.meldalio.customer.app.ApiConfig;
@@ -22,7 +21,7 @@ import com.meldalio.customer.javabean.OrderContent;
  * Adapter for the ongoing-orders page. Tapping a row opens its details, and some statuses add a
  * pay or review button.
  */
-public class OrderListAdapter extends UltimateViewAdapter<UltimateRecyclerviewViewHolder> {
+public class OrderListAdapter extends PlainUltimateViewAdapter {
 
 	Context context;
 
@@ -53,27 +52,6 @@ public class OrderListAdapter extends UltimateViewAdapter<UltimateRecyclerviewVi
 		else
 			return 0;
 
-	}
-
-	@Override
-	public UltimateRecyclerviewViewHolder getViewHolder(View view) {
-		// holder for the load-more view the base adapter adds
-		return new UltimateRecyclerviewViewHolder(view);
-	}
-
-	@Override
-	public long generateHeaderId(int position) {
-		// no sticky headers
-		return -1;
-	}
-
-	@Override
-	public android.support.v7.widget.RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-		return null;
-	}
-
-	@Override
-	public void onBindHeaderViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
 	}
 
 	/**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.meldalio.customer.adapter.PlainUltimateViewAdapter;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.NewCoupon;
@@ -125,7 +125,7 @@ public class CouponHistoryFragment extends BaseFragment {
      * Adapter over the content list of a single NewCoupon. NextPageCallback appends to that same
      * list, so later pages need no new adapter.
      */
-    class CouponAdapter extends UltimateViewAdapter<UltimateRecyclerviewViewHolder> {
+    class CouponAdapter extends PlainUltimateViewAdapter {
         private NewCoupon coupon;
         private Context context;
 
@@ -154,27 +154,6 @@ public class CouponHistoryFragment extends BaseFragment {
             } else {
                 return 0;
             }
-        }
-
-        @Override
-        public UltimateRecyclerviewViewHolder getViewHolder(View view) {
-            // holder for the load-more view the base adapter adds
-            return new UltimateRecyclerviewViewHolder(view);
-        }
-
-        @Override
-        public long generateHeaderId(int position) {
-            // no sticky headers
-            return -1;
-        }
-
-        @Override
-        public android.support.v7.widget.RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-            return null;
-        }
-
-        @Override
-        public void onBindHeaderViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         }
 
         @Override

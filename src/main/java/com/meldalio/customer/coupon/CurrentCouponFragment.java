@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.http.RequestParams;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.meldalio.customer.adapter.PlainUltimateViewAdapter;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.NewCoupon;
@@ -114,7 +114,7 @@ public class CurrentCouponFragment extends BaseFragment {
      * Binds NewCoupon content to card_coupon rows. A transparent footer view is added only when a
      * context is available.
      */
-    class CurrentCouponAdapter extends UltimateViewAdapter<UltimateRecyclerviewViewHolder> {
+    class CurrentCouponAdapter extends PlainUltimateViewAdapter {
         private Context context;
         private NewCoupon coupon;
 
@@ -141,27 +141,6 @@ public class CurrentCouponFragment extends BaseFragment {
                 return coupon.getContent().size();
             }
             return 0;
-        }
-
-        @Override
-        public UltimateRecyclerviewViewHolder getViewHolder(View view) {
-            // holder for the load-more view the base adapter adds
-            return new UltimateRecyclerviewViewHolder(view);
-        }
-
-        @Override
-        public long generateHeaderId(int position) {
-            // no sticky headers
-            return -1;
-        }
-
-        @Override
-        public android.support.v7.widget.RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-            return null;
-        }
-
-        @Override
-        public void onBindHeaderViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         }
 
         @Override

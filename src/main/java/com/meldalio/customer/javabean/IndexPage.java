@@ -103,39 +103,9 @@ public class IndexPage implements Serializable {
         }
 
         /**
-         * url is the icon; function, type, webType and weburl say what a tap opens.
+         * A footer item has the fields of a header item.
          */
-        public class FooterEntity implements Serializable {
-            private String url;
-            private String name;
-            private int function;
-            private int type;
-            private int webType;
-            private String weburl;
-
-            public String getUrl() {
-                return url;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public int getFunction() {
-                return function;
-            }
-
-            public int getType() {
-                return type;
-            }
-
-            public int getWebType() {
-                return webType;
-            }
-
-            public String getWeburl() {
-                return weburl;
-            }
+        public class FooterEntity extends HeaderEntity {
         }
     }
 }
