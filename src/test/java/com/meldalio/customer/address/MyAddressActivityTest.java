@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -68,8 +66,7 @@ public class MyAddressActivityTest {
     public void addHomeBySearchAndAnotherByMapCentreOnceOnly() {
         TestServer.runStartedServices();
         String phone = "13800000601";
-        TestServer.loginAs(phone);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
 
         MyAddressActivity addresses = open(new Intent());
         addresses.findViewById(R.id.layout_home_usual_address).performClick();
@@ -108,8 +105,7 @@ public class MyAddressActivityTest {
     public void editOutsideTheAreaIsRefusedThenEditsAndSwipeDeletes() {
         TestServer.runStartedServices();
         String phone = "13800000602";
-        TestServer.loginAs(phone);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
         synchronized (TestServer.SERVER.state()) {
             for (int i = 0; i < 2; i++) {
                 State.Address a = new State.Address();
@@ -155,13 +151,7 @@ public class MyAddressActivityTest {
         String screen = TestServer.screenText(rows);
         assertTrue(screen, screen.contains("国贸") && !screen.contains("三里屯"));
         ViewGroup row = (ViewGroup) rows.getChildAt(1);
-        long t = SystemClock.uptimeMillis();
-        int y = row.getHeight() / 2;
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, row.getWidth() - 60, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 10, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, y, 0));
-        TestServer.waitFor(() -> row.getChildAt(1).getLeft() < 0);
+        TestServer.swipeOpen(row);
         row.findViewById(R.id.delete_address).performClick();
         TestServer.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, user.addresses.size());

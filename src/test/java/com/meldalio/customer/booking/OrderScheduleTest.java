@@ -88,8 +88,8 @@ public class OrderScheduleTest {
     @Test
     public void bookWashWithEverythingChosen() {
         TestServer.runStartedServices();
-        String token = TestServer.loginAs(PHONE).token;
-        State.User user = TestServer.SERVER.state().user(PHONE);
+        State.User user = TestServer.loginAs(PHONE);
+        String token = user.token;
         State.Car car = new State.Car();
         car.id = 7;
         car.number = "京B54321";

@@ -36,8 +36,7 @@ public class ModifyMyCarActivityTest {
     @Test
     public void editedHomeCarShowsInTheListAndOnTheHomeCard() {
         String phone = "13800000301";
-        TestServer.loginAs(phone);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
         MyUsualCarActivityTest.addCar(user, 90301, "京A12345", 1, 101, 1);
         MyUsualCarActivityTest.addCar(user, 90302, "京A67890", 3, 301, 2);
         // the home car, as the list of type 0 stores a tapped car

@@ -104,8 +104,7 @@ public class MyCarActivityTest {
     @Test
     public void fourthCarShowsTheServersRefusal() {
         String phone = "13800000202";
-        TestServer.loginAs(phone);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
         MyUsualCarActivityTest.addCar(user, 90201, "京A11111", 1, 101, 1);
         MyUsualCarActivityTest.addCar(user, 90202, "京A22222", 1, 102, 2);
         MyUsualCarActivityTest.addCar(user, 90203, "京A33333", 2, 201, 3);

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.meldalio.customer.R;
@@ -48,8 +45,7 @@ public class MyUsualCarActivityTest {
     @Test
     public void listHidesAddAtThreeCarsAndSwipeDeletesOrEdits() {
         String phone = "13800000101";
-        TestServer.loginAs(phone);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
         addCar(user, 90101, "京A12345", 1, 101, 1);
         addCar(user, 90102, "京B23456", 2, 201, 2);
         addCar(user, 90103, "沪C34567", 3, 301, 3);
@@ -68,13 +64,7 @@ public class MyUsualCarActivityTest {
 
         // swipe the second row open and delete it
         View row = list.getChildAt(1);
-        long t = SystemClock.uptimeMillis();
-        int y = row.getHeight() / 2;
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, row.getWidth() - 60, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 10, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, y, 0));
-        TestServer.waitFor(() -> ((ViewGroup) row).getChildAt(1).getLeft() < 0);
+        TestServer.swipeOpen(row);
         row.findViewById(R.id.delete).performClick();
         TestServer.waitFor(() -> cars.findViewById(R.id.myusualcar_title_sure).getVisibility() == View.VISIBLE);
         assertEquals(2, user.cars.size());

@@ -35,8 +35,7 @@ public class PickCarTest {
     @Test
     public void homeCardCarPickedFromTheList() {
         String phone = "13800000401";
-        TestServer.loginAs(phone);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
         MyUsualCarActivityTest.addCar(user, 90401, "京A12345", 1, 101, 1);
         MyUsualCarActivityTest.addCar(user, 90402, "京C24680", 3, 301, 3);
 
@@ -56,8 +55,7 @@ public class PickCarTest {
     public void bookingCarPickedSetsTheCarAndItsPrice() {
         TestServer.runStartedServices();
         String phone = "13800000402";
-        TestServer.loginAs(phone);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
         MyUsualCarActivityTest.addCar(user, 90403, "京A12345", 1, 101, 1);
         MyUsualCarActivityTest.addCar(user, 90404, "京D13579", 1, 102, 2);
 

@@ -33,8 +33,7 @@ public class CouponActivityTest {
     @Test
     public void activatesFromEmptyListAndShowsHistory() {
         String phone = "13800140002";
-        TestServer.loginAs(phone);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
         synchronized (TestServer.SERVER.state()) {
             State.Coupon used = new State.Coupon();
             used.def = new JsonObject();

@@ -35,8 +35,7 @@ public class CouponActivityV2Test {
     @Test
     public void listsPagesAndActivatesCodes() {
         String phone = "13800140001";
-        TestServer.loginAs(phone);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
         synchronized (TestServer.SERVER.state()) {
             for (int i = 0; i < 12; i++) {
                 State.Coupon c = new State.Coupon();

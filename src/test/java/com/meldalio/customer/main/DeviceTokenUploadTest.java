@@ -36,8 +36,7 @@ public class DeviceTokenUploadTest {
         TestServer.waitFor(() -> true);
         assertFalse(prefs.contains("deviceToken"));
 
-        TestServer.loginAs("13900000011");
-        State.User user = TestServer.SERVER.state().user("13900000011");
+        State.User user = TestServer.loginAs("13900000011");
         assertEquals("", user.deviceToken);
         main.pause().resume();
         TestServer.waitFor(() -> deviceToken.equals(prefs.getString("deviceToken", "")));

@@ -78,8 +78,8 @@ public class OlderOrderScreensTest {
     @Test
     public void payWithCouponAndBalanceWhileAlipayAndWeChatAnswerUnpaid() {
         String phone = "13900001212";
-        String id = Booked.order(TestServer.loginAs(phone).token, 0, 1);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
+        String id = Booked.order(user.token, 0, 1);
         synchronized (TestServer.SERVER.state()) {
             user.balance = 15;
             user.payPassword = "135790";

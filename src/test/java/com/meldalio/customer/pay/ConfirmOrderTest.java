@@ -54,9 +54,9 @@ public class ConfirmOrderTest {
 
     @Test
     public void couponsAndBalanceBringTotalToZeroPaidWithBalance() {
-        String token = TestServer.loginAs(PHONE).token;
+        State.User user = TestServer.loginAs(PHONE);
+        String token = user.token;
         TestServer.call("coupon/add?token=" + token + "&couponNum=WASH10");
-        State.User user = TestServer.SERVER.state().user(PHONE);
         user.balance = 25;
         String orderId = TestServer.addOrder(token, "1");
 

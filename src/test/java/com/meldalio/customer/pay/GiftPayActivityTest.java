@@ -44,8 +44,8 @@ public class GiftPayActivityTest {
     @Test
     public void couponBalanceAndOnlinePayment() {
         String phone = "13800140008";
-        String token = TestServer.loginAs(phone).token;
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
+        String token = user.token;
         synchronized (TestServer.SERVER.state()) {
             user.balance = 25;
             user.payPassword = "135790";

@@ -25,8 +25,7 @@ public class MyScoreActivityTest {
     @Test
     public void showsTotalAndHistory() {
         String phone = "13800140007";
-        TestServer.loginAs(phone);
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
         synchronized (TestServer.SERVER.state()) {
             user.scores.add(new State.Score("洗车", 30, 30, 1714532400));
             user.scores.add(0, new State.Score("打蜡", 128.5, 128, 1714618800));

@@ -27,8 +27,8 @@ public class PrepayCardActivityTest {
     @Test
     public void showsStatementAndOpensCardPage() {
         String phone = "13800140004";
-        String token = TestServer.loginAs(phone).token;
-        State.User user = TestServer.SERVER.state().user(phone);
+        State.User user = TestServer.loginAs(phone);
+        String token = user.token;
         synchronized (TestServer.SERVER.state()) {
             user.balance = 190;
             user.statement.add(new State.Txn(0, 220, "充值200元", "2024-05-01 10:00"));
