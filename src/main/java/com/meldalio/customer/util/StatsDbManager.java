@@ -42,7 +42,7 @@ public class StatsDbManager {
     }
 
     /**
-     * One log per application (a new application, as each test makes, gets its own).
+     * One log per application: made with the application's context, and made again for another one.
      */
     public static synchronized StatsDbManager getInstance(Context context) {
         Context application = context.getApplicationContext();

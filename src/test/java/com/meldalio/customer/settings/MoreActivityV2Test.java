@@ -11,13 +11,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
 import com.meldalio.customer.activities.AboutUsActivity;
+import com.meldalio.customer.activities.LoginActivity;
 import com.meldalio.customer.activities.MoreActivityV2;
 import com.meldalio.customer.activities.SuggestActivity;
+import com.meldalio.customer.activities.event.LogoutEvent;
+import com.meldalio.customer.util.TokenUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +30,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
-/** Settings: update check, feedback, about with the service call. */
+import de.greenrobot.event.EventBus;
+
+/** Settings: update check, feedback, about with the service call, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityV2Test {
     static {
         TestServer.SERVER.port();
+    }
+
+    /** Hears the LogoutEvent on the app's bus. */
+    public static class LogoutHeard {
+        int count;
+
+        public void onEvent(LogoutEvent event) {
+            count++;
+        }
     }
 
     private MoreActivityV2 open() {
@@ -108,5 +126,24 @@ public class MoreActivityV2Test {
         Intent call = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
+    }
+
+    @Test
+    public void logoutClearsTokenPostsEventAndOpensLogin() {
+        MoreActivityV2 more = open();
+        LogoutHeard heard = new LogoutHeard();
+        EventBus.getDefault().register(heard);
+        try {
+            more.findViewById(R.id.more_v2_logout).performClick();
+            ArrayList<View> found = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+            found.stream().filter(v -> "确定".contentEquals(((TextView) v).getText())).findFirst().get().performClick();
+        } finally {
+            EventBus.getDefault().unregister(heard);
+        }
+        assertEquals("", TokenUtils.getToken(more));
+        assertEquals(1, heard.count);
+        assertEquals(LoginActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(more.isFinishing());
     }
 }
