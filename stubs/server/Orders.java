@@ -503,7 +503,7 @@ final class Orders {
                         "payInfoPaid", obj("payInfoTotal", money(o.total), "payInfoContent", (o.serviceName + " " + o.time).trim(),
                                 "payInfoCoupon", money(o.couponAmount()), "payInfoBalance", money(balance))),
                 "left", obj("leftTitle", "还需支付", "leftPayment", "￥" + money(o.due() - balance)),
-                "state", o.status == 1 ? null : obj("stateContent", "该订单已支付", "stateHighlighted", "已支付", "stateIcon", ""),
+                "state", o.paid() ? obj("stateContent", "该订单已支付", "stateHighlighted", "已支付", "stateIcon", "") : null,
                 "baseInfo", obj("baseInfoServiceName", o.serviceName, "baseInfoIcon", icon(r, o), "baseInfoPayment", money(o.total)),
                 "payTypes", resolve(r.st.data.getAsJsonArray("payTypes"), r));
     }
@@ -601,7 +601,7 @@ final class Orders {
     /** Alipay's asynchronous notice (only a test sends it): a successful trade pays the order it names. */
     Raw alipayNotify(Req r) {
         State.Order o = r.st.byPayId(r.s("out_trade_no"));
-        boolean paid = o != null && (o.status != 1 || (r.s("trade_status").matches("TRADE_SUCCESS|TRADE_FINISHED") && r.st.markPaid(o.id)));
+        boolean paid = o != null && (o.paid() || (r.s("trade_status").matches("TRADE_SUCCESS|TRADE_FINISHED") && r.st.markPaid(o.id)));
         return new Raw(200, "text/plain", (paid ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
     }
 

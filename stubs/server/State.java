@@ -96,6 +96,11 @@ public final class State {
         public int[] comment;
         public boolean deleted, shared;
 
+        /** paid and not given back: waiting for the technician (3), on the way to rated (6-10), arrived (17) */
+        public boolean paid() {
+            return status == 3 || status >= 6 && status <= 10 || status == 17;
+        }
+
         public double couponAmount() {
             return coupon == null ? 0 : Math.min(coupon.price(), total);
         }
@@ -255,15 +260,14 @@ public final class State {
         if (o.coupon != null) {
             o.coupon.used = true;
         }
+        o.status = 3;
         if (o.card != null) {
             double value = o.card.get("value").getAsDouble();
             u.balance += value;
             txn(u, 0, value, "充值" + o.card.get("name").getAsString());
-            o.status = 3;
             message(u, "充值成功，余额增加" + Server.money(value) + "元");
             return;
         }
-        o.status = 4;
         u.scores.add(0, new Score(o.serviceName, balance + online, (int) (balance + online), System.currentTimeMillis() / 1000));
         message(u, "订单" + o.id + "支付成功，" + o.serviceName + "预约成功");
     }

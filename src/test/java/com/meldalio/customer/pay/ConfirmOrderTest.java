@@ -109,7 +109,7 @@ public class ConfirmOrderTest {
         assertEquals(orderId, next.getStringExtra(ApiConfig.orderIdKey));
 
         State.Order order = TestServer.SERVER.state().order(orderId);
-        assertEquals(4, order.status);
+        assertEquals(3, order.status);
         assertEquals(10, order.paidBalance, 0.001);
         assertEquals(15, user.balance, 0.001);
         assertTrue(order.coupon.used);

@@ -87,14 +87,16 @@ public class UltimatePayTest {
         assertEquals(OrderDetailsActivityV2.class.getName(), details.getComponent().getClassName());
         assertEquals(orderId, details.getStringExtra(ApiConfig.orderIdKey));
         assertEquals(10, details.getIntExtra(ApiConfig.typeKey, -1));
+
+        // WeChat's notice to the server, as its payment went through; the details show it paid, with no pay button
+        assertTrue(TestServer.SERVER.state().markPaid(order.payOrderId));
+        assertEquals(3, order.status);
+        assertEquals(30, order.paidWeixin, 0.001);
         OrderDetailsActivityV2 shown = Robolectric.buildActivity(OrderDetailsActivityV2.class, details).setup().get();
         Intent share = shadowOf(shown).getNextStartedActivity();
         assertEquals(TranslucentShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getStringExtra("json").contains("分享得优惠"));
-
-        // WeChat's notice to the server, as its payment went through
-        assertTrue(TestServer.SERVER.state().markPaid(order.payOrderId));
-        assertEquals(4, order.status);
-        assertEquals(30, order.paidWeixin, 0.001);
+        TestServer.waitFor(() -> TestServer.screenText(shown.getWindow().getDecorView()).contains("支付成功,等待技师出发"));
+        assertTrue(!TestServer.screenText(shown.getWindow().getDecorView()).contains("立即支付"));
     }
 }
