@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.view.View;
 
 /**
- * Leaves search mode. It hides frameLayout and the usual-address section and shows the
+ * Enters search mode. It hides frameLayout and the usual-address section and shows the
  * service-area hint again (8 = GONE, 0 = VISIBLE).
  */
 class CancelSearchClickListener implements View.OnClickListener {

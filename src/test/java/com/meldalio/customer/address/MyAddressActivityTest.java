@@ -71,9 +71,10 @@ public class MyAddressActivityTest {
         MyAddressActivity addresses = open(new Intent());
         addresses.findViewById(R.id.layout_home_usual_address).performClick();
         MyLocationSelectActivity home = picker(addresses);
+        home.findViewById(R.id.location_select_edit).performClick();
         ((EditText) home.findViewById(R.id.location_select_edit)).setText("望京SOHO");
         ListView places = home.findViewById(R.id.addMylocation_listview);
-        TestServer.waitFor(() -> places.getChildCount() == 1
+        TestServer.waitFor(() -> places.isShown() && places.getChildCount() == 1
                 && TestServer.screenText(places).startsWith("望京SOHO"));
         pickAndConfirm(home, 0);
         TestServer.waitFor(home::isFinishing);
@@ -136,8 +137,9 @@ public class MyAddressActivityTest {
 
         map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.91, 116.46), 17f));
         TestServer.waitFor(() -> places.getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.location_select_edit).performClick();
         ((EditText) edit.findViewById(R.id.location_select_edit)).setText("国贸");
-        TestServer.waitFor(() -> places.getChildCount() == 1 && TestServer.screenText(places).startsWith("国贸"));
+        TestServer.waitFor(() -> places.isShown() && places.getChildCount() == 1 && TestServer.screenText(places).startsWith("国贸"));
         pickAndConfirm(edit, 0);
         TestServer.waitFor(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -65,8 +65,13 @@ public class OrderScheduleTest {
     private static String pickAddress(MyLocationSelectActivity picker, int row) {
         ListView list = picker.findViewById(R.id.lv_usual_address_selection);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > row);
+        return pick(list.getChildAt(row).findViewById(R.id.layout_item_car_location));
+    }
+
+    /** Taps a row of the location picker and answers the message of the dialog that follows. */
+    private static String pick(View row) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        list.getChildAt(row).findViewById(R.id.layout_item_car_location).performClick();
+        row.performClick();
         TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -121,6 +126,20 @@ public class OrderScheduleTest {
         TestServer.waitFor(picker::isFinishing);
         assertEquals("国贸大厦1号", ((TextView) schedule.findViewById(R.id.order_location_text)).getText().toString());
 
+        // then a place searched for after tapping the box, once located, is taken instead
+        schedule.findViewById(R.id.order_locationLayout).performClick();
+        MyLocationSelectActivity search = Robolectric.buildActivity(MyLocationSelectActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
+        ListView places = search.findViewById(R.id.addMylocation_listview);
+        TestServer.waitFor(() -> places.getChildCount() > 0);
+        search.findViewById(R.id.location_select_edit).performClick();
+        ((EditText) search.findViewById(R.id.location_select_edit)).setText("鼓楼大街");
+        TestServer.waitFor(() -> places.isShown() && TestServer.screenText(places).startsWith("鼓楼大街"));
+        String place = ((TextView) places.getChildAt(0).findViewById(R.id.item_addr_sub)).getText().toString();
+        assertEquals("是否选择鼓楼大街?", pick(places.getChildAt(0).findViewById(R.id.item_addr_bg)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(search::isFinishing);
+        assertEquals(place, ((TextView) schedule.findViewById(R.id.order_location_text)).getText().toString());
+
         // car
         schedule.findViewById(R.id.order_carLayout).performClick();
         OrderCarActivity cars = Robolectric.buildActivity(OrderCarActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
@@ -156,7 +175,7 @@ public class OrderScheduleTest {
         State.Order order = orders.get(0);
         assertEquals(order.id, next.getStringExtra(ApiConfig.orderIdKey));
         assertEquals("标准洗车", order.serviceName);
-        assertEquals("国贸大厦1号", order.addr);
+        assertEquals(place, order.addr);
         assertTrue(order.car, order.car.startsWith("京B54321"));
         assertEquals(slot, order.slot);
         assertEquals("地下车库B2", order.remark);
