@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 
 import com.meldalio.customer.R;
@@ -21,10 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import server.State;
 
@@ -44,14 +39,6 @@ public class CancelOrderTest {
         return activity;
     }
 
-    /** Taps the button of the latest dialog that shows a text. */
-    private static void answer(String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
     @Test
     public void cancelUnpaidOrdersFromPayConfirmAndDetailsScreens() {
         String token = TestServer.loginAs(PHONE).token;
@@ -61,10 +48,10 @@ public class CancelOrderTest {
 
         UltimatePayActivity pay = open(UltimatePayActivity.class, paying.id, R.id.ultimate_base_title);
         pay.findViewById(R.id.ultimate_pay_cancel).performClick();
-        answer("取消");
+        TestServer.answer("取消");
         assertEquals(1, paying.status);
         pay.findViewById(R.id.ultimate_pay_cancel).performClick();
-        answer("确定");
+        TestServer.answer("确定");
         TestServer.waitFor(pay::isFinishing);
         assertEquals(12, paying.status);
 

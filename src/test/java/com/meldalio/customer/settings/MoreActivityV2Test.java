@@ -11,9 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
@@ -30,13 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
@@ -135,9 +131,7 @@ public class MoreActivityV2Test {
         EventBus.getDefault().register(heard);
         try {
             more.findViewById(R.id.more_v2_logout).performClick();
-            ArrayList<View> found = new ArrayList<>();
-            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-            found.stream().filter(v -> "确定".contentEquals(((TextView) v).getText())).findFirst().get().performClick();
+            TestServer.answer("确定");
         } finally {
             EventBus.getDefault().unregister(heard);
         }
