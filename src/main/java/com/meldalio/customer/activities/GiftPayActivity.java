@@ -225,6 +225,8 @@ public class GiftPayActivity extends BaseActivity implements
             couponValue = Float.valueOf(giftOrder.getCoupon());
             hasCoupon = true;
             couponPriceView.setText(giftOrder.getCouponName());
+            // the balance is off at first: the total less the coupon
+            disableBalancePay();
         } else {
             couponPriceView.setTextColor(getResources().getColor(R.color.grey_text));
             couponPriceView.setText("不使用优惠劵");
@@ -380,7 +382,7 @@ public class GiftPayActivity extends BaseActivity implements
                     totalPrice = giftOrder.getPayment();
                 }
 
-                if (totalPrice < 0)
+                if (totalPrice <= 0)
                     payType = 5;
 
                 switch (payType) {

@@ -8,7 +8,7 @@ import com.meldalio.customer.util.ToastUtil;
 
 /**
  * Fills the pay screen with the gift order when the parsed result is non-null with status 0.
- * Otherwise it only shows a toast.
+ * Otherwise it only shows a toast. The screen's loading dialog closes on every answer.
  */
 class GiftPayInfoCallback extends BaseRequestCallback {
     /**
@@ -24,7 +24,7 @@ class GiftPayInfoCallback extends BaseRequestCallback {
      */
     GiftPayInfoCallback(final GiftPayActivity activity,
                         final Context loadingPanel) {
-        super(loadingPanel);
+        super(loadingPanel, activity.loadingDialog);
         this.activity = activity;
     }
 
@@ -34,7 +34,6 @@ class GiftPayInfoCallback extends BaseRequestCallback {
         if (data != null && data.getStatus() == 0) {
             activity.giftOrder = data.getOrder();
             activity.showOrder(activity.giftOrder);
-            activity.loadingDialog.dismiss();
             // A positive user balance sets up the prepay switch normally. With zero or a negative
             // balance, tapping the switch only shows a toast.
             if (activity.giftOrder.getUserMoney() > 0) {

@@ -38,7 +38,9 @@ class PrepayPriceCallback extends BaseRequestCallback {
 
     @Override
     protected void onRequestFailed() {
-        activity.loadingDialog.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
     }
 
     /**
@@ -46,6 +48,8 @@ class PrepayPriceCallback extends BaseRequestCallback {
      */
     @Override
     protected void onInvalidData() {
-        activity.loadingDialog.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
     }
 }

@@ -215,8 +215,9 @@ public class UltimatePayActivity extends BaseActivity {
 				// 转成spannable字符
 				SpannableString spannableString = new SpannableString(hintText);
 				// 设置高亮部分文字颜色
-				spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff6633")), index, index + pay.getState().getStateHighlighted().length(),
-						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				if (index >= 0)
+					spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff6633")), index, index + pay.getState().getStateHighlighted().length(),
+							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				hintView.setText(spannableString);
 			}
 		} else {

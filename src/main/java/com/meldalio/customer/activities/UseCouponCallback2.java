@@ -110,7 +110,7 @@ class UseCouponCallback2 extends BaseRequestCallback {
                     clickListener.parent.activity.resetPaymentSelection();
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -97,4 +97,34 @@ public class GiftPayActivityTest {
         assertEquals(ApiConfig.sendProUrl + "?orderId=" + orderId, page.getStringExtra("url"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void unknownOrderClosesTheSpinner() {
+        TestServer.loginAs("13800141008");
+        GiftPayActivity activity = Robolectric.buildActivity(GiftPayActivity.class,
+                new Intent().putExtra(ApiConfig.orderIdKey, "no-such-order")).setup().get();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> "订单id错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!spinner.isShowing() && !activity.isFinishing());
+    }
+
+    /** A coupon chosen before, worth the whole price: the screen opens at ¥0 and confirming pays nothing online. */
+    @Test
+    public void couponCoveringThePriceConfirmsTheOrder() {
+        State.User user = TestServer.loginAs("13800141009");
+        TestServer.call("coupon/add?token=" + user.token + "&couponNum=NEW20");
+        String orderId = TestServer.addOrder(user.token, "1");
+        State.Order order = TestServer.SERVER.state().order(orderId);
+        order.total = 20;
+        TestServer.call("coupon/usePro", "token", user.token, "orderID", orderId, "couponID", String.valueOf(user.coupons.get(0).id));
+
+        GiftPayActivity activity = Robolectric.buildActivity(GiftPayActivity.class,
+                new Intent().putExtra(ApiConfig.orderIdKey, orderId)).setup().get();
+        TextView coupon = activity.findViewById(R.id.giftpayActivity_coupon_price);
+        TestServer.waitFor(() -> "新人券".equals(coupon.getText().toString()));
+        assertEquals("¥0", ((TextView) activity.findViewById(R.id.giftpay_totalPrice)).getText().toString());
+        activity.findViewById(R.id.giftpay_confirm).performClick();
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals(3, order.status);
+    }
 }
