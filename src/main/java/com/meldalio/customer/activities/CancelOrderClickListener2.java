@@ -18,11 +18,12 @@ class CancelOrderClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Posts a cancel for this order id. The callback makes rightButton clickable again on both
-     * success and failure.
+     * Disables rightButton and posts a cancel for this order id. The callback makes rightButton
+     * clickable again on both success and failure.
      */
     @Override
     public void onClick(View v) {
+        activity.rightButton.setClickable(false);
         com.lidroid.xutils.http.RequestParams cancelParams = new com.lidroid.xutils.http.RequestParams();
         cancelParams.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(activity.getApplicationContext()));
         cancelParams.addBodyParameter("orderID",

@@ -15,8 +15,9 @@ class CancelOrderConfirmListener implements LoadingDialog.OnSweetClickListener {
 
     @Override
     public void onClick(LoadingDialog loadingDialog) {
-        // Posts the cancel request with the user's token and the static order ID, and shows the
-        // cancelled state at once without waiting for the response.
+        // Closes the dialog, posts the cancel request with the user's token and the static order ID,
+        // and shows the cancelled state at once without waiting for the response.
+        loadingDialog.dismissDialog();
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(owner.owner.getApplicationContext()));
         params.addBodyParameter("orderID", String.valueOf(OrderDetailsActivity.orderId));

@@ -46,9 +46,8 @@ class ConfirmOrderCallback extends BaseRequestCallback {
             activity.totalPrice = Double.valueOf(activity.orderInfo.getBaseInfo().getBaseInfoPayment());
             activity.carWashPrice.setText("￥" + activity.totalPrice);
             // Details are read by position: 0 is the subscribe time, 1 the car type and 2 the
-            // service place. A non-empty list must hold at least three entries, or get() throws
-            // IndexOutOfBoundsException.
-            if (activity.orderInfo.getDetailInfo() != null && activity.orderInfo.getDetailInfo().size() > 0) {
+            // service place. A list of fewer than three entries hides the three rows.
+            if (activity.orderInfo.getDetailInfo() != null && activity.orderInfo.getDetailInfo().size() > 2) {
                 activity.subscribeTimeLayout.setVisibility(View.VISIBLE);
                 activity.carTypeLayout.setVisibility(View.VISIBLE);
                 activity.servicePlaceLayout.setVisibility(View.VISIBLE);

@@ -117,6 +117,8 @@ public class OrderCommentActivityV2 extends BaseActivity implements View.OnClick
                         new OrderCommentV2SubmitCallback(this, getApplicationContext(), "评价订单请求"));
                 break;
             case R.id.comment_collect:
+                // Nothing to collect until the staff info has arrived.
+                if (commentInfo == null) break;
                 RequestParams collectParams = new RequestParams();
                 collectParams.addBodyParameter("token", TokenUtils.getToken(getApplicationContext()));
                 collectParams.addBodyParameter("personnel_id", commentInfo.getId());

@@ -17,7 +17,7 @@ class OrderCommentCallback extends BaseRequestCallback {
     final OrderCommentActivity owner;
 
     OrderCommentCallback(OrderCommentActivity owner, Context context, String message) {
-        super(context, message);
+        super(context, message, owner.progressDialog);
         this.owner = owner;
     }
 

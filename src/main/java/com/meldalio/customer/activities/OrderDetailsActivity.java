@@ -72,6 +72,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
     private RatingBar commentRatingBar;
     private TextView commentContentView;
     UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
+    final ShareResultListener shareListener = new ShareResultListener(this);
     private ProgressDialog loadingDialog;
     private ImageView artificerLineView;
     OrderDetails orderDetails;
@@ -112,6 +113,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
             loadOrderDetails();
         } else {
             finish();
+            return;
         }
         fetchOrderDetail(false);
         // A missing type extra defaults to -1, so only an explicit 0 shows the share prompt.
@@ -152,6 +154,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
             loadingDialog = null;
         }
         Application.removeOrderStatusListener(this);
+        socialService.unregisterListener(shareListener);
         System.gc();
     }
 
@@ -397,7 +400,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
             // A top-level status of 0 means the request succeeded. The order's own status, 1 to
             // 13, then picks which state view to show.
             if (orderDetails.getStatus() == 0) {
-                loadingDialog.dismiss();
+                if (loadingDialog != null) loadingDialog.dismiss();
                 MobclickAgent.onEvent(OrderDetailsActivity.this, "订单详情请求");
                 switch (orderDetails.getOrder().getStatus()) {
                     case 1:
@@ -452,8 +455,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
             }
             LogUtils.d(input);
             // Also closes the dialog when the top-level status is non-zero, so a failed load does
-            // not leave it spinning.
-            if (loadingDialog.isShowing()) {
+            // not leave it spinning. onDestroy drops the dialog if the screen closed first.
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
 
@@ -615,7 +618,9 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
     final void openShareDialog() {
         registerQqHandler();
         registerWeixinHandlers();
-        socialService.registerListener(new ShareResultListener(this));
+        // One listener a screen, added once however often the panel opens, removed in onDestroy.
+        socialService.unregisterListener(shareListener);
+        socialService.registerListener(shareListener);
         socialService.getConfig().setSsoHandler(new SinaSsoHandler());
         // Limits the share panel to these four platforms.
         socialService.getConfig().setPlatforms(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ,

@@ -97,6 +97,8 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 	 * 分享服务
 	 * */
 	UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
+
+	final ShareResultListener2 shareListener = new ShareResultListener2(this);
 	
 	boolean canCancel = true;
 	
@@ -762,6 +764,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 	protected void onDestroy() {
 		super.onDestroy();
 		com.meldalio.customer.app.Application.removeOrderStatusListener(this);
+		shareService.unregisterListener(shareListener);
 	}
 
 	@Override
@@ -782,7 +785,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
         		/*
         		 * 需要分享
         		 * */
-        		initShare();
+        		if (!shareInitialized) initShare();
         		shareService.openShare(this, false);
         	}
         }
@@ -896,7 +899,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
     }
     
     /**
-     * Called before each opening of the share panel. The order matters: QQ and WeChat are added to
+     * Called before the first opening of the share panel. The order matters: QQ and WeChat are added to
      * the SDK first, then the listener, the Sina SSO handler and the platform list are set.
      */
     final void initShare(){
@@ -908,7 +911,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
     	 * */
     	registerWeixinShare();
     	
-		shareService.registerListener(new ShareResultListener2(this));
+		shareService.registerListener(shareListener);
 		
 		/*
 		 * 配置新浪

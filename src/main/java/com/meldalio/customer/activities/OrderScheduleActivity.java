@@ -728,6 +728,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
 
             if (!TextUtils.isEmpty(servicePrice.getContents().get(position).getPriceDesc())) {
                 holder.priceDescText.setText(servicePrice.getContents().get(position).getPriceDesc());
+                holder.priceDescText.setVisibility(View.VISIBLE);
             } else {
                 holder.priceDescText.setVisibility(View.GONE);
             }
@@ -889,11 +890,14 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        // The live city is sent as it stands. The picked place's city is sent with "市" removed.
+        // The live city is sent as it stands. The picked place's city is sent with "市" removed,
+        // and a place restored without one sends the city the prices were loaded for.
         if (!TextUtils.isEmpty(LocationService.city)) {
             url = ApiConfig.appTimeNewsUrl + "?city=" + LocationService.city + "&type=" + orderType + "&lat=" + latitude + "&lng=" + longitude;
         } else if (!TextUtils.isEmpty(poiInfo.city)) {
             url = ApiConfig.appTimeNewsUrl + "?city=" + poiInfo.city.replace("市", "") + "&type=" + orderType + "&lat=" + latitude + "&lng=" + longitude;
+        } else {
+            url = ApiConfig.appTimeNewsUrl + "?city=" + city + "&type=" + orderType + "&lat=" + latitude + "&lng=" + longitude;
         }
 
         url = url + "&token=" + TokenUtils.getToken(this);

@@ -134,12 +134,13 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+            if (progressDialog != null) progressDialog.dismiss();
             if (!JsonUtils.isValidJson(stringResponseInfo.result)){
                 Toast.makeText(WaitingForArtiActivity.this,"",Toast.LENGTH_SHORT).show();
             }else{
                 if (GsonUtils.parseResponse(stringResponseInfo.result).getStatus() == 0){
                     com.umeng.analytics.MobclickAgent.onEvent(WaitingForArtiActivity.this,"");
-                    if (progressDialog.isShowing())
+                    if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(),"取消订单成功",Toast.LENGTH_SHORT).show();
                     finish();
@@ -149,7 +150,7 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailure(HttpException httpException, String s) {
-            progressDialog.dismiss();
+            if (progressDialog != null) progressDialog.dismiss();
         }
     }
 

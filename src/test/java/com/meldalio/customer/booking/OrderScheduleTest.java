@@ -24,6 +24,7 @@ import com.meldalio.customer.activities.OrderScheduleActivity;
 import com.meldalio.customer.activities.UltimatePayActivity;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.SelectTimeBean;
+import com.meldalio.customer.services.LocationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -219,5 +220,23 @@ public class OrderScheduleTest {
         State.Order order = TestServer.SERVER.state().orders(UPKEEP_PHONE).get(0);
         assertEquals("小保养", order.serviceName);
         assertEquals("10101", order.yearId);
+    }
+
+    @Test
+    public void timeSlotsLoadWithTheSavedCityWhenNotLocated() {
+        String city = LocationService.city;
+        LocationService.city = null;
+        try {
+            TestServer.loginAs("13900000033");
+            RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.locationKey, 0).edit().putString(ApiConfig.cityKey, "北京市").commit();
+            RuntimeEnvironment.getApplication().getSharedPreferences(ApiConfig.usualAddressPoiKey, 0).edit().putString("address", "国贸大厦1号")
+                    .putString(ApiConfig.latKey, "39.909").putString(ApiConfig.lngKey, "116.46").commit();
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), OrderScheduleActivity.class).putExtra(ApiConfig.typeKey, 0).putExtra("title", "洗车");
+            OrderScheduleActivity schedule = Robolectric.buildActivity(OrderScheduleActivity.class, start).setup().get();
+            TestServer.waitFor(() -> TestServer.screenText(schedule.getWindow().getDecorView()).contains("精致洗车"));
+            pickFirstFreeSlot(schedule);
+        } finally {
+            LocationService.city = city;
+        }
     }
 }

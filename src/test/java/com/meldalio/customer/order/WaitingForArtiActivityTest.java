@@ -44,4 +44,14 @@ public class WaitingForArtiActivityTest {
         assertEquals(12, TestServer.SERVER.state().order(orderId).status);
         controller.pause().stop().destroy(); // stops the polling timer and drops the order listener
     }
+
+    @Test
+    public void cancelAnsweredAfterTheScreenIsGone() {
+        String orderId = TestServer.addOrder(TestServer.loginAs("13800140021").token, "1");
+        ActivityController<WaitingForArtiActivity> controller = Robolectric.buildActivity(WaitingForArtiActivity.class,
+                new Intent().putExtra("orderID", Integer.parseInt(orderId))).setup();
+        controller.get().findViewById(R.id.waitActivity_cancel).performClick();
+        controller.pause().stop().destroy();
+        TestServer.waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

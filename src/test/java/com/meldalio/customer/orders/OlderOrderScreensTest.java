@@ -1,6 +1,7 @@
 package com.meldalio.customer.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +60,7 @@ public class OlderOrderScreensTest {
     }
 
     @Test
-    public void detailsOfAnUnpaidOrderLeadToPayment() {
+    public void detailsOfAnUnpaidOrderLeadToPaymentOrCancelIt() {
         String id = Booked.order(TestServer.loginAs("13900001211").token, 0, 1);
         OrderDetailsActivity details = start(OrderDetailsActivity.class, id);
         TestServer.waitFor(() -> text(details).contains("尚未支付,请立即付款"));
@@ -67,12 +69,26 @@ public class OlderOrderScreensTest {
         details.findViewById(R.id.details_function_button).performClick();
         Intent pay = shadowOf(details).getNextStartedActivity();
         assertEquals(PayActivity.class.getName() + " " + id, pay.getComponent().getClassName() + " " + pay.getStringExtra(ApiConfig.orderIdKey));
+
+        details.findViewById(R.id.details_topRight).performClick();
+        TestServer.answer("确定");
+        TestServer.waitFor(() -> TestServer.SERVER.state().order(id).status == 12);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void detailsWithoutLoginClose() {
         OrderDetailsActivity details = start(OrderDetailsActivity.class, "1");
         assertTrue(ShadowToast.showedToast("尚未登录") && details.isFinishing());
+    }
+
+    @Test
+    public void detailsWithoutAnIdCloseAndDetailsClosedBeforeTheirReplyTakeIt() {
+        assertTrue(Robolectric.buildActivity(OrderDetailsActivity.class).setup().get().isFinishing());
+        String id = TestServer.addOrder(TestServer.loginAs("13900001214").token, "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra(ApiConfig.orderIdKey, id);
+        ActivityController<OrderDetailsActivity> closed = Robolectric.buildActivity(OrderDetailsActivity.class, intent).create().destroy();
+        TestServer.waitFor(() -> text(closed.get()).contains("尚未支付,请立即付款"));
     }
 
     @Test
@@ -134,6 +150,7 @@ public class OlderOrderScreensTest {
         ((EditText) rate.findViewById(R.id.comment_edit)).setText("准时");
         rate.findViewById(R.id.comment_confirm).performClick();
         TestServer.waitFor(rate::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         State.Order order = TestServer.SERVER.state().order(id);
         assertEquals("10 4,5,3 准时", order.status + " " + order.comment[0] + "," + order.comment[1] + "," + order.comment[2]
                 + " " + order.commentMsg);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.meldalio.customer.R;
 import com.meldalio.customer.TestServer;
@@ -56,5 +57,16 @@ public class OrderCommentTest {
         TestServer.waitFor(() -> TestServer.screenText(details.getWindow().getDecorView()).contains("服务完成,已评价"));
         String screen = TestServer.screenText(details.getWindow().getDecorView());
         assertTrue(screen, screen.contains("已评价\n") && screen.contains("已收藏"));
+    }
+
+    @Test
+    public void collectBeforeTheTechnicianIsKnownDoesNothing() {
+        String phone = "13900001221";
+        String id = TestServer.addOrder(TestServer.loginAs(phone).token, "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCommentActivityV2.class).putExtra(ApiConfig.orderIdKey, id);
+        OrderCommentActivityV2 rate = Robolectric.buildActivity(OrderCommentActivityV2.class, intent).create().get();
+        rate.findViewById(R.id.comment_collect).performClick();
+        TestServer.waitFor(() -> ((TextView) rate.findViewById(R.id.comment_arti_name)).length() > 0);
+        assertTrue(TestServer.SERVER.state().user(phone).favourites.isEmpty());
     }
 }
