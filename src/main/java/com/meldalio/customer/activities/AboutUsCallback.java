@@ -27,6 +27,8 @@ class AboutUsCallback extends BaseRequestCallback
         activity.businessView.setText(activity.aboutUs.getContent().getHezuo());
         activity.phoneNumber = activity.aboutUs.getContent().getKefu().replace("-", "");
         activity.phoneServiceLayout.setOnClickListener(activity);
-        activity.loadingDialog.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
     }
 }

@@ -134,8 +134,8 @@ public class ChoiceMyAddressActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (locationClient != null){
             locationClient.unRegisterLocationListener(this);
             locationClient.stop();

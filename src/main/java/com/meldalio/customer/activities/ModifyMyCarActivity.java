@@ -324,6 +324,7 @@ public class ModifyMyCarActivity extends BaseActivity implements View.OnClickLis
             //得到字节数
             byte[] inBytes = new byte[is.available()];
             is.read(inBytes);
+            is.close();
             //以utf-8格式转换为Java的字符串且去掉空格
             String[] contents = EncodingUtils.getString(inBytes, "utf-8").split(" ");
             for (int i = 0; i < contents.length; i++) {

@@ -52,6 +52,8 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 	private UMSocialService shareController = UMServiceFactory
 			.getUMSocialService("com.umeng.share");
 
+	private MoreShareListener shareListener = new MoreShareListener(this);
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -287,7 +289,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 		initQqShare();
 		initWeChatShare();
 
-		shareController.registerListener(new MoreShareListener(this));
+		shareController.registerListener(shareListener);
 
 		shareController.getConfig().setPlatforms(SHARE_MEDIA.SINA,
 				SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
@@ -323,7 +325,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		if (this.shareController != null) {
-
+			shareController.unregisterListener(shareListener);
 		}
 	}
 

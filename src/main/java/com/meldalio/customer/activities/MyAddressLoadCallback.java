@@ -22,7 +22,9 @@ class MyAddressLoadCallback extends BaseRequestCallback {
     protected void handleData(String resultString) {
         com.lidroid.xutils.util.LogUtils.d(resultString);
         // The dialog is dismissed before parsing, so it closes even when the response is unusable.
-        this.activity.loadingDialog.dismiss();
+        if (this.activity.loadingDialog != null) {
+            this.activity.loadingDialog.dismiss();
+        }
         this.activity.usualAddresses = this.activity.parseAddresses(resultString);
         // On a null result or nonzero status the screen keeps what it showed before.
         if (this.activity.usualAddresses != null && this.activity.usualAddresses.getStatus() == 0) {

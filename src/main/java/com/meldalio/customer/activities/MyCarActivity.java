@@ -363,6 +363,7 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
             byte[] byteArray;
             byteArray = new byte[inputStream.available()];
             inputStream.read(byteArray);
+            inputStream.close();
             String temps = EncodingUtils.getString(byteArray, "utf-8");
             String[] strs = temps.split(" ");
             for (int i = 0; i < strs.length; i++) {

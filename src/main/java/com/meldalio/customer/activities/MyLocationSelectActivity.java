@@ -319,6 +319,7 @@ public class MyLocationSelectActivity extends Activity implements
 		super.onDestroy();
 		if (locationClient != null) {
 			locationClient.unRegisterLocationListener(this);
+			locationClient.stop();
 		}
 		if (geoCoder != null) {
 			// The listener is cleared before destroy so no late geocode result reaches this

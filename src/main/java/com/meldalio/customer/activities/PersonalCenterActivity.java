@@ -59,7 +59,7 @@ public class PersonalCenterActivity extends SwipeBackActivity {
 
     private void saveBitmapToSdcard(String UID, Bitmap scaledBitmap) {
 
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        if (scaledBitmap != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File headFileDir;
             String appDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + ApiConfig.appDirName;
 

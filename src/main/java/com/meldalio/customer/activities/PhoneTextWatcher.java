@@ -44,6 +44,7 @@ class PhoneTextWatcher implements TextWatcher {
         } else {
             activity.catchCodeButton.setBackgroundColor(activity
                     .getResources().getColor(R.color.grey));
+            activity.catchCodeButton.setOnClickListener(null);
             activity.vcodeCard
                     .setCardBackgroundColor(activity
                             .getResources().getColor(

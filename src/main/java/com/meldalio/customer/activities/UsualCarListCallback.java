@@ -25,11 +25,10 @@ class UsualCarListCallback extends BaseRequestCallback{
     protected void handleData(String response) {
         LogUtils.d("获取常用车辆列表： " + response);
         MyCar car = UsualCarListCallback.this.activity.parseCar(response);
-        // parseCar must return non-null. Its contents must also be non-null, because the else
-        // branch calls size() on them.
+        // parseCar must return non-null. Missing contents count as no cars.
         UsualCarListCallback.this.activity.usualCars = car.getContents();
 
-        if (activity.usualCars != null && activity.usualCars.size() == 0) {
+        if (activity.usualCars == null || activity.usualCars.size() == 0) {
             UsualCarListCallback.this.activity.noCarLayout.setVisibility(View.VISIBLE);
 
         } else{

@@ -52,6 +52,15 @@ public class DirectScreensTest {
     }
 
     @Test
+    public void mapPickerLeftBeforeItsFixLocatesOnReturn() {
+        // left for another screen before the first fix, then back
+        ChoiceMyAddressActivity picker = Robolectric.buildActivity(ChoiceMyAddressActivity.class).create().start().resume()
+                .pause().stop().restart().start().resume().get();
+        ListView places = picker.findViewById(R.id.choicemycar_address_list);
+        TestServer.waitFor(() -> places.getAdapter() != null);
+    }
+
+    @Test
     public void remarkScreenPrefilledConfirmsItsText() {
         AddrMarkerActivity remark = Robolectric.buildActivity(AddrMarkerActivity.class,
                 new Intent().putExtra(IntentKeys.EXTRA_MODE, 1).putExtra("content", "车停在B2层")).setup().get();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,8 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import server.State;
 
@@ -100,6 +106,29 @@ public class MyAddressActivityTest {
         pickAndConfirm(again, 0);
         TestServer.waitFor(() -> "用户该地址已经添加过".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, user.addresses.size());
+    }
+
+    @Test
+    public void addressScreenLeftBeforeItsListTakesTheList() {
+        TestServer.loginAs("13800000604");
+        ActivityController<MyAddressActivity> screen;
+        synchronized (TestServer.SERVER.state()) {
+            // the server answers once the screen is closed
+            screen = Robolectric.buildActivity(MyAddressActivity.class).setup().pause().stop().destroy();
+        }
+        TestServer.waitFor(() -> ((ListView) screen.get().findViewById(R.id.myaddress_list)).getAdapter() != null);
+    }
+
+    @Test
+    public void pickerLeftBeforeItsFixStopsLocating() {
+        TestServer.loginAs("13800000603");
+        MyAddressActivity addresses = open(new Intent());
+        addresses.findViewById(R.id.myaddress_title_sure).performClick();
+        Robolectric.buildActivity(MyLocationSelectActivity.class, shadowOf(addresses).getNextStartedActivity())
+                .create().start().resume().pause().stop().destroy();
+        // closed before its first fix: nothing keeps asking for the location
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

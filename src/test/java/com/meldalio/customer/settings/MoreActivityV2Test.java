@@ -125,6 +125,19 @@ public class MoreActivityV2Test {
     }
 
     @Test
+    public void aboutLeftBeforeItsAnswerTakesTheAnswer() {
+        MoreActivityV2 more = open();
+        more.findViewById(R.id.more_v2_aboutUs).performClick();
+        AboutUsActivity about;
+        synchronized (TestServer.SERVER.state()) {
+            // the server answers once the page is closed
+            about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(more).getNextStartedActivity())
+                    .setup().pause().stop().destroy().get();
+        }
+        TestServer.waitFor(() -> TestServer.screenText(about.getWindow().getDecorView()).contains("400-800-1234"));
+    }
+
+    @Test
     public void logoutClearsTokenPostsEventAndOpensLogin() {
         MoreActivityV2 more = open();
         LogoutHeard heard = new LogoutHeard();
