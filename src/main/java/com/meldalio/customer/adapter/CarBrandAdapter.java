@@ -103,6 +103,10 @@ public class CarBrandAdapter extends BaseAdapter implements AbsListView.OnScroll
                     .placeholder(R.drawable.my_car_default)
                     .error(R.drawable.my_car_default)
                     .into(holder.carImage);
+        } else {
+            // a recycled row drops the logo of the brand it showed before
+            Picasso.with(context).cancelRequest(holder.carImage);
+            holder.carImage.setImageResource(R.drawable.my_car_default);
         }
 
         holder.carName.setText(data.getName());

@@ -57,9 +57,12 @@ public class CarTypeAdapter extends BaseAdapter {
         }else{
             holder = (CarTypeViewHolder) convertView.getTag();
         }
-        // An empty or null image sets the default as the background and loads nothing.
+        // An empty or null image sets the default as the background, loads nothing and clears the
+        // picture a recycled row still shows.
         if(TextUtils.isEmpty(cars.get(position).getImage())){
             holder.image.setBackgroundResource(R.drawable.my_car_default);
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }else{
             String url = cars.get(position).getImage();
             if(url != null && url.length() > 0){

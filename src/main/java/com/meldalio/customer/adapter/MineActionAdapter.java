@@ -66,9 +66,13 @@ public class MineActionAdapter extends BaseAdapter {
         holder.title.setText(icon.get(position).getTitle());
 
         String imageUrl = icon.get(position).getImg();
-        // The image is requested only when the url is non-empty.
+        // The image is requested only when the url is non-empty; otherwise a recycled row's picture
+        // is cleared.
         if(imageUrl != null && imageUrl.length() > 0){
             Picasso.with(context).load(imageUrl).into(holder.icon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
 
         // A fresh listener on every bind keeps the click tied to the current position, not the one

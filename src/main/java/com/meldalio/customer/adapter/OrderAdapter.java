@@ -68,7 +68,9 @@ public class OrderAdapter extends PlainUltimateViewAdapter {
 
 			OrderViewHolder viewHolder = (OrderViewHolder) holder;
 
-			OrderContent content = order.getContents().get(position);
+			// A header row shifts the contents down by one position.
+			final int index = customHeaderView != null ? position - 1 : position;
+			OrderContent content = order.getContents().get(index);
 
 			viewHolder.title.setText(content.getServiceName());
 			viewHolder.time.setText(content.getTime());
@@ -76,11 +78,11 @@ public class OrderAdapter extends PlainUltimateViewAdapter {
 			viewHolder.car.setText(content.getCar());
 			viewHolder.location.setText(content.getAddr());
 
-			// Both listeners keep only the position and look the order up again when clicked, so
-			// the contents list must still hold that index at click time.
+			// Both listeners keep only the contents index and look the order up again when clicked,
+			// so the contents list must still hold that index at click time.
 			viewHolder.container
 					.setOnClickListener(new OrderItemClickListener(this,
-							position));
+							index));
 
 			final int serviceTypeId = Integer
 					.valueOf(content.getServiceTypeID());
@@ -88,8 +90,9 @@ public class OrderAdapter extends PlainUltimateViewAdapter {
 			// Every row gets the order-again button. Status 3 below is the only case that hides
 			// it.
 			viewHolder.functionButton.setText("再下一单");
+			viewHolder.functionButton.setVisibility(View.VISIBLE);
 			viewHolder.functionButton.setOnClickListener(new ScheduleClickListener(this,
-					position, serviceTypeId));
+					index, serviceTypeId));
 			setServiceIcon(viewHolder,
 					Integer.valueOf(content.getServiceTypeID()));
 

@@ -101,7 +101,9 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 
 			OrderListViewHolder viewHolder = (OrderListViewHolder) holder;
 
-			OrderContent content = order.getContents().get(position);
+			// A header row shifts the contents down by one position.
+			final int index = customHeaderView != null ? position - 1 : position;
+			OrderContent content = order.getContents().get(index);
 
 			viewHolder.title.setText(content.getServiceName());
 			viewHolder.time.setText(content.getTime());
@@ -111,7 +113,7 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 
 			// This must run before the status switch. Status 2 clears the listener set here, so
 			// swapping the order would leave offline-payment rows tappable.
-			showFunctionButton(position, viewHolder);
+			showFunctionButton(index, viewHolder);
 			setServiceIcon(viewHolder,
 					Integer.valueOf(content.getServiceTypeID()));
 

@@ -23,9 +23,9 @@ class CompletedOrderLoadMoreCallback extends BaseRequestCallback {
             if (result.getStatus() == 0) {
                 MobclickAgent.onEvent(owner.getActivity(), "获取正在进行订单请求");
                 // Appends to owner.order's contents, which must exist from an earlier refresh. The
-                // adapter is told how many rows were added.
+                // adapter is told the rows added where the old contents ended.
                 owner.order.getContents().addAll(result.getContents());
-                owner.adapter.notifyItemRangeInserted(owner.adapter.getItemCount(), result.getContents().size());
+                owner.adapter.notifyItemRangeInserted(owner.adapter.getAdapterItemCount() - result.getContents().size(), result.getContents().size());
             }
         }
     }

@@ -133,7 +133,7 @@ public class CouponHistoryFragment extends BaseFragment {
             this.coupon = coupon;
             this.context = context;
             if (context != null) {
-                // The header view is only added when a context is given.
+                // The transparent load-more view is only added when a context is given.
                 View headerView = LayoutInflater.from(context).inflate(R.layout.item_transparent, null);
                 setCustomLoadMoreView(headerView);
             }
@@ -164,7 +164,8 @@ public class CouponHistoryFragment extends BaseFragment {
                 // When a header is present, position 0 is left to it and not bound as a coupon.
                 if (customHeaderView != null && position <= 0) return;
                 CouponViewHolder holder = (CouponViewHolder) holder2;
-                NewCoupon.ContentEntity item = coupon.getContent().get(position);
+                // A header row shifts the contents down by one position.
+                NewCoupon.ContentEntity item = coupon.getContent().get(customHeaderView != null ? position - 1 : position);
                 // Shows the validity period as start time " 至 " end time.
                 holder.timeView.setText(item.getA_time() + " 至 " + item.getE_time());
                 holder.priceView.setText(item.getPrice());

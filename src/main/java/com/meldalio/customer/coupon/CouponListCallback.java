@@ -31,6 +31,7 @@ class CouponListCallback extends BaseRequestCallback {
                 }
                 owner.adapter = owner.new CouponAdapter(owner.getActivity(), owner.couponList.getContent());
                 owner.listView.setAdapter(owner.adapter);
+                owner.listView.setPullLoadEnable(true);
                 // The refresh time is stamped only when coupons arrive.
                 owner.listView.setRefreshTime(owner.currentTimeString());
             } else {

@@ -40,9 +40,9 @@ public class CouponListFragment extends BaseFragment implements XListView.XListV
     Button addButton;
     /**
      * Zero-based page sent as "page". It is 0 on first load and on refresh, and goes up by one per
-     * load-more.
+     * load-more (back down when that load-more fails).
      */
-    private int pageIndex = 0;
+    int pageIndex = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -51,8 +51,8 @@ public class CouponListFragment extends BaseFragment implements XListView.XListV
         noCouponLayout = (RelativeLayout) couponView.findViewById(R.id.coupon_no_layout);
         addButton = (Button) couponView.findViewById(R.id.coupon_no_add);
         listView.setXListViewListener(this);
-        // Both gestures start enabled. CouponListCallback never changes load-more.
-        listView.setPullLoadEnable(true);
+        // Refresh starts enabled; load-more is turned on once a list is shown for it to append to.
+        listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         return couponView;
     }
@@ -76,8 +76,8 @@ public class CouponListFragment extends BaseFragment implements XListView.XListV
         com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
         params.addBodyParameter(ApiConfig.typeKey, String.valueOf(0));
-        // pageIndex lives on the fragment. If the view is recreated after a load-more, this
-        // request sends that later page, not 0.
+        // pageIndex lives on the fragment, so a view recreated after a load-more starts at 0 again.
+        pageIndex = 0;
         params.addBodyParameter("page", String.valueOf(pageIndex));
         if (getActivity() != null) {
             HttpHelper.post(ApiConfig.couponListUrl, params, new CouponListCallback(this, getActivity()));

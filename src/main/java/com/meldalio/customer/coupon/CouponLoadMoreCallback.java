@@ -23,7 +23,14 @@ class CouponLoadMoreCallback
         if (couponList.getContent() != null && couponList.getStatus() == 0) {
             this.fragment.couponList.getContent().addAll(couponList.getContent());
             this.fragment.adapter.notifyDataSetChanged();
-            this.fragment.listView.stopLoadMore();
         }
+        this.fragment.listView.stopLoadMore();
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        // the page did not come, so the next load-more asks for it again
+        this.fragment.pageIndex--;
+        this.fragment.listView.stopLoadMore();
     }
 }

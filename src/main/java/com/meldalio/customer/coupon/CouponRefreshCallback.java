@@ -19,17 +19,23 @@ class CouponRefreshCallback
         // This replaces the whole list object. Load-more callbacks append to this same list.
         this.fragment.couponList = this.fragment.parseCouponList(responseStr);
         if (this.fragment.couponList.getStatus() == 0 && this.fragment.couponList.getContent() != null) {
-            // An empty page keeps the old adapter and the empty-state layout as they were, but the
-            // refresh time is still set and the refresh indicator is still stopped.
+            // An empty page keeps the empty-state layout as it was; the adapter always shows the new
+            // list, which the load-more callbacks append to.
             if (this.fragment.couponList.getContent().size() > 0) {
                 if (this.fragment.noCouponLayout.getVisibility() == View.VISIBLE) {
                     this.fragment.noCouponLayout.setVisibility(View.GONE);
                 }
-                this.fragment.adapter = this.fragment.new CouponAdapter(this.fragment.getActivity(), this.fragment.couponList.getContent());
-                this.fragment.listView.setAdapter(this.fragment.adapter);
             }
+            this.fragment.adapter = this.fragment.new CouponAdapter(this.fragment.getActivity(), this.fragment.couponList.getContent());
+            this.fragment.listView.setAdapter(this.fragment.adapter);
+            this.fragment.listView.setPullLoadEnable(true);
             this.fragment.listView.setRefreshTime(this.fragment.currentTimeString());
-            this.fragment.listView.stopRefresh();
         }
+        this.fragment.listView.stopRefresh();
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        this.fragment.listView.stopRefresh();
     }
 }

@@ -21,7 +21,7 @@ class CurrentCouponMoreCallback extends BaseRequestCallback {
         // Appends to the list the current adapter was built with, so a first-page load must have
         // finished before this runs.
         this.fragment.coupon.getContent().addAll(newCoupon.getContent());
-        this.fragment.adapter.notifyItemRangeInserted(this.fragment.adapter.getItemCount(), newCoupon.getContent().size());
+        this.fragment.adapter.notifyItemRangeInserted(this.fragment.adapter.getAdapterItemCount() - newCoupon.getContent().size(), newCoupon.getContent().size());
     }
 
     /**

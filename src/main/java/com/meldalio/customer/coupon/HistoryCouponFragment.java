@@ -30,7 +30,7 @@ import java.util.Locale;
 
 /**
  * Shows the user's past coupons (type 1) from couponListUrl in an XListView, with pull-to-refresh
- * and load-more both turned on.
+ * and load-more (once a list is shown) turned on.
  */
 public class HistoryCouponFragment extends BaseFragment implements XListView.XListViewListener {
 
@@ -38,9 +38,10 @@ public class HistoryCouponFragment extends BaseFragment implements XListView.XLi
     CouponList couponList;
     HistoryCouponAdapter adapter;
     /**
-     * Zero-based page index. It is reset on refresh and incremented before each load-more request.
+     * Zero-based page index. It is reset on refresh and incremented before each load-more request,
+     * and decremented again when that request fails.
      */
-    private int page = 0;
+    int page = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
@@ -50,7 +51,8 @@ public class HistoryCouponFragment extends BaseFragment implements XListView.XLi
         listView = (XListView) view.findViewById(R.id.currentCouponList);
         listView.setXListViewListener(this);
         listView.setPullRefreshEnable(true);
-        listView.setPullLoadEnable(true);
+        // load-more is turned on once a list is shown for it to append to
+        listView.setPullLoadEnable(false);
         return view;
     }
 
@@ -76,6 +78,8 @@ public class HistoryCouponFragment extends BaseFragment implements XListView.XLi
         RequestParams params = new RequestParams();
         params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
         params.addBodyParameter(ApiConfig.typeKey, String.valueOf(1));
+        // page lives on the fragment, so a view recreated after a load-more starts at 0 again.
+        page = 0;
         params.addBodyParameter("page", String.valueOf(page));
         if (this.getActivity() != null) {
             HttpHelper.post(ApiConfig.couponListUrl, params, new HistoryCouponInitCallback(this, this

@@ -24,6 +24,7 @@ class HistoryCouponInitCallback extends BaseRequestCallback{
             this.fragment.adapter = this.fragment.new HistoryCouponAdapter(this.fragment.getActivity(), this
                     .fragment.couponList.getContent());
             this.fragment.listView.setAdapter(this.fragment.adapter);
+            this.fragment.listView.setPullLoadEnable(true);
             this.fragment.listView.setRefreshTime(this.fragment.formatRefreshTime());
         }
     }

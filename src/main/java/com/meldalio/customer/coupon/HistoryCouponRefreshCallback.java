@@ -18,15 +18,20 @@ class HistoryCouponRefreshCallback
     protected void handleData(String response) {
         // This replaces the list object that load-more callbacks append to.
         this.fragment.couponList = this.fragment.parseCoupon(response);
-        // An empty or failed result keeps the previous adapter on screen. stopRefresh is called
-        // only when rows are shown.
-        if (this.fragment.couponList.getStatus() == 0 && this.fragment.couponList.getContent() != null &&
-                this.fragment.couponList.getContent().size() > 0) {
+        // The adapter always shows the new list, which the load-more callbacks append to, even
+        // when it is empty. The refresh indicator stops whatever the reply.
+        if (this.fragment.couponList.getStatus() == 0 && this.fragment.couponList.getContent() != null) {
             this.fragment.adapter = this.fragment.new HistoryCouponAdapter(this.fragment.getActivity(), this
                     .fragment.couponList.getContent());
             this.fragment.listView.setAdapter(this.fragment.adapter);
+            this.fragment.listView.setPullLoadEnable(true);
             this.fragment.listView.setRefreshTime(this.fragment.formatRefreshTime());
-            this.fragment.listView.stopRefresh();
         }
+        this.fragment.listView.stopRefresh();
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        this.fragment.listView.stopRefresh();
     }
 }

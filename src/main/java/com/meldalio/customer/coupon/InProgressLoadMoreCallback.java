@@ -25,10 +25,10 @@ class InProgressLoadMoreCallback extends BaseRequestCallback {
         if (result != null && result.getContents() != null) {
             if (result.getStatus() == 0) {
                 MobclickAgent.onEvent(owner.getActivity(), "获取正在进行订单请求");
-                // Needs owner.order from an earlier refresh. Only the count of new rows is
-                // reported to the adapter.
+                // Needs owner.order from an earlier refresh. The new rows are reported where the
+                // old contents ended.
                 owner.order.getContents().addAll(result.getContents());
-                owner.adapter.notifyItemRangeInserted(owner.adapter.getItemCount(), result.getContents().size());
+                owner.adapter.notifyItemRangeInserted(owner.adapter.getAdapterItemCount() - result.getContents().size(), result.getContents().size());
             }
         }
     }

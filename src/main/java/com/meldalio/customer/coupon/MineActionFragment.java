@@ -25,9 +25,9 @@ import com.meldalio.customer.view.XListView;
 public class MineActionFragment extends BaseFragment implements XListView.XListViewListener {
     /**
      * Zero-based page number sent to the server. loadFirstPage resets it and loadMore adds one
-     * before each request.
+     * before each request; a failed load-more takes it back.
      */
-    private int page;
+    int page;
     MineActionAdapter adapter;
     XListView listView;
     MineAction action;
@@ -42,7 +42,8 @@ public class MineActionFragment extends BaseFragment implements XListView.XListV
     public void onViewCreated(View view, Bundle savedInstanceState) {
         listView = (XListView) view.findViewById(R.id.mine_action_lv);
         listView.setXListViewListener(this);
-        listView.setPullLoadEnable(true);
+        // load-more is turned on by the first page's reply, which the later pages append to
+        listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
         // 0xf7fafa has a zero alpha byte, so the divider draws transparent and only its 10-pixel
         // height shows as a gap.

@@ -27,4 +27,11 @@ class MineActionLoadCallback extends BaseRequestCallback {
         owner.listView.stopLoadMore();
         owner.adapter.notifyDataSetChanged();
     }
+
+    @Override
+    protected void onRequestFailed() {
+        // the page did not come, so the next load-more asks for it again
+        owner.page -= 1;
+        owner.listView.stopLoadMore();
+    }
 }

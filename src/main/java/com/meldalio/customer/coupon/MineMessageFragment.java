@@ -24,9 +24,10 @@ import com.meldalio.customer.view.XListView;
  */
 public class MineMessageFragment extends BaseFragment implements XListView.XListViewListener {
     /**
-     * Zero-based page number. loadFirstPage resets it and loadMore adds one before the request.
+     * Zero-based page number. loadFirstPage resets it and loadMore adds one before the request; a
+     * failed load-more takes it back.
      */
-    private int page;
+    int page;
 
     RelativeLayout noMessageLayout;
     XListView listView;
@@ -42,7 +43,8 @@ public class MineMessageFragment extends BaseFragment implements XListView.XList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         listView = (XListView) view.findViewById(R.id.mine_msg_lv);
         listView.setXListViewListener(this);
-        listView.setPullLoadEnable(true);
+        // load-more is turned on by the first page's reply, which the later pages append to
+        listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
         // 0xf7fafa has zero alpha, so the divider is transparent and only its 10-pixel height is
         // visible.

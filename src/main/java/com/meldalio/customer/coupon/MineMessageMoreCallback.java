@@ -31,4 +31,11 @@ class MineMessageMoreCallback extends BaseRequestCallback {
         fragment.listView.stopLoadMore();
         fragment.adapter.notifyDataSetChanged();
     }
+
+    @Override
+    protected void onRequestFailed() {
+        // the page did not come, so the next load-more asks for it again
+        fragment.page -= 1;
+        fragment.listView.stopLoadMore();
+    }
 }

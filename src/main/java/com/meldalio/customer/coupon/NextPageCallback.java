@@ -26,7 +26,7 @@ class NextPageCallback extends BaseRequestCallback {
         // Adds to the list the adapter already holds, so the adapter sees the new rows without
         // being replaced.
         fragment.coupons.getContent().addAll(newCoupon.getContent());
-        fragment.adapter.notifyItemRangeInserted(fragment.adapter.getItemCount(), newCoupon.getContent().size());
+        fragment.adapter.notifyItemRangeInserted(fragment.adapter.getAdapterItemCount() - newCoupon.getContent().size(), newCoupon.getContent().size());
     }
 
     @Override

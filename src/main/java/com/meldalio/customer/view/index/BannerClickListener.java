@@ -29,7 +29,7 @@ class BannerClickListener implements View.OnClickListener {
 
 		String weburl = this.adapter.banners.get(position).getWeburl();
 
-		if(!weburl.contains("http://"))
+		if(!weburl.contains("http://") && !weburl.contains("https://"))
 			weburl="http://"+weburl;
 
 		// The event is recorded only for web type 1. The function opens for every type.
