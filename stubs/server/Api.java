@@ -168,19 +168,19 @@ final class Api {
 
     JsonObject checkPayPassword(Req r) {
         State.User u = r.user();
-        failIf(u.payPassword == null || !u.payPassword.equals(r.s("payPassword")), -50);
+        failIf(u.payPassword == null || !u.payPassword.equals(r.posted("payPassword")), -50);
         return ok();
     }
 
     /** Set (none yet), modify (old payPassword), or reset (forget=1 after vcodeValid); -32 when the new equals the old. */
     JsonObject setPayPassword(Req r) {
         State.User u = r.user();
-        String one = r.s("onePassWord");
+        String one = r.posted("onePassWord");
         failIf(!one.matches("\\d{6}"), -1);
-        failIf(!one.equals(r.s("twoPassWord")), -49);
+        failIf(!one.equals(r.posted("twoPassWord")), -49);
         if ("1".equals(r.s("forget"))) {
             failIf(!u.resetAllowed, -53);
-        } else if (u.payPassword != null && !u.payPassword.equals(r.s("payPassword"))) {
+        } else if (u.payPassword != null && !u.payPassword.equals(r.posted("payPassword"))) {
             throw new Fail(-50);
         }
         failIf(one.equals(u.payPassword), -32);

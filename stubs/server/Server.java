@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ import java.util.Set;
 /**
  * The server replacement. Every URL of the app is {@code <root><path>}; requests are routed by the
  * path after the root (any host, any root prefix), parameters come from the query string and the
- * url-encoded or multipart body alike. Start alone: {@code java -cp <classes>:<gson> server.Server [port] [data.json]}.
+ * url-encoded or multipart body alike (pay passwords from the body only). Start alone: {@code java -cp <classes>:<gson> server.Server [port] [data.json]}.
  */
 public final class Server {
 
@@ -79,6 +80,8 @@ public final class Server {
     /** One request: its parameters, uploaded files, the server root it came under and the state. */
     static final class Req {
         final Map<String, String> p = new HashMap<>();
+        /** The names the query string gave. */
+        final Set<String> query = new HashSet<>();
         final Map<String, byte[]> files = new HashMap<>();
         final State st;
         String root;
@@ -91,6 +94,11 @@ public final class Server {
         String s(String k) {
             String v = p.get(k);
             return v == null ? "" : v.trim();
+        }
+
+        /** A pay password, which the app posts: from the body only, "" when the query string gives it. */
+        String posted(String k) {
+            return query.contains(k) ? "" : s(k);
         }
 
         int i(String k, int def) {
@@ -258,6 +266,7 @@ public final class Server {
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) {
             form(q, r.p);
+            r.query.addAll(r.p.keySet());
         }
         byte[] body = ex.getRequestBody().readAllBytes();
         if (body.length == 0) {

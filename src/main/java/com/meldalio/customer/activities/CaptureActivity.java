@@ -176,7 +176,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
     {
         inactivityTimer.a();
         beepManager.a();
-        if (result.getText().contains("http://"))
+        if (result.getText().contains("http://") || result.getText().contains("https://"))
         {
             //目前仅支持跳转网页
             bundle.putString("url", result.getText());

@@ -82,6 +82,11 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
     private boolean needCallback = true;
 
+    /**
+     * The page being shown, set as it starts loading; only the app's own pages may open its screens.
+     */
+    private volatile String pageUrl = "";
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new WebviewMessageHandler(this);
 
@@ -215,6 +220,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
         @Override
@@ -301,6 +307,9 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
     public class JsBridge implements Serializable{
         @JavascriptInterface
         public void jumpTo(String key, Map<String, String> params) {
+            if (!pageUrl.startsWith(ApiConfig.websiteHost)) {
+                return;
+            }
             LogUtils.d(key);
             Class target = null;
             try {
@@ -317,6 +326,9 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String key, String param, String value) {
+            if (!pageUrl.startsWith(ApiConfig.websiteHost)) {
+                return;
+            }
             LogUtils.d(key);
             Class target = null;
             try {
@@ -331,6 +343,9 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String key, String[] params, String[] values) {
+            if (!pageUrl.startsWith(ApiConfig.websiteHost)) {
+                return;
+            }
             LogUtils.d(key);
             Class target = null;
             try {
@@ -347,6 +362,9 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String name, String json) throws ClassNotFoundException {
+            if (!pageUrl.startsWith(ApiConfig.websiteHost)) {
+                return;
+            }
             LogUtils.d(name);
             Class target = Class.forName(name);
             LogUtils.d(name + json);
@@ -376,6 +394,9 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String key) throws ClassNotFoundException {
+            if (!pageUrl.startsWith(ApiConfig.websiteHost)) {
+                return;
+            }
             LogUtils.d(key);
             Class target = Class.forName(key);
             Intent intent = new Intent(NoTitleWebviewActivity.this, target);
@@ -430,8 +451,13 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
         }
 
         @JavascriptInterface
-        public void setTitle(String title) {
-            titleView.setText(title);
+        public void setTitle(final String title) {
+            titleView.post(new Runnable() {
+                @Override
+                public void run() {
+                    titleView.setText(title);
+                }
+            });
         }
 
         @JavascriptInterface

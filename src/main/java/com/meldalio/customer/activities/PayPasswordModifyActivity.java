@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.meldalio.customer.R;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.util.HttpHelper;
@@ -63,11 +64,11 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
         @Override
         public void onPasswordComplete(String password) {
             payPassword = password;
-            String checkUrl = ApiConfig.checkPayPasswordUrl;
-            checkUrl += "?token=" + TokenUtils.getToken(PayPasswordModifyActivity.this);
-            checkUrl += "&payPassword=" + payPassword;
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("token", TokenUtils.getToken(PayPasswordModifyActivity.this));
+            params.addBodyParameter("payPassword", payPassword);
             com.lidroid.xutils.util.LogUtils.d(ApiConfig.checkPayPasswordUrl);
-            HttpHelper.get(checkUrl, new VerifyOldPasswordCallback(this));
+            HttpHelper.post(ApiConfig.checkPayPasswordUrl, params, new VerifyOldPasswordCallback(this));
         }
 
     }
@@ -115,32 +116,32 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
         }
 
         private void submitModify() {
-            String actionUrl = ApiConfig.setPayPasswordUrl;
-            actionUrl += "?token=" + TokenUtils.getToken(PayPasswordModifyActivity.this);
-            actionUrl += "&payPassword=" + payPassword;
-            actionUrl += "&onePassWord=" + onePassword;
-            actionUrl += "&twoPassWord=" + twoPassword;
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("token", TokenUtils.getToken(PayPasswordModifyActivity.this));
+            params.addBodyParameter("payPassword", payPassword);
+            params.addBodyParameter("onePassWord", onePassword);
+            params.addBodyParameter("twoPassWord", twoPassword);
             com.lidroid.xutils.util.LogUtils.d(ApiConfig.setPayPasswordUrl);
-            HttpHelper.get(actionUrl, new SetPayPasswordCallback(this));
+            HttpHelper.post(ApiConfig.setPayPasswordUrl, params, new SetPayPasswordCallback(this));
         }
 
         private void submitNew() {
-            String actionUrl = ApiConfig.setPayPasswordUrl;
-            actionUrl += "?token=" + TokenUtils.getToken(PayPasswordModifyActivity.this);
-            actionUrl += "&onePassWord=" + onePassword;
-            actionUrl += "&twoPassWord=" + twoPassword;
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("token", TokenUtils.getToken(PayPasswordModifyActivity.this));
+            params.addBodyParameter("onePassWord", onePassword);
+            params.addBodyParameter("twoPassWord", twoPassword);
             com.lidroid.xutils.util.LogUtils.d(ApiConfig.setPayPasswordUrl);
-            HttpHelper.get(actionUrl, new ResetPayPasswordCallback(this));
+            HttpHelper.post(ApiConfig.setPayPasswordUrl, params, new ResetPayPasswordCallback(this));
         }
 
         private void submitReset() {
-            String actionUrl = ApiConfig.setPayPasswordUrl;
-            actionUrl += "?token=" + TokenUtils.getToken(PayPasswordModifyActivity.this);
-            actionUrl += "&onePassWord=" + onePassword;
-            actionUrl += "&twoPassWord=" + twoPassword;
-            actionUrl += "&forget=1";
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("token", TokenUtils.getToken(PayPasswordModifyActivity.this));
+            params.addBodyParameter("onePassWord", onePassword);
+            params.addBodyParameter("twoPassWord", twoPassword);
+            params.addBodyParameter("forget", "1");
             com.lidroid.xutils.util.LogUtils.d(ApiConfig.setPayPasswordUrl);
-            HttpHelper.get(actionUrl, new ResetPayPasswordRetryCallback(this));
+            HttpHelper.post(ApiConfig.setPayPasswordUrl, params, new ResetPayPasswordRetryCallback(this));
         }
     }
 }

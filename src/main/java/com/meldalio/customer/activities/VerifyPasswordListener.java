@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.util.HttpHelper;
 import com.meldalio.customer.util.TokenUtils;
@@ -28,7 +29,10 @@ class VerifyPasswordListener
             Toast.makeText(activity, "没有输入密码呢~", 0).show();
         } else
         {
-            HttpHelper.get((new StringBuilder(ApiConfig.checkPayPasswordUrl)).append("?token=").append(TokenUtils.getToken(activity)).append("&payPassword=").append(activity.signedOrderText).toString(), new VerifyPasswordCallback(this, activity));
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("token", TokenUtils.getToken(activity));
+            params.addBodyParameter("payPassword", activity.signedOrderText);
+            HttpHelper.post(ApiConfig.checkPayPasswordUrl, params, new VerifyPasswordCallback(this, activity));
             return;
         }
     }

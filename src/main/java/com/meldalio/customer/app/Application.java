@@ -135,8 +135,8 @@ public class Application extends android.app.Application {
     }
 
     /**
-     * One extras map is shared across messages, so a key missing from a later message keeps its
-     * earlier value.
+     * The extras map is emptied for each message, so a key missing from it is not taken from an
+     * earlier message.
      */
     class NotificationHandler extends UmengMessageHandler {
         Map<String, Integer> extras = new HashMap<>();
@@ -147,6 +147,7 @@ public class Application extends android.app.Application {
         public void dealWithNotificationMessage(Context context, UMessage uMessage) {
             super.dealWithNotificationMessage(context, uMessage);
 
+            extras.clear();
             for (Map.Entry<String, String> value : uMessage.extra.entrySet()) {
                 String key = value.getKey();
                 String v = value.getValue();

@@ -67,7 +67,7 @@ public class ConfirmOrderInfo implements Serializable{
      * This is a non-static inner class, so an instance needs an enclosing ConfirmOrderInfo, for
      * example info.new BaseInfoEntity(). It keeps a reference to that object.
      */
-    public class BaseInfoEntity {
+    public class BaseInfoEntity implements Serializable {
         private String baseInfoServiceId;
         private String baseInfoServiceName;
         /**
@@ -105,7 +105,7 @@ public class ConfirmOrderInfo implements Serializable{
         }
     }
 
-    public class UseCouponEntity {
+    public class UseCouponEntity implements Serializable {
         private String couponName;
         /**
          * The coupon price is a string, so a value like "12.50" must be parsed before it is set
@@ -127,7 +127,7 @@ public class ConfirmOrderInfo implements Serializable{
         }
     }
 
-    public class DetailInfoEntity {
+    public class DetailInfoEntity implements Serializable {
         private String detail;
         private String title;
         private String content;
@@ -153,7 +153,7 @@ public class ConfirmOrderInfo implements Serializable{
         }
     }
 
-    public class StateEntity {
+    public class StateEntity implements Serializable {
         private String stateContent;
         private String stateHighlighted;
         private String stateIcon;
@@ -183,7 +183,7 @@ public class ConfirmOrderInfo implements Serializable{
      * Amounts here mix types: balance and total are doubles, while the home price and both can-use
      * fields are strings.
      */
-    public class PayInfoEntity {
+    public class PayInfoEntity implements Serializable {
         private String payInfoCanUseBalance;
         private String payInfoHomePrice;
         /**
@@ -252,7 +252,7 @@ public class ConfirmOrderInfo implements Serializable{
          * Nested two levels deep, so creating one needs a PayInfoEntity, which in turn needs a
          * ConfirmOrderInfo.
          */
-        public class PayInfoCouponsEntity {
+        public class PayInfoCouponsEntity implements Serializable {
             private String price;
             private String c_type;
             private String id;

@@ -27,7 +27,7 @@ public class NewCoupon implements Serializable {
      * A non-static inner class, so it is created through a NewCoupon instance. Here price and
      * couponStatus are strings, unlike the float and int in Coupon.
      */
-    public class ContentEntity {
+    public class ContentEntity implements Serializable {
         private String price;
         private String c_type;
         private String couponStatus;

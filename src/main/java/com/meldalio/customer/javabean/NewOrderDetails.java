@@ -88,7 +88,7 @@ public class NewOrderDetails implements Serializable {
      * A non-static inner class that needs an enclosing NewOrderDetails. Almost every value here,
      * including total and status, is kept as text.
      */
-    public class OrderEntity {
+    public class OrderEntity implements Serializable {
         private String orderAgain;
         private String id;
         private String time;

@@ -63,7 +63,7 @@ public class Pay implements Serializable {
      * The entity classes are non-static inner classes. Each instance keeps a reference to its
      * enclosing Pay and can only be created from one, for example pay.new PayInfoEntity().
      */
-    public class PayInfoEntity {
+    public class PayInfoEntity implements Serializable {
 
         private String payInfoOrderId;
         private PayInfoPaidEntity payInfoPaid;
@@ -97,7 +97,7 @@ public class Pay implements Serializable {
          * This class is nested one level deeper, so creating one takes a PayInfoEntity instance,
          * not just a Pay.
          */
-        public class PayInfoPaidEntity {
+        public class PayInfoPaidEntity implements Serializable {
 
             private String payInfoContent;
             /**
@@ -145,7 +145,7 @@ public class Pay implements Serializable {
     /**
      * stateHighlighted is a String, not a boolean. This class gives no meaning to its values.
      */
-    public class StateEntity {
+    public class StateEntity implements Serializable {
 
         private String stateHighlighted;
         private String stateContent;
@@ -179,7 +179,7 @@ public class Pay implements Serializable {
     /**
      * Both fields of this entity are strings and are never validated here.
      */
-    public class LeftEntity {
+    public class LeftEntity implements Serializable {
 
         private String leftTitle;
         private String leftPayment;
@@ -204,7 +204,7 @@ public class Pay implements Serializable {
         }
     }
 
-    public class BaseInfoEntity {
+    public class BaseInfoEntity implements Serializable {
 
         private String baseInfoServiceName;
         private String baseInfoIcon;
@@ -239,7 +239,7 @@ public class Pay implements Serializable {
      * Describes one entry of the pay type list. The type value is a free string and is not checked
      * against any set.
      */
-    public class PayTypesEntity {
+    public class PayTypesEntity implements Serializable {
 
         private String payTypesType;
         private String payTypesName;

@@ -17,6 +17,14 @@ public class NetStatusReceiver extends BroadcastReceiver {
      */
     private static ArrayList<NetworkListener> listeners = new ArrayList<>();
 
+    public static void addListener(NetworkListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(NetworkListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         int netType = NetworkUtil.getNetworkType(context);

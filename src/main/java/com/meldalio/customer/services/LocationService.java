@@ -82,6 +82,9 @@ public class LocationService extends Service implements BDLocationListener, OnGe
     public void onDestroy() {
 
         LogUtils.d("locationService Destroyed");
+        locationClient.unRegisterLocationListener(this);
+        locationClient.stop();
+        geoCoder.destroy();
         super.onDestroy();
     }
 

@@ -28,6 +28,7 @@ final class DownloadCallback extends
 	@Override
 	public void onFailure(HttpException ioException, String s) {
 		Toast.makeText(context, "网络错误", Toast.LENGTH_LONG).show();
+		AppUpdater.notificationManager.cancel(0);
 		File file = new File(apkPath);
 		if (file.exists()) {
 			file.delete();

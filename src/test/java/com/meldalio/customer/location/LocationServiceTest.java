@@ -2,9 +2,11 @@ package com.meldalio.customer.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.meldalio.customer.TestServer;
 import com.meldalio.customer.activities.MainActivity;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** City detection: the location service's fix in Shanghai, the server's city, used by the home tab and the booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,17 @@ public class LocationServiceTest {
         // nor does its booking
         Robolectric.buildActivity(OrderScheduleActivity.class, new Intent().putExtra("type", 2)).setup();
         TestServer.waitFor(() -> "所选位置无此服务".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void stoppedServiceGetsNoMoreFixes() {
+        // a fix outside the served cities, in a prefecture: neither path accepts a city
+        System.setProperty("location.lat", "42.9048");
+        System.setProperty("location.lng", "129.5130");
+        System.setProperty("location.city", "延边朝鲜族自治州");
+        Robolectric.buildService(LocationService.class).create().destroy();
+        LocationService.latitude = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0, LocationService.latitude, 0);
     }
 }

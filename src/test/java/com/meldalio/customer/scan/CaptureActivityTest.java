@@ -87,6 +87,13 @@ public class CaptureActivityTest {
     }
 
     @Test
+    public void scannedSecureLinkOpensTheWebPage() throws Exception {
+        CaptureActivity capture = scan(new Intent(), "https://www.example.com/card");
+        TestServer.waitFor(capture::isFinishing);
+        assertEquals("https://www.example.com/card", shadowOf(capture).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void otherTextIsRefused() throws Exception {
         CaptureActivity capture = scan(new Intent(), "6901234567892");
         TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

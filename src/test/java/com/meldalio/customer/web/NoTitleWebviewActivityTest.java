@@ -1,6 +1,7 @@
 package com.meldalio.customer.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,15 +38,20 @@ public class NoTitleWebviewActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(R.id.notitileWebview);
         assertEquals(ApiConfig.cardListUrl + "?token=" + TokenUtils.getToken(page) + "&v=2", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
 
         // what the page's script calls
         NoTitleWebviewActivity.JsBridge js = (NoTitleWebviewActivity.JsBridge) shadowOf(web).getJavascriptInterface("android");
         js.setTitle("充值卡");
-        assertEquals("充值卡", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        TestServer.waitFor(() -> "充值卡".equals(((TextView) page.findViewById(R.id.title)).getText().toString()));
         js.jumpTo(PrepayCardActivity.class.getName());
         assertEquals(PrepayCardActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         js.jumpTo(PrepayCardActivity.class.getName(), "{\"key\":[\"amount\"],\"value\":[\"200\"]}");
         assertEquals("200", shadowOf(page).getNextStartedActivity().getStringExtra("amount"));
+        // a page from elsewhere, reached by a link, opens none of the app's screens
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.example.com/", null);
+        js.jumpTo(PrepayCardActivity.class.getName());
+        assertNull(shadowOf(page).getNextStartedActivity());
         js.put("card", "1");
         assertEquals("1", js.get("card"));
         assertEquals(18, js.getVersionCode());
