@@ -3,6 +3,8 @@ package com.meldalio.customer.activities;
 import android.widget.Toast;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.meldalio.customer.javabean.Response;
+import com.meldalio.customer.util.GsonUtils;
 
 class CancelOrderCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
@@ -13,13 +15,18 @@ class CancelOrderCallback2 extends com.lidroid.xutils.http.callback.RequestCallB
     }
 
     /**
-     * Any delivered response counts as a successful cancel: a toast is shown and the screen
-     * finishes.
+     * Status 0 is a successful cancel: a toast is shown and the screen finishes. Any other answer
+     * shows that the cancel failed and leaves the screen open.
      */
     @Override
     public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         LogUtils.d(responseInfo.result);
         cancelListener.activity.rightButton.setClickable(true);
+        Response response = GsonUtils.parseResponse(responseInfo.result);
+        if (response == null || response.getStatus() != 0) {
+            Toast.makeText(cancelListener.activity.getApplicationContext(), "取消失败", Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(cancelListener.activity.getApplicationContext(), "取消成功", Toast.LENGTH_LONG).show();
         cancelListener.activity.finish();
     }

@@ -12,7 +12,9 @@ class CancelOrderDismissListener implements LoadingDialog.OnSweetClickListener {
 
     @Override
     public void onClick(LoadingDialog loadingDialog) {
-        // Re-enables the top-right button that was disabled when the cancel dialog opened.
+        // Re-enables the top-right button that was disabled when the cancel dialog opened, and
+        // closes the dialog.
         owner.owner.topRightButton.setClickable(true);
+        loadingDialog.dismissDialog();
     }
 }

@@ -71,7 +71,8 @@ class CouponUseCallback extends BaseRequestCallback {
             } else {
                 parent.panel.activity.dataLoading = false;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
+            parent.panel.activity.dataLoading = false;
             e.printStackTrace();
         }
     }

@@ -71,6 +71,9 @@ public class OlderOrderScreensTest {
         assertEquals(PayActivity.class.getName() + " " + id, pay.getComponent().getClassName() + " " + pay.getStringExtra(ApiConfig.orderIdKey));
 
         details.findViewById(R.id.details_topRight).performClick();
+        TestServer.answer("取消");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        details.findViewById(R.id.details_topRight).performClick();
         TestServer.answer("确定");
         TestServer.waitFor(() -> TestServer.SERVER.state().order(id).status == 12);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -1,6 +1,7 @@
 package com.meldalio.customer.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,15 @@ public class CancelOrderTest {
         OrderDetailsActivityV2 details = Robolectric.buildActivity(OrderDetailsActivityV2.class, start).setup().get();
         Button cancel = details.findViewById(R.id.order_detail_rightButton);
         TestServer.waitFor(() -> "取消订单".contentEquals(cancel.getText()));
+        synchronized (TestServer.SERVER.state()) {
+            detailed.status = 6;
+        }
+        cancel.performClick();
+        TestServer.waitFor(() -> ShadowToast.showedToast("取消失败"));
+        assertFalse(details.isFinishing());
+        synchronized (TestServer.SERVER.state()) {
+            detailed.status = 5;
+        }
         cancel.performClick();
         TestServer.waitFor(details::isFinishing);
         assertEquals(12, detailed.status);
