@@ -140,8 +140,6 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
             }else{
                 if (GsonUtils.parseResponse(stringResponseInfo.result).getStatus() == 0){
                     com.umeng.analytics.MobclickAgent.onEvent(WaitingForArtiActivity.this,"");
-                    if (progressDialog != null && progressDialog.isShowing())
-                        progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(),"取消订单成功",Toast.LENGTH_SHORT).show();
                     finish();
                 }else Toast.makeText(getApplicationContext(),"",Toast.LENGTH_SHORT).show();
