@@ -8,14 +8,14 @@ import com.meldalio.customer.activities.CouponActivity;
  * Opens the add-coupon dialog. The hosting activity must be a CouponActivity, or the cast throws.
  */
 class CouponActivityClickListener implements View.OnClickListener {
-    final CouponListCallback fragment;
+    final CouponListCallback callback;
 
-    CouponActivityClickListener(CouponListCallback fragment) {
-        this.fragment = fragment;
+    CouponActivityClickListener(CouponListCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onClick(View view) {
-        ((CouponActivity) this.fragment.owner.getActivity()).showAddCouponDialog();
+        ((CouponActivity) this.callback.owner.getActivity()).showAddCouponDialog();
     }
 }
