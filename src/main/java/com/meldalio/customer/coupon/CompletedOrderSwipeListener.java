@@ -3,7 +3,6 @@ package com.meldalio.customer.coupon;
 import android.support.v7.widget.RecyclerView;
 
 import com.marshalchen.ultimaterecyclerview.SwipeableRecyclerViewTouchListener;
-import com.meldalio.customer.javabean.OrderContent;
 import com.meldalio.customer.util.StatsDbManager;
 
 /**
@@ -23,12 +22,12 @@ class CompletedOrderSwipeListener implements SwipeableRecyclerViewTouchListener.
     }
 
     @Override
-    public void onDismissedBySwipeLeft(RecyclerView recyclerView, int[] rightPositions) {
+    public void onDismissedBySwipeLeft(RecyclerView recyclerView, int[] reverseSortedPositions) {
         if (owner.getActivity() != null) {
-            for (int position : rightPositions) {
+            for (int position : reverseSortedPositions) {
                 // owner.order must already hold a loaded list, or this lookup has nothing to
                 // index.
-                String id = ((OrderContent) owner.order.getContents().get(position)).getId();
+                String id = owner.order.getContents().get(position).getId();
                 StatsDbManager.getInstance(owner.getActivity()).recordEvent("点击", "已完成的订单页的删除+" + id);
                 owner.deleteOrder(id);
                 owner.order.getContents().remove(position);
@@ -39,10 +38,10 @@ class CompletedOrderSwipeListener implements SwipeableRecyclerViewTouchListener.
     }
 
     @Override
-    public void onDismissedBySwipeRight(RecyclerView recyclerView, int[] leftPositions) {
+    public void onDismissedBySwipeRight(RecyclerView recyclerView, int[] reverseSortedPositions) {
         // Same deletion as a left swipe, but it runs whether or not the fragment has an activity.
-        for (int position : leftPositions) {
-            String id = ((OrderContent) owner.order.getContents().get(position)).getId();
+        for (int position : reverseSortedPositions) {
+            String id = owner.order.getContents().get(position).getId();
             StatsDbManager.getInstance(owner.getActivity()).recordEvent("点击", "已完成的订单页的删除+" + id);
             owner.deleteOrder(id);
             owner.order.getContents().remove(position);
