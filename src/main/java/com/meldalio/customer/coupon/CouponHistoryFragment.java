@@ -39,8 +39,7 @@ public class CouponHistoryFragment extends BaseFragment {
      * Parses one page response into a NewCoupon with Gson. Both page callbacks use it.
      */
     final NewCoupon parseCoupon(String json) {
-        Gson gson = new Gson();
-        return gson.fromJson(json, NewCoupon.class);
+        return new Gson().fromJson(json, NewCoupon.class);
     }
 
     @Override
@@ -98,11 +97,10 @@ public class CouponHistoryFragment extends BaseFragment {
         // Type 1 is sent by both the first-page and next-page requests. Keep the two in step.
         params.addBodyParameter(ApiConfig.typeKey, String.valueOf(1));
         params.addBodyParameter("page", String.valueOf(page));
-        String url = ApiConfig.couponListNewUrl;
         // The request is only sent while attached, because the callback takes the activity as its
         // context.
         if (getActivity() != null) {
-            HttpHelper.post(url, params, new FirstPageCallback(this, getActivity()));
+            HttpHelper.post(ApiConfig.couponListNewUrl, params, new FirstPageCallback(this, getActivity()));
         }
     }
 
@@ -114,9 +112,8 @@ public class CouponHistoryFragment extends BaseFragment {
         params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(getActivity()));
         params.addBodyParameter(ApiConfig.typeKey, String.valueOf(1));
         params.addBodyParameter("page", String.valueOf(page));
-        String url = ApiConfig.couponListNewUrl;
         if (getActivity() != null) {
-            HttpHelper.post(url, params, new NextPageCallback(this, getActivity()));
+            HttpHelper.post(ApiConfig.couponListNewUrl, params, new NextPageCallback(this, getActivity()));
         }
     }
 
@@ -134,16 +131,15 @@ public class CouponHistoryFragment extends BaseFragment {
             this.context = context;
             if (context != null) {
                 // The transparent load-more view is only added when a context is given.
-                View headerView = LayoutInflater.from(context).inflate(R.layout.item_transparent, null);
-                setCustomLoadMoreView(headerView);
+                View loadMoreView = LayoutInflater.from(context).inflate(R.layout.item_transparent, null);
+                setCustomLoadMoreView(loadMoreView);
             }
 
         }
 
         @Override
         public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
-            CouponViewHolder holder = new CouponViewHolder(LayoutInflater.from(context).inflate(R.layout.card_coupon, null));
-            return holder;
+            return new CouponViewHolder(LayoutInflater.from(context).inflate(R.layout.card_coupon, null));
         }
 
 
@@ -157,13 +153,13 @@ public class CouponHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(UltimateRecyclerviewViewHolder holder2, int position) {
+        public void onBindViewHolder(UltimateRecyclerviewViewHolder viewHolder, int position) {
             if (position >= getItemCount()) return;
             // customHeaderView is the header view field inherited from the base adapter
             if (((customHeaderView != null) && (position <= coupon.getContent().size())) || position < coupon.getContent().size()) {
                 // When a header is present, position 0 is left to it and not bound as a coupon.
                 if (customHeaderView != null && position <= 0) return;
-                CouponViewHolder holder = (CouponViewHolder) holder2;
+                CouponViewHolder holder = (CouponViewHolder) viewHolder;
                 // A header row shifts the contents down by one position.
                 NewCoupon.ContentEntity item = coupon.getContent().get(customHeaderView != null ? position - 1 : position);
                 // Shows the validity period as start time " 至 " end time.
