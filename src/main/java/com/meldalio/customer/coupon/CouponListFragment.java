@@ -140,8 +140,8 @@ public class CouponListFragment extends BaseFragment implements XListView.XListV
         long currentTime = System.currentTimeMillis();
         // A new formatter on each call, so no SimpleDateFormat is shared. 14:05:09 prints as
         // 14时05分09秒.
-        SimpleDateFormat date = new SimpleDateFormat("HH时mm分ss秒", Locale.CHINA);
-        return date.format(new Date(currentTime));
+        SimpleDateFormat formatter = new SimpleDateFormat("HH时mm分ss秒", Locale.CHINA);
+        return formatter.format(new Date(currentTime));
     }
 
     /*=====================适配器=========================*/
@@ -192,17 +192,12 @@ public class CouponListFragment extends BaseFragment implements XListView.XListV
             }
 
             Coupon coupon = coupons.get(position);
-            int price = (int) coupon.getPrice();
             // The price is shown as a bare integer.
-            viewHolder.priceView.setText(String.valueOf(price));
-            String time = coupon.getA_time();
-            viewHolder.timeView.setText(time);
-            String endTime = coupon.getE_time();
-            viewHolder.endTimeView.setText(endTime);
-            String type = coupon.getType();
-            viewHolder.typeView.setText(type);
-            String typeClass = coupon.getC_type();
-            viewHolder.limitView.setText(typeClass);
+            viewHolder.priceView.setText(String.valueOf((int) coupon.getPrice()));
+            viewHolder.timeView.setText(coupon.getA_time());
+            viewHolder.endTimeView.setText(coupon.getE_time());
+            viewHolder.typeView.setText(coupon.getType());
+            viewHolder.limitView.setText(coupon.getC_type());
             return convertView;
         }
 
