@@ -122,8 +122,7 @@ public class CurrentCouponFragment extends BaseFragment {
             this.coupon = coupon;
             this.context = context;
             if (context != null) {
-                View foot;
-                foot = LayoutInflater.from(context).inflate(R.layout.item_transparent, null);
+                View foot = LayoutInflater.from(context).inflate(R.layout.item_transparent, null);
                 this.setCustomLoadMoreView(foot);
             }
         }
@@ -217,19 +216,19 @@ public class CurrentCouponFragment extends BaseFragment {
         }
 
         /**
-         * ColorId is set as an image resource on the line views and read as a color for the texts,
+         * colorId is set as an image resource on the line views and read as a color for the texts,
          * so it must be a color resource.
          */
-        private void applyColor(CurrentCouponViewHolder holder, int ColorId) {
-            holder.leftLineView.setImageResource(ColorId);
-            holder.rightLineView.setImageResource(ColorId);
+        private void applyColor(CurrentCouponViewHolder holder, int colorId) {
+            holder.leftLineView.setImageResource(colorId);
+            holder.rightLineView.setImageResource(colorId);
 
             // getResources() is the fragment's own, so this throws IllegalStateException if the
             // fragment is no longer attached while binding.
-            holder.priceView.setTextColor(getResources().getColor(ColorId));
-            holder.descView.setTextColor(getResources().getColor(ColorId));
-            holder.yuanView.setTextColor(getResources().getColor(ColorId));
-            holder.typeView.setTextColor(getResources().getColor(ColorId));
+            holder.priceView.setTextColor(getResources().getColor(colorId));
+            holder.descView.setTextColor(getResources().getColor(colorId));
+            holder.yuanView.setTextColor(getResources().getColor(colorId));
+            holder.typeView.setTextColor(getResources().getColor(colorId));
 
         }
 
