@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     /**
      * Message code sent to IndexPageAdapter.handler on pause.
      */
-    private int refreshMessageCode = 2;
+    private int pauseMessageCode = 2;
     private ProgressDialog progressDialog;
     TextView firstText;
     TextView secondText;
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         super.onPause();
         MobclickAgent.onPageEnd("MainFragment");
         if (IndexPageAdapter.handler != null) {
-            IndexPageAdapter.handler.sendEmptyMessage(refreshMessageCode);
+            IndexPageAdapter.handler.sendEmptyMessage(pauseMessageCode);
         }
     }
 
@@ -131,8 +131,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     IndexPage parseIndexPage(String json) {
-        Gson gson = new Gson();
-        return gson.fromJson(json, IndexPage.class);
+        return new Gson().fromJson(json, IndexPage.class);
     }
 
     private void bindViews(View view) {
@@ -168,15 +167,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         } else {
             // Uses the city from LocationService, falling back to the value saved under cityKey,
             // or to an empty string.
-            String url = LocationService.city;
-            if (TextUtils.isEmpty(url)) {
-                url = getActivity().getSharedPreferences(ApiConfig.locationKey, Context.MODE_PRIVATE)
+            String city = LocationService.city;
+            if (TextUtils.isEmpty(city)) {
+                city = getActivity().getSharedPreferences(ApiConfig.locationKey, Context.MODE_PRIVATE)
                         .getString(ApiConfig.cityKey, "");
             }
             com.lidroid.xutils.util.LogUtils.d("base_url1 = " + ApiConfig.baseUrl);
             // Values are appended as they are. For example, lat 31.2 and lng 121.5 give
             // "...city=X&device=android&lat=31.2&lng=121.5".
-            url = ApiConfig.homepageNewUrl + "city=" + url + "&device=android" + "&lat=" + LocationService.latitude +
+            String url = ApiConfig.homepageNewUrl + "city=" + city + "&device=android" + "&lat=" + LocationService.latitude +
                     "&lng=" + LocationService.lontitude;
             com.lidroid.xutils.util.LogUtils.d("url = " + url);
             com.lidroid.xutils.util.LogUtils.d("base_url2 = " + ApiConfig.baseUrl);
@@ -213,7 +212,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         String imageStr = sharedPreferences.getString("image", "");
         String colorStr = sharedPreferences.getString("carcolor", "");
         String typeStr = sharedPreferences.getString("cartype", "");
-        String number_str = sharedPreferences.getString("number", "");
+        String numberStr = sharedPreferences.getString("number", "");
         if (!TextUtils.isEmpty(imageStr)) {
             com.lidroid.xutils.util.LogUtils.d("加载首页图片~~" + imageStr);
             // Without a context the image load is skipped, but the background and texts below are
@@ -227,7 +226,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         .into(carImage);
             }
             carLayout.setBackgroundColor(getResources().getColor(R.color.white));
-            plateText.setText(number_str);
+            plateText.setText(numberStr);
             typeText.setText(typeStr + " " + colorStr);
         }
     }
