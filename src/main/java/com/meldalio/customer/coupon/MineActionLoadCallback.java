@@ -15,15 +15,15 @@ class MineActionLoadCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String json) {
-        MineAction loadMore = owner.parseAction(json);
+        MineAction nextPage = owner.parseAction(json);
         // Under 10 items marks the last page and stops further loading. Exactly 10 leaves it on.
-        if (loadMore.getContent().size() < 10) {
+        if (nextPage.getContent().size() < 10) {
             owner.listView.setPullLoadEnable(false);
         } else {
             owner.listView.setPullLoadEnable(true);
         }
         // Appends to owner.action's list, so the first page must have loaded.
-        owner.action.getContent().addAll(loadMore.getContent());
+        owner.action.getContent().addAll(nextPage.getContent());
         owner.listView.stopLoadMore();
         owner.adapter.notifyDataSetChanged();
     }
