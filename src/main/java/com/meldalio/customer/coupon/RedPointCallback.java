@@ -33,10 +33,9 @@ class RedPointCallback extends BaseRequestCallback {
                 // money field gives NaN.
                 float balance = (float) jsonObject.optDouble("money");
                 LogUtils.d("balance" + balance);
-                JSONObject contentJsonObject = null;
                 // Throws when content is missing, so nothing below runs and the balance text stays
                 // as before.
-                contentJsonObject = jsonObject.getJSONObject("content");
+                JSONObject contentJsonObject = jsonObject.getJSONObject("content");
                 // Keys "1", "2" and "3" match the types requested in loadRedPoints. An absent key
                 // counts as 0.
                 fragment.couponRedCount = contentJsonObject.optInt("1", 0);
@@ -44,8 +43,6 @@ class RedPointCallback extends BaseRequestCallback {
                 fragment.messageRedCount = contentJsonObject.optInt("3", 0);
                 // 设置余额
                 fragment.balanceText.setText(String.valueOf(balance));
-                int redCount = fragment.couponRedCount
-                        + fragment.balanceRedCount + fragment.messageRedCount;
                 // 根据红点信息提示用户
                 if (fragment.messageRedCount > 0) {
                     // Only the message count drives the red dot. The coupon and balance counts
