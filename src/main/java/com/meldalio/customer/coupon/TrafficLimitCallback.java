@@ -30,16 +30,16 @@ class TrafficLimitCallback extends BaseRequestCallback {
             jsonObject = new JSONObject(responseString);
             if (jsonObject.optInt("status") == 0) {
                 MobclickAgent.onEvent(fragment.getActivity(),"获取限行信息请求");
-                String str = jsonObject.optString("msg");
+                String msg = jsonObject.optString("msg");
                 // An empty or missing msg leaves all three views unchanged.
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(msg)) {
                     // The no-limit phrase shows noneText alone and keeps its current text.
-                    if (str.contains("不限行")) {
+                    if (msg.contains("不限行")) {
                         fragment.noneText.setVisibility(View.VISIBLE);
                         fragment.firstText.setVisibility(View.GONE);
                         fragment.secondText.setVisibility(View.GONE);
-                    } else if(str.contains(" ")){
-                        String[] trafficStrings = str.split(" ");
+                    } else if(msg.contains(" ")){
+                        String[] trafficStrings = msg.split(" ");
                         if (trafficStrings.length == 2) {
                             fragment.firstText.setVisibility(View.VISIBLE);
                             fragment.secondText.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ class TrafficLimitCallback extends BaseRequestCallback {
                         fragment.noneText.setVisibility(View.VISIBLE);
                         fragment.firstText.setVisibility(View.GONE);
                         fragment.secondText.setVisibility(View.GONE);
-                        fragment.noneText.setText(str);
+                        fragment.noneText.setText(msg);
                     }
                 }
             }
