@@ -25,7 +25,7 @@ public class DateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	/**
 	 * Background for every day whose selectedPosition is not 1.
 	 */
-	private int selectedColor = Color.parseColor("#ffff6633");;
+	private int unselectedColor = Color.parseColor("#ffff6633");
 
 	public DateAdapter(Context context, ArrayList<DateOrderTime> dates) {
 
@@ -81,11 +81,11 @@ public class DateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		}
 		holder.dayButton.setText(dateText);
 
-		// Only selectedPosition 1 is drawn white, and every other value uses selectedColor.
+		// Only selectedPosition 1 is drawn white, and every other value uses unselectedColor.
 		if (dates.get(position).getSelectedPosition() == 1)
 			holder.dayButton.setBackgroundColor(Color.WHITE);
 		else
-			holder.dayButton.setBackgroundColor(selectedColor);
+			holder.dayButton.setBackgroundColor(unselectedColor);
 
 		// The listener must be set before rows are bound. Rows bound while it was null get no
 		// click handler.
