@@ -55,7 +55,7 @@ public class ArtificerAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_my_artificer,null);
             holder = new RatingItemHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.my_artificer_item_head_icon);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.my_artificer_item_nike);
+            holder.checkMark = (ImageView) convertView.findViewById(R.id.my_artificer_item_nike);
             holder.title = (TextView) convertView.findViewById(R.id.my_artificer_item_name);
             holder.subtitle = (TextView) convertView.findViewById(R.id.my_artificer_item_num);
             holder.ratingBar = (RatingBar) convertView.findViewById(R.id.my_artificer_item_ratingbar);
@@ -77,17 +77,17 @@ public class ArtificerAdapter extends BaseAdapter {
         }
         // The literal string "null" marks no selection. It is the default here and is what the
         // click listener writes to clear.
-        String string = context.getSharedPreferences(ApiConfig.preferenceNameArtificerKey, Context.MODE_PRIVATE).getString(ApiConfig.selectArtificerIdKey, "null");
+        String selectedId = context.getSharedPreferences(ApiConfig.preferenceNameArtificerKey, Context.MODE_PRIVATE).getString(ApiConfig.selectArtificerIdKey, "null");
 
-        com.lidroid.xutils.util.LogUtils.d(string+" --> "+items.get(position).getId()+" pos = " + position);
+        com.lidroid.xutils.util.LogUtils.d(selectedId+" --> "+items.get(position).getId()+" pos = " + position);
         // The matching row gets the pressed background. Every other row, including all rows when
         // nothing is selected, is reset so recycled rows don't keep a stale highlight.
-        if((!"null".equals(string) && string.equals(items.get(position).getId()))){
-            if(string != null && string.equals(items.get(position).getId())){
-                holder.avatar.setBackgroundResource(R.drawable.nike_pressed);
+        if((!"null".equals(selectedId) && selectedId.equals(items.get(position).getId()))){
+            if(selectedId != null && selectedId.equals(items.get(position).getId())){
+                holder.checkMark.setBackgroundResource(R.drawable.nike_pressed);
             }
         }else{
-            holder.avatar.setBackgroundResource(R.drawable.nike_not_pressed);
+            holder.checkMark.setBackgroundResource(R.drawable.nike_not_pressed);
         }
         // Clicks go to the whole row container, with the position captured at bind time.
         holder.container.setOnClickListener(new ArtificerClickListener(this,position));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.meldalio.customer.app.ApiConfig;
-import com.meldalio.customer.javabean.Artificers;
 
 /**
  * Toggles which single technician id is stored as selected in preferences.
@@ -27,14 +26,14 @@ class ArtificerClickListener implements View.OnClickListener
         // any other row replaces the stored id.
         if("null".equals(id)){
             adapter.context.getSharedPreferences(ApiConfig.preferenceNameArtificerKey, Context.MODE_PRIVATE)
-                    .edit().putString(ApiConfig.selectArtificerIdKey, ((Artificers.ContentEntity) adapter.items.get(position)).getId()).commit();
+                    .edit().putString(ApiConfig.selectArtificerIdKey, adapter.items.get(position).getId()).commit();
         }else if(id != null){
-            if(id.equals(((Artificers.ContentEntity) adapter.items.get(position)).getId())){
+            if(id.equals(adapter.items.get(position).getId())){
                 adapter.context.getSharedPreferences(ApiConfig.preferenceNameArtificerKey, Context.MODE_PRIVATE)
                         .edit().putString(ApiConfig.selectArtificerIdKey, "null").commit();
             }else{
                 adapter.context.getSharedPreferences(ApiConfig.preferenceNameArtificerKey, Context.MODE_PRIVATE)
-                        .edit().putString(ApiConfig.selectArtificerIdKey, ((Artificers.ContentEntity) adapter.items.get(position)).getId()).commit();
+                        .edit().putString(ApiConfig.selectArtificerIdKey, adapter.items.get(position).getId()).commit();
             }
         }
         // commit() writes synchronously, so the redraw already reads the new id and every row's

@@ -11,7 +11,7 @@ import android.widget.TextView;
 class RatingItemHolder
 {
     LinearLayout container;
-    ImageView avatar;
+    ImageView checkMark;
     TextView title, subtitle;
     ImageView icon;
     RatingBar ratingBar;
