@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class MineActionAdapter extends BaseAdapter {
 
-    List<MineAction.ContentEntity> icon;
+    List<MineAction.ContentEntity> actions;
     Context context;
     private LayoutInflater inflater;
 
-    public MineActionAdapter(Context context, List<MineAction.ContentEntity> icon) {
-        this.icon = icon;
+    public MineActionAdapter(Context context, List<MineAction.ContentEntity> actions) {
+        this.actions = actions;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -32,12 +32,12 @@ public class MineActionAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list shows as empty.
-        return icon == null ? 0 : icon.size();
+        return actions == null ? 0 : actions.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return icon.get(position);
+        return actions.get(position);
     }
 
     @Override
@@ -61,11 +61,11 @@ public class MineActionAdapter extends BaseAdapter {
         } else {
             holder = (MineActionViewHolder) convertView.getTag();
         }
-        holder.time.setText("活动时间：" + icon.get(position).getStartTime() + "至" + icon.get(position).getEndTime());
-        holder.content.setText(icon.get(position).getContent());
-        holder.title.setText(icon.get(position).getTitle());
+        holder.time.setText("活动时间：" + actions.get(position).getStartTime() + "至" + actions.get(position).getEndTime());
+        holder.content.setText(actions.get(position).getContent());
+        holder.title.setText(actions.get(position).getTitle());
 
-        String imageUrl = icon.get(position).getImg();
+        String imageUrl = actions.get(position).getImg();
         // The image is requested only when the url is non-empty; otherwise a recycled row's picture
         // is cleared.
         if(imageUrl != null && imageUrl.length() > 0){

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.meldalio.customer.activities.LoginActivity;
 import com.meldalio.customer.activities.NoTitleWebviewActivity;
-import com.meldalio.customer.javabean.MineAction;
 import com.meldalio.customer.util.TokenUtils;
 
 /**
@@ -25,7 +24,7 @@ class MineActionClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        String url = ((MineAction.ContentEntity)adapter.icon.get(position)).getHref();
+        String url = adapter.actions.get(position).getHref();
         // With no stored token the user goes to login instead of the link.
         if(TextUtils.isEmpty(TokenUtils.getToken(adapter.context))){
             Intent intent = new Intent(adapter.context, LoginActivity.class);
