@@ -26,13 +26,13 @@ class CarBrandClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         Intent intent = new Intent(adapter.context, CarTypeActivity.class);
-        ContentsEntity brand = (ContentsEntity)adapter.items.get(position);
+        ContentsEntity brand = adapter.items.get(position);
         Bundle bundle = new Bundle();
         // The extras carry the brand object, its id and name, and the adapter's type.
         if (brand != null) {
             bundle.putSerializable("carbrand",brand);
-            bundle.putInt("id",((ContentsEntity)adapter.items.get(position)).getId());
-            bundle.putCharSequence("name", ((ContentsEntity) adapter.items.get(position)).getName());
+            bundle.putInt("id",adapter.items.get(position).getId());
+            bundle.putCharSequence("name", adapter.items.get(position).getName());
             bundle.putInt("type",adapter.type);
             intent.putExtras(bundle);
             adapter.context.startActivity(intent);
