@@ -66,7 +66,7 @@ public class CarTypeAdapter extends BaseAdapter {
         }else{
             String url = cars.get(position).getImage();
             if(url != null && url.length() > 0){
-                // The same default drawable is passed to both the a(int) and b(int) calls.
+                // The same default drawable serves as placeholder and as error picture.
                 Picasso.with(context).load(url)
                         .placeholder(R.drawable.my_car_default)
                         .error(R.drawable.my_car_default)
