@@ -27,7 +27,7 @@ class PayClickListener implements View.OnClickListener {
 
 		// The constant comes first in equals, so a null getGo() simply matches nothing. Values
 		// other than "A" and "B" start no screen.
-		if ("A".equals((content.getGo()))) {
+		if ("A".equals(content.getGo())) {
 			Intent intent = new Intent(adapter.context,
 					ConfirmOrderActivity.class);
 
