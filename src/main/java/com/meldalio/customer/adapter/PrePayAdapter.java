@@ -1,6 +1,7 @@
 package com.meldalio.customer.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,10 +55,10 @@ public class PrePayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		if (prePayDetails.get(position).getC_type() == 0) {
 			// The colour is set on both branches so a recycled row never keeps the other sign's
 			// colour. Opaque green is used for credits, opaque black for debits.
-			holder.amount.setTextColor(0xff00ff00);
+			holder.amount.setTextColor(Color.GREEN);
 			holder.amount.setText("+" + prePayDetails.get(position).getAmount());
 		} else {
-			holder.amount.setTextColor(0xff000000);
+			holder.amount.setTextColor(Color.BLACK);
 			holder.amount
 					.setText("-" + prePayDetails.get(position).getAmount());
 		}
