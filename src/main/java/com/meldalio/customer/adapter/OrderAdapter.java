@@ -37,10 +37,8 @@ public class OrderAdapter extends PlainUltimateViewAdapter {
 	@Override
 	public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
 
-		OrderViewHolder vh = new OrderViewHolder(LayoutInflater.from(context)
+		return new OrderViewHolder(LayoutInflater.from(context)
 				.inflate(R.layout.item_order_new, parent, false));
-
-		return vh;
 	}
 
 	@Override

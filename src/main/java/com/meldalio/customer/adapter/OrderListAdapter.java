@@ -39,10 +39,8 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 	@Override
 	public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
 
-		OrderListViewHolder vh = new OrderListViewHolder(LayoutInflater.from(
+		return new OrderListViewHolder(LayoutInflater.from(
 				context).inflate(R.layout.item_order_new, parent, false));
-
-		return vh;
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class PrePayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.item_prepay_detail, parent, false);
 
-		PrePayViewHolder holder = new PrePayViewHolder(view);
-		return holder;
+		return new PrePayViewHolder(view);
 	}
 
 	public void bindPrePayViewHolder(PrePayViewHolder holder, int position) {
