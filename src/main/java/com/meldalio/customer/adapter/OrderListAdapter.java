@@ -56,7 +56,7 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 	 * Makes the whole row visible and tappable to open details. The function button is set per
 	 * status in onBindViewHolder.
 	 */
-	private void showFunctionButton(final int position,
+	private void showRowForDetails(final int position,
 			OrderListViewHolder viewHolder) {
 
 		viewHolder.container.setVisibility(View.VISIBLE);
@@ -66,9 +66,9 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 	}
 
 	/**
-	 * Removes the tap-to-details handler that showFunctionButton put on the row.
+	 * Removes the tap-to-details handler that showRowForDetails put on the row.
 	 */
-	private void clearFunctionClick(OrderListViewHolder viewHolder) {
+	private void clearRowClick(OrderListViewHolder viewHolder) {
 		viewHolder.container.setOnClickListener(null);
 	}
 
@@ -111,7 +111,7 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 
 			// This must run before the status switch. Status 2 clears the listener set here, so
 			// swapping the order would leave offline-payment rows tappable.
-			showFunctionButton(index, viewHolder);
+			showRowForDetails(index, viewHolder);
 			setServiceIcon(viewHolder,
 					Integer.valueOf(content.getServiceTypeID()));
 
@@ -135,7 +135,7 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 			case 2:
 				viewHolder.functionButton.setVisibility(View.GONE);
 				viewHolder.state.setText("线下支付");
-				clearFunctionClick(viewHolder);
+				clearRowClick(viewHolder);
 				break;
 			// 已支付
 			case 3:
