@@ -84,7 +84,7 @@ public class XListViewHeader extends LinearLayout {
 		rotateUp.setDuration(180);
 		rotateUp.setFillAfter(true);
 
-		rotateDown = new RotateAnimation(-180, 0,
+		rotateDown = new RotateAnimation(-FLIP_ANGLE, 0,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		rotateDown.setDuration(180);
