@@ -29,7 +29,7 @@ class FooterClickListener implements View.OnClickListener {
 
 		// The event is recorded only for web type 1. The function opens for every type.
 		if(weburl_type ==1)
-		   FooterGridAdapter.notifyFooterClick(adapter, postion);
+		   adapter.reportFooterClick(postion);
 
 		StatusBarUtils.openFunction(this.adapter.context, weburl_type, function,
 				postion, propertyName, weburl);

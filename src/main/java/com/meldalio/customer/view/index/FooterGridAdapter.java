@@ -30,14 +30,6 @@ public class FooterGridAdapter extends BaseAdapter {
 	Context context;
 
 	/**
-	 * Lets the click listener report a footer click.
-	 */
-	static void notifyFooterClick(FooterGridAdapter adapter, int type) {
-		// Static bridge so the click listener can reach the private reportFooterClick.
-		adapter.reportFooterClick(type);
-	}
-
-	/**
 	 * Instantiates a new footer grid adapter.
 	 * 
 	 * @param context
@@ -108,7 +100,7 @@ public class FooterGridAdapter extends BaseAdapter {
 		return convertView;
 
 	}
-	private void reportFooterClick(int type) {
+	void reportFooterClick(int type) {
 		
 		// Types 0 to 2 map to fixed event labels. Other types record nothing.
 		switch (type) {
