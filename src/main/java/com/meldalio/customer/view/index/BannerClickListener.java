@@ -21,9 +21,9 @@ class BannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		int weburl_type = this.adapter.banners.get(position).getWebType();
+		int webType = this.adapter.banners.get(position).getWebType();
 
-		int type = this.adapter.banners.get(position).getFunction();
+		int function = this.adapter.banners.get(position).getFunction();
 
 		String propertyName = this.adapter.banners.get(position).getName();
 
@@ -33,10 +33,10 @@ class BannerClickListener implements View.OnClickListener {
 			weburl="http://"+weburl;
 
 		// The event is recorded only for web type 1. The function opens for every type.
-		if (weburl_type==1)
+		if (webType==1)
 			StatsDbManager.getInstance(this.adapter.context).recordEvent("点击", "活动banner "+propertyName);
 
-		StatusBarUtils.openFunction(this.adapter.context, weburl_type, type, 0,
+		StatusBarUtils.openFunction(this.adapter.context, webType, function, 0,
 				propertyName, weburl);
 
 	}

@@ -16,23 +16,23 @@ class FooterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int weburl_type = this.adapter.footers.get(position).getWebType();
+		int webType = this.adapter.footers.get(position).getWebType();
 
 		int function = this.adapter.footers.get(position).getFunction();
 
 		// The item's type, not its grid position, picks the event and is passed to openFunction.
-		int postion = this.adapter.footers.get(position).getType();
+		int type = this.adapter.footers.get(position).getType();
 
 		String propertyName = this.adapter.footers.get(position).getName();
 
 		String weburl = this.adapter.footers.get(position).getWeburl();
 
 		// The event is recorded only for web type 1. The function opens for every type.
-		if(weburl_type ==1)
-		   adapter.reportFooterClick(postion);
+		if(webType ==1)
+		   adapter.reportFooterClick(type);
 
-		StatusBarUtils.openFunction(this.adapter.context, weburl_type, function,
-				postion, propertyName, weburl);
+		StatusBarUtils.openFunction(this.adapter.context, webType, function,
+				type, propertyName, weburl);
 
 	}
 }
