@@ -2,7 +2,6 @@ package com.meldalio.customer.view.index;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +77,7 @@ public class FooterGridAdapter extends BaseAdapter {
 			itemHolder = new FooterItemHolder();
 			itemHolder.image = (ImageView) convertView
 					.findViewById(R.id.index_grid_itemImage);
-			DisplayMetrics dm = new DisplayMetrics();
-			RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) itemHolder.image
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemHolder.image
 					.getLayoutParams();
 			// Each image is half the screen width.
 			layoutParams.width = StatusBarUtils.getScreenWidth(context) / 2;
