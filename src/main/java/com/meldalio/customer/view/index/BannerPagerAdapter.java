@@ -39,9 +39,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -55,11 +55,11 @@ public class BannerPagerAdapter extends PagerAdapter {
 		// An empty list still adds an item view, but with no image and no click.
 		if (banners.size() > 0) {
 			// Example: 5 banners at position 1073741827 give index 2.
-			int p = position % banners.size();
-			Picasso.with(context).load(banners.get(p).getPic())
+			int index = position % banners.size();
+			Picasso.with(context).load(banners.get(index).getPic())
 					.into(image);
 			
-			setItemClick(image, p);
+			setItemClick(image, index);
 		}
 		// The view itself is returned and compared by identity.
 		container.addView(view, 0);
