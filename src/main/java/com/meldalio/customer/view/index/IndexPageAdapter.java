@@ -112,11 +112,11 @@ public class IndexPageAdapter extends BaseAdapter {
 
 			// The dot side is 1/50 of screen width. Example: 1080 px gives 21 px dots with 7 px
 			// side margins.
-			int param = StatusBarUtils.getScreenWidth(context) / 50;
+			int dotSize = StatusBarUtils.getScreenWidth(context) / 50;
 
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(param, param);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
 			// 外间距
-			params.setMargins(param / 3, 0, param / 3, 0);
+			params.setMargins(dotSize / 3, 0, dotSize / 3, 0);
 			indicatorView.setLayoutParams(params);
 
 			if (i == 0) {
