@@ -39,10 +39,8 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 	@Override
 	public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
 
-		OrderListViewHolder vh = new OrderListViewHolder(LayoutInflater.from(
+		return new OrderListViewHolder(LayoutInflater.from(
 				context).inflate(R.layout.item_order_new, parent, false));
-
-		return vh;
 	}
 
 	@Override
@@ -58,7 +56,7 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 	 * Makes the whole row visible and tappable to open details. The function button is set per
 	 * status in onBindViewHolder.
 	 */
-	private void showFunctionButton(final int position,
+	private void showRowForDetails(final int position,
 			OrderListViewHolder viewHolder) {
 
 		viewHolder.container.setVisibility(View.VISIBLE);
@@ -68,9 +66,9 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 	}
 
 	/**
-	 * Removes the tap-to-details handler that showFunctionButton put on the row.
+	 * Removes the tap-to-details handler that showRowForDetails put on the row.
 	 */
-	private void clearFunctionClick(OrderListViewHolder viewHolder) {
+	private void clearRowClick(OrderListViewHolder viewHolder) {
 		viewHolder.container.setOnClickListener(null);
 	}
 
@@ -113,7 +111,7 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 
 			// This must run before the status switch. Status 2 clears the listener set here, so
 			// swapping the order would leave offline-payment rows tappable.
-			showFunctionButton(index, viewHolder);
+			showRowForDetails(index, viewHolder);
 			setServiceIcon(viewHolder,
 					Integer.valueOf(content.getServiceTypeID()));
 
@@ -137,7 +135,7 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 			case 2:
 				viewHolder.functionButton.setVisibility(View.GONE);
 				viewHolder.state.setText("线下支付");
-				clearFunctionClick(viewHolder);
+				clearRowClick(viewHolder);
 				break;
 			// 已支付
 			case 3:

@@ -2,7 +2,6 @@ package com.meldalio.customer.view.index;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,14 +27,6 @@ public class FooterGridAdapter extends BaseAdapter {
 
 	/** The context. */
 	Context context;
-
-	/**
-	 * Lets the click listener report a footer click.
-	 */
-	static void notifyFooterClick(FooterGridAdapter adapter, int type) {
-		// Static bridge so the click listener can reach the private reportFooterClick.
-		adapter.reportFooterClick(type);
-	}
 
 	/**
 	 * Instantiates a new footer grid adapter.
@@ -86,8 +77,7 @@ public class FooterGridAdapter extends BaseAdapter {
 			itemHolder = new FooterItemHolder();
 			itemHolder.image = (ImageView) convertView
 					.findViewById(R.id.index_grid_itemImage);
-			DisplayMetrics dm = new DisplayMetrics();
-			RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) itemHolder.image
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemHolder.image
 					.getLayoutParams();
 			// Each image is half the screen width.
 			layoutParams.width = StatusBarUtils.getScreenWidth(context) / 2;
@@ -108,7 +98,7 @@ public class FooterGridAdapter extends BaseAdapter {
 		return convertView;
 
 	}
-	private void reportFooterClick(int type) {
+	void reportFooterClick(int type) {
 		
 		// Types 0 to 2 map to fixed event labels. Other types record nothing.
 		switch (type) {
