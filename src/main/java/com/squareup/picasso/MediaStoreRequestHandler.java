@@ -1,4 +1,4 @@
-package com.squareup.a;
+package com.squareup.picasso;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -15,20 +15,20 @@ import java.io.IOException;
  * Loads content from the media provider, using stored thumbnails where a
  * resized request allows it.
  */
-class w extends n {
+class MediaStoreRequestHandler extends ContentStreamRequestHandler {
 
     /**
      * Projection with the single orientation column; the orientation reader below reads it back by
      * index 0.
      */
-    private static final String[] b = new String[] {
+    private static final String[] CONTENT_ORIENTATION = new String[] {
             MediaStore.Images.ImageColumns.ORIENTATION
     };
 
     /**
      * Thumbnail kinds together with the largest target size each one serves.
      */
-    enum a_2 {
+    enum PicassoKind {
         /**
          * MICRO serves targets up to 96x96 and MINI up to 512x384; FULL's -1 limits mean no stored
          * thumbnail size, so it is picked only when neither smaller kind fits.
@@ -38,27 +38,27 @@ class w extends n {
         FULL(MediaStore.Images.Thumbnails.FULL_SCREEN_KIND, -1, -1);
 
         /**
-         * d is the provider's thumbnail kind constant; e and f are the largest target width and
-         * height that kind serves.
+         * androidKind is the provider's thumbnail kind constant; width and height are the largest
+         * target width and height that kind serves.
          */
-        final int d;
-        final int e;
-        final int f;
+        final int androidKind;
+        final int width;
+        final int height;
 
-        a_2(int d, int e, int f) {
-            this.d = d;
-            this.e = e;
-            this.f = f;
+        PicassoKind(int androidKind, int width, int height) {
+            this.androidKind = androidKind;
+            this.width = width;
+            this.height = height;
         }
     }
 
-    w(Context context) {
+    MediaStoreRequestHandler(Context context) {
         super(context);
     }
 
     @Override
-    public boolean a(ah data) {
-        Uri uri = data.d;
+    public boolean canHandleRequest(Request data) {
+        Uri uri = data.uri;
         return ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())
                 && MediaStore.AUTHORITY.equals(uri.getAuthority());
     }
@@ -67,68 +67,68 @@ class w extends n {
      * Picks the smallest kind whose limits hold both dimensions. For example, 90x90 gets MICRO,
      * 100x80 gets MINI because 100 exceeds 96, and 600x300 gets FULL.
      */
-    static a_2 a(int width, int height) {
-        if (width <= a_2.MICRO.e && height <= a_2.MICRO.f) {
-            return a_2.MICRO;
+    static PicassoKind getPicassoKind(int targetWidth, int targetHeight) {
+        if (targetWidth <= PicassoKind.MICRO.width && targetHeight <= PicassoKind.MICRO.height) {
+            return PicassoKind.MICRO;
         }
 
-        if (width <= a_2.MINI.e && height <= a_2.MINI.f) {
-            return a_2.MINI;
+        if (targetWidth <= PicassoKind.MINI.width && targetHeight <= PicassoKind.MINI.height) {
+            return PicassoKind.MINI;
         }
 
-        return a_2.FULL;
+        return PicassoKind.FULL;
     }
 
     @Override
-    public ak.a_2 a(ah data, int pipeline) throws IOException {
-        ContentResolver contentResolver = a.getContentResolver();
-        int exifOrientation = a(contentResolver, data.d);
+    public RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
+        ContentResolver contentResolver = context.getContentResolver();
+        int exifOrientation = getExifOrientation(contentResolver, data.uri);
 
-        String mimeType = contentResolver.getType(data.d);
+        String mimeType = contentResolver.getType(data.uri);
         boolean isVideoType = mimeType != null && mimeType.startsWith("video/");
 
-        if (data.d()) {
-            a_2 thumbnailSize = a(data.h, data.i);
+        if (data.hasSize()) {
+            PicassoKind thumbnailSize = getPicassoKind(data.targetWidth, data.targetHeight);
 
             // Images use a stored thumbnail only when a smaller kind fits. Videos always try one,
             // even for FULL-sized targets.
-            if (isVideoType || thumbnailSize != a_2.FULL) {
+            if (isVideoType || thumbnailSize != PicassoKind.FULL) {
                 // parseId needs the uri to end in a numeric id and throws otherwise.
-                long id = ContentUris.parseId(data.d);
+                long id = ContentUris.parseId(data.uri);
 
-                BitmapFactory.Options options = c(data);
+                BitmapFactory.Options options = createBitmapOptions(data);
                 options.inJustDecodeBounds = true;
-                a(data.h, data.i, thumbnailSize.e, thumbnailSize.f, options,
+                calculateInSampleSize(data.targetWidth, data.targetHeight, thumbnailSize.width, thumbnailSize.height, options,
                         data);
 
                 Bitmap thumbnail;
                 if (isVideoType) {
                     // Full-size video requests fall back to the mini thumbnail kind.
-                    final int videoKind = thumbnailSize == a_2.FULL //
+                    final int videoKind = thumbnailSize == PicassoKind.FULL //
                             ? MediaStore.Video.Thumbnails.MINI_KIND //
-                            : thumbnailSize.d;
+                            : thumbnailSize.androidKind;
                     thumbnail = MediaStore.Video.Thumbnails
                             .getThumbnail(contentResolver, id, videoKind, options);
                 } else {
                     thumbnail = MediaStore.Images.Thumbnails
-                            .getThumbnail(contentResolver, id, thumbnailSize.d, options);
+                            .getThumbnail(contentResolver, id, thumbnailSize.androidKind, options);
                 }
                 // A null thumbnail falls through to the stream result below.
                 if (thumbnail != null) {
-                    return new ak.a_2(thumbnail, null, ab.d.DISK, exifOrientation);
+                    return new RequestHandler.Result(thumbnail, null, Picasso.LoadedFrom.DISK, exifOrientation);
                 }
             }
         }
         // Reached for requests that are not resized, for full-size images and when no thumbnail
         // came back. The orientation is passed either way.
-        return new ak.a_2(null, b(data), ab.d.DISK, exifOrientation);
+        return new RequestHandler.Result(null, getInputStream(data), Picasso.LoadedFrom.DISK, exifOrientation);
     }
 
     // Reads the orientation column of the given uri; 0 when the provider gives none.
-    static int a(ContentResolver contentResolver, Uri data) {
+    static int getExifOrientation(ContentResolver contentResolver, Uri uri) {
         Cursor cursor = null;
         try {
-            cursor = contentResolver.query(data, b, null, null, null);
+            cursor = contentResolver.query(uri, CONTENT_ORIENTATION, null, null, null);
             // A null cursor or an empty result both count as no rotation.
             if (cursor == null || !cursor.moveToFirst()) {
                 return 0;
