@@ -13,18 +13,18 @@ import java.util.TreeSet;
  * 
  * @param <T> the type contained in the map.
  */
-abstract class g<T> {
+abstract class TagMap<T> {
 
   /**
    * Chooses array-backed storage when keys are dense, otherwise map-backed storage; both expose
    * values sorted by key.
    */
-  public static <T> g<T> a(Map<Integer, T> tags) {
-    int maxTag = b(tags);
-    if (a(tags.size(), maxTag)) {
-      return a_2.a(tags, maxTag);
+  public static <T> TagMap<T> of(Map<Integer, T> tags) {
+    int maxTag = maxTag(tags);
+    if (isCompact(tags.size(), maxTag)) {
+      return Compact.compactTagMapOf(tags, maxTag);
     } else {
-      return b_2.b(tags);
+      return Sparse.sparseTagMapOf(tags);
     }
   }
 
@@ -35,13 +35,13 @@ abstract class g<T> {
    * @return True if the given values should be stored in an array. False if
    *         they should be stored in a map.
    */
-  private static boolean a(int size, int maxTag) {
+  private static boolean isCompact(int size, int maxTag) {
     // For example, maxTag 100 with 80 entries gives 0.8 and an array, while 70 entries gives 0.7
     // and a map. An empty map has maxTag -1 and counts as dense.
     return maxTag <= 64 || (size / (float) maxTag > .75f);
   }
 
-  private static <T> int b(Map<Integer, T> map) {
+  private static <T> int maxTag(Map<Integer, T> map) {
     int maxKey = -1;
     for (Integer key : map.keySet()) {
       maxKey = key > maxKey ? key : maxKey;
@@ -49,16 +49,16 @@ abstract class g<T> {
     return maxKey;
   }
 
-  private static final Comparator<? super Map.Entry<Integer, ?>> b =
+  private static final Comparator<? super Map.Entry<Integer, ?>> COMPARATOR =
       new Comparator<Map.Entry<Integer, ?>>() {
         public int compare(Map.Entry<Integer, ?> left, Map.Entry<Integer, ?> right) {
           return left.getKey().compareTo(right.getKey());
         }
       };
 
-  private static <T> List<T> c(Map<Integer, T> values) {
+  private static <T> List<T> sortedValues(Map<Integer, T> values) {
     // Map keys are unique, so ordering by key alone drops no entries.
-    final TreeSet<Map.Entry<Integer, T>> ordered = new TreeSet<Map.Entry<Integer, T>>(b);
+    final TreeSet<Map.Entry<Integer, T>> ordered = new TreeSet<Map.Entry<Integer, T>>(COMPARATOR);
     ordered.addAll(values.entrySet());
 
     List<T> result = new ArrayList<T>();
@@ -68,79 +68,79 @@ abstract class g<T> {
     return result;
   }
 
-  List<T> a;
+  List<T> values;
 
-  protected g(Map<Integer, T> values) {
-    this.a = c(values);
+  protected TagMap(Map<Integer, T> values) {
+    this.values = sortedValues(values);
   }
 
   /**
    * @return A collection of values sorted ascending by map key.
    */
-  public Collection<T> a() {
-    return a;
+  public Collection<T> values() {
+    return values;
   }
 
-  public abstract T a(int key);
-  public abstract boolean b(int key);
+  public abstract T get(int key);
+  public abstract boolean containsKey(int key);
 
-  static final class a_2<T> extends g<T> {
+  static final class Compact<T> extends TagMap<T> {
 
-    public static <T> a_2<T> a(Map<Integer, T> map, int maxKey) {
-      return new a_2<T>(map, maxKey);
+    public static <T> Compact<T> compactTagMapOf(Map<Integer, T> map, int maxKey) {
+      return new Compact<T>(map, maxKey);
     }
 
-    int c = -1;
-    Object[] b;
+    int maxTag = -1;
+    Object[] elementsByTag;
 
-    private a_2(Map<Integer, T> map, int maxKey) {
+    private Compact(Map<Integer, T> map, int maxKey) {
       super(map);
-      this.c = maxKey;
+      this.maxTag = maxKey;
       // Each value's index is its key, so the array holds maxKey + 1 slots and slot 0 stays empty.
-      b = new Object[maxKey + 1];
+      elementsByTag = new Object[maxKey + 1];
       for (Map.Entry<Integer, T> e : map.entrySet()) {
         Integer key = e.getKey();
         // Keys must be positive; a key of zero or below aborts construction.
         if (key <= 0) {
           throw new IllegalArgumentException("Input map key is negative or zero");
         }
-        b[key] = e.getValue();
+        elementsByTag[key] = e.getValue();
       }
     }
 
     @SuppressWarnings("unchecked")
-    @Override public T a(int key) {
+    @Override public T get(int key) {
       // Keys above the largest stored key return null instead of indexing past the end.
-      return key > c ? null : (T) b[key];
+      return key > maxTag ? null : (T) elementsByTag[key];
     }
 
-    @Override public boolean b(int key) {
+    @Override public boolean containsKey(int key) {
       // A key stored with a null value reports absent here, whereas the map form reports it
       // present.
-      return key > c ? false : b[key] != null;
+      return key > maxTag ? false : elementsByTag[key] != null;
     }
   }
 
-  static final class b_2<T> extends g<T> {
+  static final class Sparse<T> extends TagMap<T> {
 
-    public static <T> b_2<T> b(Map<Integer, T> map) {
-      return new b_2<T>(map);
+    public static <T> Sparse<T> sparseTagMapOf(Map<Integer, T> map) {
+      return new Sparse<T>(map);
     }
 
-    Map<Integer, T> b;
+    Map<Integer, T> map;
 
-    private b_2(Map<Integer, T> tags) {
+    private Sparse(Map<Integer, T> tags) {
       super(tags);
       // Lookups go to the given map itself, not to a copy.
-      this.b = tags;
+      this.map = tags;
     }
 
-    @Override public T a(int key) {
-      return b.get(key);
+    @Override public T get(int key) {
+      return map.get(key);
     }
 
-    @Override public boolean b(int key) {
-      return b.containsKey(key);
+    @Override public boolean containsKey(int key) {
+      return map.containsKey(key);
     }
   }
 }
