@@ -273,8 +273,8 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 	}
 
 	private void initWeChatShare() {
-		String appId = ApiConfig.weChatAppId;
-		String appSecret = ApiConfig.weChatAppSecret;
+		String appId = ApiConfig.wechatAppId;
+		String appSecret = ApiConfig.wechatAppSecret;
 		UMWXHandler wxHandler = new UMWXHandler(MoreActivity.this, appId,
 				appSecret);
 		wxHandler.addToSocialSDK();

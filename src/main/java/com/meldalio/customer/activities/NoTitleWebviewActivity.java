@@ -184,7 +184,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
             LogUtils.d("分享分享分享。。。share_media = " + share_media + " i = " + i);
             if (i == 200) {
                 if(needCallback) {
-                    HttpHelper.get(ApiConfig.sharaGetUrl + "?orderID=" + shareOrderId, new WebviewReloadCallback(this, NoTitleWebviewActivity.this));
+                    HttpHelper.get(ApiConfig.shareGetUrl + "?orderID=" + shareOrderId, new WebviewReloadCallback(this, NoTitleWebviewActivity.this));
                 }else{
                     Toast.makeText(NoTitleWebviewActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                 }
@@ -540,7 +540,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
      */
     private void registerWeixin() {
         String appId = ApiConfig.wechatAppId;
-        String appSecret = ApiConfig.appSecretToken;
+        String appSecret = ApiConfig.wechatAppSecret;
         UMWXHandler wxHandler = new UMWXHandler(this, appId, appSecret);
         wxHandler.showCompressToast(false);
         wxHandler.addToSocialSDK();
@@ -565,7 +565,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
     private void registerQQ(){
         // 添加QQ支持
-        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, ApiConfig.thirdAppIdTwo, ApiConfig.aesKey);
+        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, ApiConfig.qqAppId, ApiConfig.qqAppKey);
         qqSsoHandler.addToSocialSDK();
     }
 

@@ -606,7 +606,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
 
     private void registerWeixinHandlers() {
         String appId = ApiConfig.wechatAppId;
-        String appSecret = ApiConfig.appSecretToken;
+        String appSecret = ApiConfig.wechatAppSecret;
         UMWXHandler wxHandler = new UMWXHandler(this, appId, appSecret);
         wxHandler.addToSocialSDK();
         // 创建微信朋友圈分享对象
@@ -628,8 +628,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
     }
 
     private void registerQqHandler() {
-        String appId = ApiConfig.thirdAppIdTwo;
-        String appKey = ApiConfig.aesKey;
+        String appId = ApiConfig.qqAppId;
+        String appKey = ApiConfig.qqAppKey;
         UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, appId, appKey);
         qqSsoHandler.addToSocialSDK();
     }

@@ -889,10 +889,10 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 
     private void registerWeixinShare(){
 	    // 支持微信好友
-	    UMWXHandler wxCirclehandler = new UMWXHandler(this,ApiConfig.wechatAppId,ApiConfig.appSecretToken);
+	    UMWXHandler wxCirclehandler = new UMWXHandler(this,ApiConfig.wechatAppId,ApiConfig.wechatAppSecret);
 	    wxCirclehandler.addToSocialSDK();
 	    // 设置微信朋友圈分享
-	    UMWXHandler wxHandler = new UMWXHandler(this,ApiConfig.wechatAppId,ApiConfig.appSecretToken);
+	    UMWXHandler wxHandler = new UMWXHandler(this,ApiConfig.wechatAppId,ApiConfig.wechatAppSecret);
 	    // 支持微信朋友圈
 	    wxHandler.setToCircle(true);
 	    wxHandler.addToSocialSDK();
@@ -931,8 +931,8 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
     	/*
 		 * 先配置QQ
 		 * */
-        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, ApiConfig.thirdAppIdTwo,
-        		ApiConfig.aesKey);
+        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(this, ApiConfig.qqAppId,
+        		ApiConfig.qqAppKey);
         qqSsoHandler.addToSocialSDK();
     }
     

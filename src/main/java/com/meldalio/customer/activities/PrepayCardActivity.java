@@ -48,7 +48,7 @@ public class PrepayCardActivity extends SwipeBackActivity{
                 buildLayout();
                 break;
             case 1:
-                amount = getIntent().getFloatExtra(ApiConfig.orderUrl, 0);
+                amount = getIntent().getFloatExtra(ApiConfig.orderKey, 0);
                 initViews();
                 buildLayout();
                 break;

@@ -54,7 +54,7 @@ public class PrepayCardPayActivity extends BaseActivity implements View.OnClickL
     final void openCardActivity(){
         Intent intent = new Intent(this, PrepayCardActivity.class);
         intent.putExtra(ApiConfig.typeKey,1);
-        intent.putExtra(ApiConfig.orderUrl,cardItem.getPrice());
+        intent.putExtra(ApiConfig.orderKey,cardItem.getPrice());
         this.startActivity(intent);
     }
     @Override
@@ -93,7 +93,7 @@ public class PrepayCardPayActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews(){
-        cardItem = (PrepayCardList.ContentEntity) getIntent().getSerializableExtra(ApiConfig.orderUrl);
+        cardItem = (PrepayCardList.ContentEntity) getIntent().getSerializableExtra(ApiConfig.orderKey);
         articleCode = getIntent().getStringExtra("artiCode");
         cardTypeText = (TextView) findViewById(R.id.prepayPay_cardType);
         priceText = (TextView) findViewById(R.id.prepayPay_price);

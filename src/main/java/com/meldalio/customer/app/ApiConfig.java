@@ -46,7 +46,7 @@ public class ApiConfig {
     public static final String orderCommentUrl = apiHost + "order/comment";
     public static final String shareUrl = apiHost + "share/order";
     public static final String shareTextUrl = apiHost + "share/text";
-    public static final String sharaGetUrl = apiHost + "share/get";
+    public static final String shareGetUrl = apiHost + "share/get";
 
     // 车辆
     public static final String carBrandUrl = apiHost + "car/brand";
@@ -149,7 +149,7 @@ public class ApiConfig {
     public static final String carYearIdKey = "carYearId";
     public static final String carYearNameKey = "carYearName";
     /** An intent-extra key (a prepaid card and its price), not an address. */
-    public static final String orderUrl = "order";
+    public static final String orderKey = "order";
 
     // SharedPreferences 文件名
     public static final String userInfoKey = "userInfo";
@@ -178,13 +178,9 @@ public class ApiConfig {
 
     // 第三方 SDK (placeholders, no real keys)
     public static final String wechatAppId = "WECHAT_APP_ID";
-    public static final String appSecretToken = "WECHAT_APP_SECRET";
-    public static final String weChatAppId = wechatAppId;
-    public static final String weChatAppSecret = appSecretToken;
-    public static final String thirdAppIdTwo = "QQ_APP_ID";
-    public static final String aesKey = "QQ_APP_KEY";
-    public static final String qqAppId = thirdAppIdTwo;
-    public static final String qqAppKey = aesKey;
+    public static final String wechatAppSecret = "WECHAT_APP_SECRET";
+    public static final String qqAppId = "QQ_APP_ID";
+    public static final String qqAppKey = "QQ_APP_KEY";
     public static final String alipayPartnerId = "ALIPAY_PARTNER_ID";
     public static final String developerEmail = "ALIPAY_SELLER_ID";
     public static final String rsaPrivateKeyOne = "ALIPAY_RSA_PRIVATE_KEY";

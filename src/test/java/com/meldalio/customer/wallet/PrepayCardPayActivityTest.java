@@ -44,7 +44,7 @@ public class PrepayCardPayActivityTest {
         PrepayCardList.ContentEntity card = new Gson().fromJson(
                 "{\"content\":[{\"id\":\"1\",\"name\":\"200元\",\"desc\":\"充200送20\",\"price\":200}]}", PrepayCardList.class)
                 .getContent().get(0);
-        Intent start = new Intent().putExtra(ApiConfig.orderUrl, card).putExtra("artiCode", "T07");
+        Intent start = new Intent().putExtra(ApiConfig.orderKey, card).putExtra("artiCode", "T07");
         PrepayCardPayActivity activity = Robolectric.buildActivity(PrepayCardPayActivity.class, start).setup().get();
         TestServer.waitFor(() -> TestServer.SERVER.state().orders(phone).size() == 1);
         State.Order order = TestServer.SERVER.state().orders(phone).get(0);
@@ -69,7 +69,7 @@ public class PrepayCardPayActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrepayCardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra(ApiConfig.typeKey, 0));
-        assertEquals(200f, next.getFloatExtra(ApiConfig.orderUrl, 0), 0);
+        assertEquals(200f, next.getFloatExtra(ApiConfig.orderKey, 0), 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
