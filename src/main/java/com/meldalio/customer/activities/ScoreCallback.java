@@ -26,7 +26,7 @@ class ScoreCallback extends BaseRequestCallback {
         scores = ScoreCallback.this.activity.parseScores(response);
         // Contents are stored before the status check. parseScores must return non-null, because
         // its result is used unchecked.
-        ScoreCallback.this.activity.scores = scores.getcontents();
+        ScoreCallback.this.activity.scores = scores.getContents();
 
         if (scores.getStatus() == 0) {
             // With status 0 and no contents, the list becomes INVISIBLE (4), which keeps its

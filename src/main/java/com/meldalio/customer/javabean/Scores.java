@@ -18,7 +18,7 @@ public class Scores {
         return score;
     }
 
-    public List<MyScore> getcontents() {
+    public List<MyScore> getContents() {
         return contents;
     }
 }
