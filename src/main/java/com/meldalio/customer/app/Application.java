@@ -105,10 +105,10 @@ public class Application extends android.app.Application {
     }
 
     private void initSdks() {
-        PushAgent instance = PushAgent.getInstance(getApplicationContext());
+        PushAgent pushAgent = PushAgent.getInstance(getApplicationContext());
         PushAgent.getInstance(getApplicationContext()).setMergeNotificaiton(true);
 
-        instance.setDebugMode(false);
+        pushAgent.setDebugMode(false);
         LogUtils.allowD = false;
 
         MobclickAgent.updateOnlineConfig(getApplicationContext());
@@ -126,11 +126,11 @@ public class Application extends android.app.Application {
 
         LogUtils.d("brand:" + Build.BRAND + "model:" + Build.MODEL);
         // Push messages are routed to NotificationHandler from here on.
-        instance.setMessageHandler(new NotificationHandler());
+        pushAgent.setMessageHandler(new NotificationHandler());
         //初始化微信SDK
         WXAPIFactory.createWXAPI(getApplicationContext(), null).registerApp(ApiConfig.wechatAppId);
         //获取MAC地址
-        macAddress = new DeviceInfo(this).getMacAddress2();
+        macAddress = new DeviceInfo(this).getMacAddress();
         LogUtils.d("mac:" + macAddress);
     }
 
@@ -148,13 +148,13 @@ public class Application extends android.app.Application {
             super.dealWithNotificationMessage(context, uMessage);
 
             extras.clear();
-            for (Map.Entry<String, String> value : uMessage.extra.entrySet()) {
-                String key = value.getKey();
-                String v = value.getValue();
+            for (Map.Entry<String, String> entry : uMessage.extra.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
                 // The notification is already shown by super; a non-integer value throws
                 // NumberFormatException here.
-                extras.put(key, Integer.valueOf(v));
-                LogUtils.d("key=" + key + "**value=" + v);
+                extras.put(key, Integer.valueOf(value));
+                LogUtils.d("key=" + key + "**value=" + value);
             }
             // Types 2, 1 and 4 forward the order id with codes 3, 1 and 4; other types only
             // refresh. The type key must be present, or unboxing throws NullPointerException.

@@ -23,11 +23,11 @@ class CustomMessageTask implements Runnable {
         // Every extra value must be an integer string, or Integer.valueOf throws
         // NumberFormatException. Values go into the handler's shared map, so keys from earlier
         // messages persist.
-        for (Map.Entry<String, String> value : message.extra.entrySet()) {
-            String key = value.getKey();
-            String v = value.getValue();
-            handler.extras.put(key, Integer.valueOf(v));
-            LogUtils.d(key + "----------------" + v);
+        for (Map.Entry<String, String> entry : message.extra.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
+            handler.extras.put(key, Integer.valueOf(value));
+            LogUtils.d(key + "----------------" + value);
         }
         // Only flag 0 notifies listeners, passing the order id and the order type.
         if (handler.extras.get("flag") == 0) {

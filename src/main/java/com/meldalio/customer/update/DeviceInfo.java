@@ -20,7 +20,7 @@ public class DeviceInfo {
 
 	}
 
-	public String getMacAddress2() {
+	public String getMacAddress() {
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		return wifiInfo.getMacAddress();
 	}
