@@ -292,8 +292,8 @@ public abstract class BaseRequestCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException exception, String s) {
-		LogUtils.d(exception.getMessage() + " | " + s);
+	public void onFailure(HttpException exception, String msg) {
+		LogUtils.d(exception.getMessage() + " | " + msg);
 		if(loadingDialog != null){
 			if (loadingDialog instanceof LoadingDialog) {
 				((LoadingDialog) loadingDialog).dismissDialog();

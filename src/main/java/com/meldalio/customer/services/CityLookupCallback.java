@@ -24,10 +24,10 @@ class CityLookupCallback extends BaseRequestCallback {
     }
 
     @Override
-    protected void handleData(String s) {
-        LogUtils.d("getCity==" + s);
+    protected void handleData(String resultStr) {
+        LogUtils.d("getCity==" + resultStr);
         try {
-            JSONObject responseJsonObj = new JSONObject(s);
+            JSONObject responseJsonObj = new JSONObject(resultStr);
             int status = responseJsonObj.optInt("status");
             // optInt returns 0 when "status" is missing, so a body without it also counts as
             // success.

@@ -20,13 +20,13 @@ final class DownloadCallback extends
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<File> objectResponseInfo) {
-		AppUpdater.installApk(objectResponseInfo.result, context);
+	public void onSuccess(ResponseInfo<File> responseInfo) {
+		AppUpdater.installApk(responseInfo.result, context);
 		AppUpdater.notificationManager.cancel(0);
 	}
 
 	@Override
-	public void onFailure(HttpException ioException, String s) {
+	public void onFailure(HttpException exception, String msg) {
 		Toast.makeText(context, "网络错误", Toast.LENGTH_LONG).show();
 		AppUpdater.notificationManager.cancel(0);
 		File file = new File(apkPath);
@@ -48,4 +48,4 @@ final class DownloadCallback extends
 		Toast.makeText(context, "开始下载", Toast.LENGTH_LONG).show();
 		AppUpdater.showNotification(context);
 	}
-};
+}

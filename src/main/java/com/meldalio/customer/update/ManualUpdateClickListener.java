@@ -20,4 +20,4 @@ class ManualUpdateClickListener implements
 		AppUpdater.downloadApk(versionInfo.optString("androidurl"),
 				parent.updater.context);
 	}
-};
+}

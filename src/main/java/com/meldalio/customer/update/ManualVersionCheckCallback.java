@@ -44,4 +44,4 @@ class ManualVersionCheckCallback extends
 			ex.printStackTrace();
 		}
 	}
-};
+}

@@ -20,4 +20,4 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
 				versionInfo.optString("androidurl"),
 				parent.updater.context);
 	}
-};
+}
