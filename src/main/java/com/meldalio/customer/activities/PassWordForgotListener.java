@@ -10,8 +10,8 @@ class PassWordForgotListener implements View.OnClickListener {
 
     final PassWordManagementActivity activity;
 
-    PassWordForgotListener(PassWordManagementActivity activity0) {
-        activity = activity0;
+    PassWordForgotListener(PassWordManagementActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -16,11 +16,11 @@ class PassWordStatusCallback extends BaseRequestCallback {
 
     final PassWordManagementActivity activity;
 
-    PassWordStatusCallback(PassWordManagementActivity activity0, Context context, Dialog loadingDialog) {
+    PassWordStatusCallback(PassWordManagementActivity activity, Context context, Dialog loadingDialog) {
 
         super(context, loadingDialog);
 
-        activity = activity0;
+        this.activity = activity;
 
     }
 

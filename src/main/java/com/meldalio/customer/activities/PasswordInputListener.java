@@ -8,10 +8,10 @@ class PasswordInputListener
 
     final GiftPayActivity activity;
 
-    PasswordInputListener(GiftPayActivity giftpayactivity)
+    PasswordInputListener(GiftPayActivity activity)
     {
         super();
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class PayDismissDialogListener implements LoadingDialog.OnSweetClickListener {
 
     final PayActivity activity;
 
-    PayDismissDialogListener(PayActivity activity0) {
-        activity = activity0;
+    PayDismissDialogListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class PayInfoCallback extends BaseRequestCallback {
 
     final PayActivity activity;
 
-    PayInfoCallback(PayActivity activity0, Context context, String eventName, Dialog loadingDialog) {
+    PayInfoCallback(PayActivity activity, Context context, String eventName, Dialog loadingDialog) {
         super(context, eventName, loadingDialog);
-        activity = activity0;
+        this.activity = activity;
     }
 
     @Override

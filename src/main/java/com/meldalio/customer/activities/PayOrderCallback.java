@@ -17,9 +17,9 @@ class PayOrderCallback extends BaseRequestCallback {
 
     final PayActivity activity;
 
-    PayOrderCallback(PayActivity activity0, Context context) {
+    PayOrderCallback(PayActivity activity, Context context) {
         super(context);
-        activity = activity0;
+        this.activity = activity;
     }
 
 

@@ -12,8 +12,8 @@ class PayPasswordModifyListener implements View.OnClickListener {
 
     final PassWordManagementActivity activity;
 
-    PayPasswordModifyListener(PassWordManagementActivity activity0) {
-        activity = activity0;
+    PayPasswordModifyListener(PassWordManagementActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -12,8 +12,8 @@ class PayPasswordSetupFromPayListener implements View.OnClickListener {
 
     final PayActivity activity;
 
-    PayPasswordSetupFromPayListener(PayActivity activity0) {
-        activity = activity0;
+    PayPasswordSetupFromPayListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class PayPasswordSetupListener implements View.OnClickListener {
 
     final PassWordManagementActivity activity;
 
-    PayPasswordSetupListener(PassWordManagementActivity activity0) {
-        activity = activity0;
+    PayPasswordSetupListener(PassWordManagementActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

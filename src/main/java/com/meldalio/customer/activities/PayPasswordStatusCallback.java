@@ -13,10 +13,10 @@ class PayPasswordStatusCallback extends BaseRequestCallback
 
     final GiftPayActivity activity;
 
-    PayPasswordStatusCallback(GiftPayActivity giftpayactivity, Context context)
+    PayPasswordStatusCallback(GiftPayActivity activity, Context context)
     {
         super(context);
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -15,11 +15,11 @@ class PayPasswordStatusCallback2 extends BaseRequestCallback {
 
     final PayActivity activity;
 
-    PayPasswordStatusCallback2(PayActivity activity0, Context context) {
+    PayPasswordStatusCallback2(PayActivity activity, Context context) {
 
         super(context);
 
-        activity = activity0;
+        this.activity = activity;
 
     }
 

@@ -12,10 +12,10 @@ class PayResultHandler extends Handler
 
     final GiftPayActivity activity;
 
-    PayResultHandler(GiftPayActivity giftpayactivity)
+    PayResultHandler(GiftPayActivity activity)
     {
         super();
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.meldalio.customer.javabean.PayResult;
 class PayResultHandler2 extends Handler {
     final PayActivity activity;
 
-    PayResultHandler2(PayActivity activity0) {
+    PayResultHandler2(PayActivity activity) {
         super();
-        activity = activity0;
+        this.activity = activity;
     }
 
     /**

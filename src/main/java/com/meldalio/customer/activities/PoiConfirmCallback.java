@@ -17,12 +17,12 @@ class PoiConfirmCallback extends BaseRequestCallback {
     final Context context;
     final PoiInfo poi;
 
-    PoiConfirmCallback(MyLocationSelectActivity mylocationselectactivity, Context baseContext, String s, Dialog dialog, Context context1, PoiInfo poiinfo)
+    PoiConfirmCallback(MyLocationSelectActivity activity, Context baseContext, String eventName, Dialog dialog, Context context, PoiInfo poi)
     {
-        super(baseContext, s, dialog);
-        activity = mylocationselectactivity;
-        context = context1;
-        poi = poiinfo;
+        super(baseContext, eventName, dialog);
+        this.activity = activity;
+        this.context = context;
+        this.poi = poi;
     }
 
     @Override

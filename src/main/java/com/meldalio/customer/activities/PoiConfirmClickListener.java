@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class PoiConfirmClickListener implements android.content.DialogInterface.OnClickListener {
     final PoiConfirmCallback owner;
 
-    PoiConfirmClickListener(PoiConfirmCallback poiconfirmcallback)
+    PoiConfirmClickListener(PoiConfirmCallback owner)
     {
-        owner = poiconfirmcallback;
+        this.owner = owner;
     }
 
     @Override

@@ -9,11 +9,11 @@ class PoiItemClickListener implements View.OnClickListener {
     final int position;
     final PoiInfo poi;
 
-    PoiItemClickListener(MyLocationSelectActivity.PoiAddressAdapter poiAddressAdapter,int pos, PoiInfo poinf)
+    PoiItemClickListener(MyLocationSelectActivity.PoiAddressAdapter adapter,int position, PoiInfo poi)
     {
-        adapter = poiAddressAdapter;
-        position =  pos;
-        poi =  poinf;
+        this.adapter = adapter;
+        this.position = position;
+        this.poi = poi;
     }
 
    @Override

@@ -18,11 +18,11 @@ class PoiSaveClickListener implements android.content.DialogInterface.OnClickLis
     final PoiInfo poi;
     final int tag;
 
-    PoiSaveClickListener(MyLocationSelectActivity.PoiAddressAdapter poi_adapter, int pos, PoiInfo poin, int t) {
-        adapter = poi_adapter;
-        position = pos;
-        poi = poin;
-        tag = t;
+    PoiSaveClickListener(MyLocationSelectActivity.PoiAddressAdapter adapter, int position, PoiInfo poi, int tag) {
+        this.adapter = adapter;
+        this.position = position;
+        this.poi = poi;
+        this.tag = tag;
     }
 
 

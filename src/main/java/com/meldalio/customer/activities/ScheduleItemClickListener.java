@@ -11,9 +11,9 @@ class ScheduleItemClickListener implements View.OnClickListener {
     final OrderScheduleActivity.ServicePriceAdapter adapter;
     final int position;
 
-    ScheduleItemClickListener(OrderScheduleActivity.ServicePriceAdapter adapter0, int position0) {
-        adapter = adapter0;
-        position = position0;
+    ScheduleItemClickListener(OrderScheduleActivity.ServicePriceAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public void onClick(View v) {

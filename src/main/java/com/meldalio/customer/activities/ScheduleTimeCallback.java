@@ -18,9 +18,9 @@ class ScheduleTimeCallback extends BaseRequestCallback {
 
     final OrderScheduleActivity activity;
 
-    ScheduleTimeCallback(OrderScheduleActivity activity0, Context context, String eventName, Dialog loadingDialog) {
+    ScheduleTimeCallback(OrderScheduleActivity activity, Context context, String eventName, Dialog loadingDialog) {
         super(context, eventName, loadingDialog);
-        activity = activity0;
+        this.activity = activity;
     }
 
     @Override

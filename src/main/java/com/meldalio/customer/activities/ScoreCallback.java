@@ -14,9 +14,9 @@ import com.meldalio.customer.request.BaseRequestCallback;
 class ScoreCallback extends BaseRequestCallback {
     final MyScoreActivity activity;
 
-    ScoreCallback(MyScoreActivity myscoreactivity, Context context, String s, Dialog dialog) {
-        super(context, s, dialog);
-        activity = myscoreactivity;
+    ScoreCallback(MyScoreActivity activity, Context context, String eventName, Dialog dialog) {
+        super(context, eventName, dialog);
+        this.activity = activity;
     }
 
     @Override

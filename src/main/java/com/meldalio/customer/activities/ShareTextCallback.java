@@ -15,9 +15,9 @@ class ShareTextCallback extends BaseRequestCallback {
 
     final PayActivity activity;
 
-    ShareTextCallback(PayActivity activity0, Context context) {
+    ShareTextCallback(PayActivity activity, Context context) {
         super(context);
-        activity = activity0;
+        this.activity = activity;
     }
 
     @Override

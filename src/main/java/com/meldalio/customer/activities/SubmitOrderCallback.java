@@ -15,8 +15,8 @@ class SubmitOrderCallback extends BaseRequestCallback {
     final ScheduleSubmitClickListener submitListener;
     final  LoadingDialog loadingDialog2;
 
-    SubmitOrderCallback(ScheduleSubmitClickListener submitListener, Context context, String name, Dialog d, LoadingDialog loadingDialog2) {
-        super(context, name, d);
+    SubmitOrderCallback(ScheduleSubmitClickListener submitListener, Context context, String name, Dialog dialog, LoadingDialog loadingDialog2) {
+        super(context, name, dialog);
         this.submitListener = submitListener;
         this.loadingDialog2 = loadingDialog2;
     }

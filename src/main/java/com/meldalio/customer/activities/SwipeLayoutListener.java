@@ -9,9 +9,9 @@ class SwipeLayoutListener implements SwipeLayout.SwipeListener {
 
     final MyUsualCarActivity.MyUsualCarAdapter holder;
 
-    SwipeLayoutListener(MyUsualCarActivity.MyUsualCarAdapter myusualcaradapter)
+    SwipeLayoutListener(MyUsualCarActivity.MyUsualCarAdapter adapter)
     {
-        holder = myusualcaradapter;
+        this.holder = adapter;
     }
 
     @Override

@@ -8,10 +8,10 @@ class ToggleVisibilityListener
 
     final GiftPayActivity activity;
 
-    ToggleVisibilityListener(GiftPayActivity giftpayactivity)
+    ToggleVisibilityListener(GiftPayActivity activity)
     {
         super();
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class ToggleVisibilityListener2 implements View.OnClickListener {
 
     final PayActivity activity;
 
-    ToggleVisibilityListener2(PayActivity activity0) {
-        activity = activity0;
+    ToggleVisibilityListener2(PayActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -12,10 +12,10 @@ class UseCouponCallback extends BaseRequestCallback
 
     final CouponApplyListener parent;
 
-    UseCouponCallback(CouponApplyListener couponapplylistener, Context context)
+    UseCouponCallback(CouponApplyListener parent, Context context)
     {
         super(context);
-        parent = couponapplylistener;
+        this.parent = parent;
     }
 
     @Override

@@ -12,14 +12,14 @@ class UsualAddressClickListener implements View.OnClickListener {
     final int position;
     final MyLocationSelectActivity.UsualAddressAdapter adapter;
 
-    UsualAddressClickListener(MyLocationSelectActivity.UsualAddressAdapter usualaddressadapter, int pos)
+    UsualAddressClickListener(MyLocationSelectActivity.UsualAddressAdapter adapter, int position)
     {
-        adapter = usualaddressadapter;
-        position = pos;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         adapter.activity.requestUsualAddressSelection(adapter.context,
                 (MyUsualAddress) adapter.addresses.get(position));
     }

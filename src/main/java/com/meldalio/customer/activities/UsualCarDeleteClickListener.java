@@ -8,10 +8,10 @@ class UsualCarDeleteClickListener implements View.OnClickListener {
     final MyUsualCarActivity.MyUsualCarAdapter adapter;
     final int position;
 
-    UsualCarDeleteClickListener(MyUsualCarActivity.MyUsualCarAdapter myusualcaradapter, int pos)
+    UsualCarDeleteClickListener(MyUsualCarActivity.MyUsualCarAdapter adapter, int position)
     {
-        adapter = myusualcaradapter;
-        position = pos;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -11,10 +11,10 @@ class UsualCarEditClickListener implements View.OnClickListener {
     final MyUsualCarActivity.MyUsualCarAdapter adapter;
     final MyUsualCar car;
 
-    UsualCarEditClickListener(MyUsualCarActivity.MyUsualCarAdapter myusualcaradapter, MyUsualCar myusualcar)
+    UsualCarEditClickListener(MyUsualCarActivity.MyUsualCarAdapter adapter, MyUsualCar car)
     {
-        adapter = myusualcaradapter;
-        car = myusualcar;
+        this.adapter = adapter;
+        this.car = car;
     }
 
     @Override

@@ -15,10 +15,10 @@ class UsualCarListCallback extends BaseRequestCallback{
 
     final MyUsualCarActivity activity;
 
-    UsualCarListCallback(MyUsualCarActivity myusualcaractivity, Context context, String s, Dialog dialog)
+    UsualCarListCallback(MyUsualCarActivity activity, Context context, String eventName, Dialog dialog)
     {
-        super(context, s, dialog);
-        activity = myusualcaractivity;
+        super(context, eventName, dialog);
+        this.activity = activity;
     }
 
     @Override

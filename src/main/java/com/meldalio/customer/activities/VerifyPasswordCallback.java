@@ -12,10 +12,10 @@ class VerifyPasswordCallback extends BaseRequestCallback
 
     final VerifyPasswordListener listener;
 
-    VerifyPasswordCallback(VerifyPasswordListener verifypasswordlistener, Context context)
+    VerifyPasswordCallback(VerifyPasswordListener listener, Context context)
     {
         super(context);
-        listener = verifypasswordlistener;
+        this.listener = listener;
     }
 
     @Override

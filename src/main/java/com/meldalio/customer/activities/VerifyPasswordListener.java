@@ -15,10 +15,10 @@ class VerifyPasswordListener
 
     final GiftPayActivity activity;
 
-    VerifyPasswordListener(GiftPayActivity giftpayactivity)
+    VerifyPasswordListener(GiftPayActivity activity)
     {
         super();
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override

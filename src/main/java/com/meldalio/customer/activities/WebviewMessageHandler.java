@@ -10,10 +10,10 @@ import android.os.Message;
 class WebviewMessageHandler extends Handler {
     final NoTitleWebviewActivity activity;
 
-    WebviewMessageHandler(NoTitleWebviewActivity notitlewebviewactivity)
+    WebviewMessageHandler(NoTitleWebviewActivity activity)
     {
         super();
-        activity = notitlewebviewactivity;
+        this.activity = activity;
     }
 
     @Override

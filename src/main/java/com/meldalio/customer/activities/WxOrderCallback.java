@@ -11,9 +11,9 @@ class WxOrderCallback extends BaseRequestCallback {
 
     final PayActivity activity;
 
-    WxOrderCallback(PayActivity activity0, Context context) {
+    WxOrderCallback(PayActivity activity, Context context) {
         super(context);
-        activity = activity0;
+        this.activity = activity;
     }
 
 
