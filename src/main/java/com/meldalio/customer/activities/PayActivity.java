@@ -374,9 +374,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				resetPaymentSelection();
 
-				float akak = roundPrice(payInfo.getOrder().getPayment()
+				float total = roundPrice(payInfo.getOrder().getPayment()
 						- couponAmount);
-				totalPriceText.setText("¥" + akak);
+				totalPriceText.setText("¥" + total);
 			}
 		} else {
 			resetPaymentSelection();

@@ -20,17 +20,17 @@ class PayPasswordStatusCallback extends BaseRequestCallback
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            if (jsonobject.optInt("status") == 0)
+            JSONObject json = new JSONObject(data);
+            if (json.optInt("status") == 0)
             {
                 MobclickAgent.onEvent(activity, "获取支付密码状态请求");
-                int i = jsonobject.getInt("isPayPassword");
+                int isPayPassword = json.getInt("isPayPassword");
                 boolean flag;
-                if (i == 0)
+                if (isPayPassword == 0)
                 {
                     flag = false;
                 } else
@@ -41,9 +41,9 @@ class PayPasswordStatusCallback extends BaseRequestCallback
             }
             return;
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -27,16 +27,16 @@ class PayResultHandler extends Handler
             return;
 
         case 1:
-            PayResult payresult = new PayResult((String)message.obj);
-            String s = payresult.getResultStatus();
-            if (TextUtils.equals(s, "9000"))
+            PayResult payResult = new PayResult((String)message.obj);
+            String resultStatus = payResult.getResultStatus();
+            if (TextUtils.equals(resultStatus, "9000"))
             {
                 Toast.makeText(activity, "支付成功", 0).show();
                 activity.jumpToWebOrder();
                 activity.finish();
                 return;
             }
-            if (TextUtils.equals(s, "8000"))
+            if (TextUtils.equals(resultStatus, "8000"))
             {
                 Toast.makeText(activity, "支付结果确认中", 0).show();
                 return;

@@ -35,11 +35,11 @@ class PersonalCenterClickListener implements View.OnClickListener {
                 break;
             case R.id.mypersonalcenter_name:
                 //姓名编辑
-                Intent intent1 = new Intent(activity, ChangeNameActivity.class);
-                intent1.putExtra("name", activity.nameText.getText());
+                Intent intent = new Intent(activity, ChangeNameActivity.class);
+                intent.putExtra("name", activity.nameText.getText());
                 // Request code 4 lets the activity's result handler tell the edited name apart
                 // from the photo results 1 and 2.
-                activity.startActivityForResult(intent1, 4);
+                activity.startActivityForResult(intent, 4);
                 break;
             // Checked item -1 leaves both choices unselected. SexDialogListener writes the pick
             // back into sexText.

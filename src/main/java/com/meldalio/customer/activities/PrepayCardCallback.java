@@ -16,11 +16,11 @@ class PrepayCardCallback extends BaseRequestCallback {
     }
 
     @Override
-    protected void handleData(String paramT) {
-        com.lidroid.xutils.util.LogUtils.d(paramT);
+    protected void handleData(String response) {
+        com.lidroid.xutils.util.LogUtils.d(response);
         // prePay is replaced on every reply. Balance and list are both rebuilt from it, so they
         // always show the same response.
-        activity.prePay = activity.parsePrePay(paramT);
+        activity.prePay = activity.parsePrePay(response);
         //更新金额显示
         activity.balanceText.setText(String.valueOf(activity.prePay.getMoney()));
         //更新适配器

@@ -15,9 +15,9 @@ class PrepayPriceCallback extends BaseRequestCallback {
     }
 
     @Override
-    protected void handleData(String paramT) {
-        com.lidroid.xutils.util.LogUtils.d(paramT);
-        activity.cardList = activity.parseCardList(paramT);
+    protected void handleData(String response) {
+        com.lidroid.xutils.util.LogUtils.d(response);
+        activity.cardList = activity.parseCardList(response);
         // Listeners are attached only for status 0, so both buttons stay inert after a rejected
         // response.
         if (activity.cardList.getStatus() == 0) {

@@ -55,7 +55,7 @@ class ResetPayPasswordCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException error, String s) {
+    public void onFailure(HttpException error, String msg) {
         // A network failure only shows a toast, and the input and listener are kept.
         Toast.makeText(panel.activity, "网络错误6", Toast.LENGTH_SHORT).show();
     }

@@ -55,7 +55,7 @@ class ResetPayPasswordRetryCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException error, String s) {
+    public void onFailure(HttpException error, String msg) {
         // A network failure only shows a toast, and the input is kept.
         Toast.makeText(panel.activity, "网络错误5", Toast.LENGTH_SHORT).show();
     }

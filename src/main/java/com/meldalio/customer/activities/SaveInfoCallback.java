@@ -16,7 +16,7 @@ class SaveInfoCallback extends BaseRequestCallback {
     }
 
     @Override
-    protected void handleData(String paramT) {
+    protected void handleData(String response) {
         // Any data reaching handleData counts as saved; the body is not checked.
         ToastUtil.show(activity, "保存成功");
     }

@@ -11,10 +11,10 @@ import com.meldalio.customer.util.StatsDbManager;
  */
 class ServiceDetailClickListener implements View.OnClickListener {
 
-    final ScheduleServiceCallback item;
+    final ScheduleServiceCallback callback;
 
-    ServiceDetailClickListener(ScheduleServiceCallback item0) {
-        item = item0;
+    ServiceDetailClickListener(ScheduleServiceCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -22,10 +22,10 @@ class ServiceDetailClickListener implements View.OnClickListener {
      * using that price entry's URL and title.
      */
     public void onClick(View view) {
-        StatsDbManager.getInstance(item.activity).recordEvent("点击", "下单页的产品服务详情+" + item.activity.title);
-        Intent intent0 = new Intent(item.activity, WebViewActivity.class);
-        intent0.putExtra(ApiConfig.urlKey, item.activity.servicePrice.getUrl());
-        intent0.putExtra("title", item.activity.servicePrice.getTitle());
-        item.activity.startActivity(intent0);
+        StatsDbManager.getInstance(callback.activity).recordEvent("点击", "下单页的产品服务详情+" + callback.activity.title);
+        Intent intent = new Intent(callback.activity, WebViewActivity.class);
+        intent.putExtra(ApiConfig.urlKey, callback.activity.servicePrice.getUrl());
+        intent.putExtra("title", callback.activity.servicePrice.getTitle());
+        callback.activity.startActivity(intent);
     }
 }

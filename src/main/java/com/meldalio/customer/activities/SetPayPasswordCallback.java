@@ -57,7 +57,7 @@ class SetPayPasswordCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException error, String s) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(panel.activity, "网络错误8", Toast.LENGTH_SHORT).show();
     }
 }

@@ -52,8 +52,8 @@ public class SuggestActivity extends SwipeBackActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.mysuggest_submit:
 			// The dialog is opened before the content is checked, so both branches of
 			// submitSuggestion must deal with it: it goes to SuggestCallback with the request, or

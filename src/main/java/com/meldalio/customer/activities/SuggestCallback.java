@@ -19,8 +19,8 @@ class SuggestCallback extends BaseRequestCallback {
     }
 
     @Override
-    protected void handleData(String paramT) {
-        Response suggestResponse = GsonUtils.parseResponse(paramT);
+    protected void handleData(String response) {
+        Response suggestResponse = GsonUtils.parseResponse(response);
         com.lidroid.xutils.util.LogUtils.d("" + suggestResponse.getStatus());
         // Only status 0 records the event, thanks the user and closes the page. Any other status
         // leaves the page open without a message.

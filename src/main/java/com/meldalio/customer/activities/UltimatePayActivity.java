@@ -466,7 +466,7 @@ public class UltimatePayActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(com.lidroid.xutils.exception.HttpException error, String s) {
+		public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 			// Re-enabling the cancel button lets the user retry after a network error.
 			cancelButton.setClickable(true);
 

@@ -19,15 +19,15 @@ class UseCouponCallback extends BaseRequestCallback
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        LogUtils.d((new StringBuilder("userCoupon--")).append(s).toString());
-        CouponItemInfo couponiteminfo = parent.callback.activity.parseCouponItemInfo(s);
-        if (couponiteminfo != null && couponiteminfo.getStatus() == 0)
+        LogUtils.d("userCoupon--" + data);
+        CouponItemInfo couponInfo = parent.callback.activity.parseCouponItemInfo(data);
+        if (couponInfo != null && couponInfo.getStatus() == 0)
         {
-            double payment = Double.valueOf(couponiteminfo.getPayment()).doubleValue();
-            Double couponAmount = Double.valueOf(couponiteminfo.getCoupon());
-            String couponName = couponiteminfo.getCouponName();
+            double payment = Double.valueOf(couponInfo.getPayment()).doubleValue();
+            Double couponAmount = Double.valueOf(couponInfo.getCoupon());
+            String couponName = couponInfo.getCouponName();
             parent.callback.activity.couponValue.setText(couponName);
             if (parent.callback.activity.paySwitch.isChecked())
             {

@@ -44,7 +44,7 @@ class UsualCarItemClickListener implements AdapterView.OnItemClickListener {
                         .getBrand();
                 String carNum = ((MyUsualCar) activity.usualCars.get(position))
                         .getNumber();
-                String id1 = String.valueOf(((MyUsualCar) activity.usualCars
+                String typeId = String.valueOf(((MyUsualCar) activity.usualCars
                         .get(position)).getTypeID());
                 intent = new Intent(activity,
                         OrderScheduleActivity.class);
@@ -56,7 +56,7 @@ class UsualCarItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("num", carNum);
                 // The car's type id, as the price request's carTypeId, sent as a String: the
                 // receiver reads it with getStringExtra, not getIntExtra.
-                intent.putExtra("id", id1);
+                intent.putExtra("id", typeId);
                 activity.startActivity(intent);
                 activity.finish();
                 break;

@@ -56,7 +56,7 @@ class VerifyOldPasswordCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException error, String s) {
+    public void onFailure(HttpException error, String msg) {
         Toast.makeText(panel.activity, "网络错误7", Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,9 +19,9 @@ class VerifyPasswordCallback extends BaseRequestCallback
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        if (GsonUtils.parseResponse(s).getStatus() == 0)
+        if (GsonUtils.parseResponse(data).getStatus() == 0)
         {
             listener.activity.passwordCheckDialog.dismiss();
             MobclickAgent.onEvent(listener.activity, "验证支付密码请求");

@@ -14,7 +14,7 @@ class WaitingCancelDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Sends the same cancel request as the cancel button.
         activity.onClick(activity.cancelButton);
     }

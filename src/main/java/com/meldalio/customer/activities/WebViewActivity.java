@@ -85,15 +85,15 @@ public class WebViewActivity extends BaseActivity {
 	 */
 	class ProgressChromeClient extends WebChromeClient {
 		@Override
-		public void onProgressChanged(WebView arg0, int arg1) {
-			super.onProgressChanged(arg0, arg1);
+		public void onProgressChanged(WebView view, int newProgress) {
+			super.onProgressChanged(view, newProgress);
 			// The progress value runs from 0 to 100.
-			progressBar.setProgress(arg1);
+			progressBar.setProgress(newProgress);
 		}
 
 		@Override
-		public void onCloseWindow(WebView arg0) {
-			super.onCloseWindow(arg0);
+		public void onCloseWindow(WebView window) {
+			super.onCloseWindow(window);
 
 		}
 	}

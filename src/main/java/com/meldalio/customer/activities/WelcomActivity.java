@@ -97,9 +97,9 @@ public class WelcomActivity extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is its own ImageView, so identity comparison is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		// 实例化指定条目View对象
