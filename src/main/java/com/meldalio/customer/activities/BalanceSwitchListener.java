@@ -19,7 +19,7 @@ class BalanceSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
         // Without a pay password, a dialog is shown and the switch is reset to off through
         // setCheckedWithOutCallback. With a password, turning on asks for it.
-        if (!activity.finishOnPay) {
+        if (!activity.hasPayPassword) {
             activity.showNoPasswordDialog();
             activity.balanceSwitch.setCheckedWithOutCallback(false);
         } else {

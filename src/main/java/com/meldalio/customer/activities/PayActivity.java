@@ -80,8 +80,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	boolean shareEnabled;
 	/** 分享数据 */
 	String shareData;
-	/** 分享活动的额外的提示文字 */
-	String extraText;
+	/** 输入的支付密码 */
+	String payPassword;
 
 	private com.meldalio.customer.interfaces.PayCallback payCallback;
 	private IWXAPI wxApi;
@@ -115,7 +115,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	private TextView balanceText;
 	AlertDialog alertDialog;
 	private EditText couponEditText;
-	boolean finishOnPay = false;
+	boolean hasPayPassword = false;
 
 	private int payMethod = 1;
 

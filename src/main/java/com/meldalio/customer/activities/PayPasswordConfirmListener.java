@@ -22,14 +22,14 @@ class PayPasswordConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // extraText holds the full password, set by PayPasswordInputListener. An empty
+        // payPassword holds the full password, set by PayPasswordInputListener. An empty
         // value only shows a toast and sends nothing.
-        if (TextUtils.isEmpty(activity.extraText)) {
+        if (TextUtils.isEmpty(activity.payPassword)) {
             Toast.makeText(activity, "没有输入密码呢~", Toast.LENGTH_SHORT).show();
         } else {
             RequestParams params = new RequestParams();
             params.addBodyParameter("token", TokenUtils.getToken(activity));
-            params.addBodyParameter("payPassword", activity.extraText);
+            params.addBodyParameter("payPassword", activity.payPassword);
             // VerifyPayPasswordCallback handles the reply and either enables or disables balance
             // payment.
             HttpHelper.post(ApiConfig.checkPayPasswordUrl, params, new VerifyPayPasswordCallback(this, activity, "验证支付密码请求"));

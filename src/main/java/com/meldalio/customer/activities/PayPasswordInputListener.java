@@ -15,8 +15,8 @@ class PayPasswordInputListener implements SecretEditText.PasswordChangeListener 
 
     @Override
     public void onPasswordComplete(String password) {
-        // Set once all six digits are in, so extraText holds the password when the confirm button is
+        // Set once all six digits are in, so payPassword holds the password when the confirm button is
         // pressed.
-        activity.extraText = password;
+        activity.payPassword = password;
     }
 }

@@ -33,15 +33,15 @@ class PayPasswordStatusCallback2 extends BaseRequestCallback {
             if (json.optInt("status") == 0) {
                 MobclickAgent.onEvent(activity, "获取支付密码状态请求");
 
-                // A missing key throws, which leaves finishOnPay at its earlier value.
+                // A missing key throws, which leaves hasPayPassword at its earlier value.
                 int isPayPassword = json.getInt("isPayPassword");
 
                 // 0 means no pay password. Any other value counts as set. BalanceSwitchListener
                 // reads this flag.
                 if (isPayPassword == 0) {
-                    activity.finishOnPay = false;
+                    activity.hasPayPassword = false;
                 } else {
-                    activity.finishOnPay = true;
+                    activity.hasPayPassword = true;
                 }
             }
 

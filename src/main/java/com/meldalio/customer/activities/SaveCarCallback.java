@@ -33,11 +33,11 @@ class SaveCarCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String responseInfo) {
-        MyCar status = activity.parseMyCar(responseInfo);
+        MyCar myCar = activity.parseMyCar(responseInfo);
         // A null result, a null list or an empty list skips the save but still navigates.
-        if (status != null && status.getContents() != null && status.getContents().size() > 0) {
+        if (myCar != null && myCar.getContents() != null && myCar.getContents().size() > 0) {
             // Only element 0 is kept; any further cars in the response are ignored.
-            MyUsualCar car = status.getContents().get(0);
+            MyUsualCar car = myCar.getContents().get(0);
             activity.saveCarToPrefs(car);
         }
         Intent intent = new Intent(activity,

@@ -33,8 +33,8 @@ class ScheduleTimeCallback extends BaseRequestCallback {
             // window is attached to a closing activity.
             if (activity.timeJson != null && activity.timeJson.optInt("status") == 0 && !activity.isFinishing()) {
                 // The isTomorrow value is passed to parseTimeData unchanged.
-                int today = activity.timeJson.optInt("isTomorrow");
-                activity.parseTimeData(today);
+                int isTomorrow = activity.timeJson.optInt("isTomorrow");
+                activity.parseTimeData(isTomorrow);
                 activity.showTimePopup();
                 // Dims the screen to 40% while the time popup is open.
                 activity.setWindowAlpha(0.4f);

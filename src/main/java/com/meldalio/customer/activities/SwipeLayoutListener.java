@@ -7,11 +7,11 @@ import com.meldalio.customer.interfaces.SwipeLayout;
  */
 class SwipeLayoutListener implements SwipeLayout.SwipeListener {
 
-    final MyUsualCarActivity.MyUsualCarAdapter holder;
+    final MyUsualCarActivity.MyUsualCarAdapter adapter;
 
     SwipeLayoutListener(MyUsualCarActivity.MyUsualCarAdapter adapter)
     {
-        this.holder = adapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -21,13 +21,13 @@ class SwipeLayoutListener implements SwipeLayout.SwipeListener {
     @Override
     public void onOpen(SwipeLayout layout) {
         // only one row stays swiped open at a time
-        if (holder.swipeLayout != null
-                && holder.swipeLayout != layout) {
-            holder.swipeLayout.close();
+        if (adapter.swipeLayout != null
+                && adapter.swipeLayout != layout) {
+            adapter.swipeLayout.close();
         }
         // This is set even when the same row reopens. onClose never clears it, so the field can
         // refer to a row that is already closed.
-        holder.swipeLayout = layout;
+        adapter.swipeLayout = layout;
 
     }
 

@@ -23,10 +23,10 @@ class UseCouponCallback2 extends BaseRequestCallback {
      * 构造方法
      *
      * @param clickListener 点击监听器
-     * @param panel         上下文
+     * @param context       上下文
      */
-    UseCouponCallback2(final UseCouponClickListener clickListener, final Context panel) {
-        super(panel);
+    UseCouponCallback2(final UseCouponClickListener clickListener, final Context context) {
+        super(context);
         this.clickListener = clickListener;
     }
 

@@ -19,10 +19,10 @@ class VerifyCodeCallback extends BaseRequestCallback {
      * 构造方法
      *
      * @param parent 所在类
-     * @param panel  上下文
+     * @param context 上下文
      */
-    VerifyCodeCallback(final GetVerifyCodeClickListener parent, final Context panel) {
-        super(panel);
+    VerifyCodeCallback(final GetVerifyCodeClickListener parent, final Context context) {
+        super(context);
         this.parent = parent;
     }
 
