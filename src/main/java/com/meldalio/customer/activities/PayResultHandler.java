@@ -31,23 +31,23 @@ class PayResultHandler extends Handler
             String resultStatus = payResult.getResultStatus();
             if (TextUtils.equals(resultStatus, "9000"))
             {
-                Toast.makeText(activity, "支付成功", 0).show();
+                Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                 activity.jumpToWebOrder();
                 activity.finish();
                 return;
             }
             if (TextUtils.equals(resultStatus, "8000"))
             {
-                Toast.makeText(activity, "支付结果确认中", 0).show();
+                Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 return;
             } else
             {
-                Toast.makeText(activity, "支付失败", 0).show();
+                Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                 return;
             }
 
         case 2:
-            Toast.makeText(activity, (new StringBuilder("检查结果为：")).append(message.obj).toString(), 0).show();
+            Toast.makeText(activity, "检查结果为：" + message.obj, Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -1,5 +1,6 @@
 package com.meldalio.customer.activities;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -55,7 +56,7 @@ class PoiSaveClickListener implements android.content.DialogInterface.OnClickLis
         params.addBodyParameter("type", String.valueOf(5));
         // City comes from the stored location preferences and falls back to "北京" when none is
         // stored.
-        params.addBodyParameter("city", adapter.activity.getSharedPreferences(ApiConfig.locationKey, 0).getString(ApiConfig.cityKey,
+        params.addBodyParameter("city", adapter.activity.getSharedPreferences(ApiConfig.locationKey, Context.MODE_PRIVATE).getString(ApiConfig.cityKey,
                 "北京"));
 
         params.addBodyParameter("tag", String.valueOf(tag));

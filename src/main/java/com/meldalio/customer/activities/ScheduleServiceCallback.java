@@ -36,7 +36,7 @@ class ScheduleServiceCallback extends BaseRequestCallback {
             // The value "isNull" clears the saved address-car preferences and the selected car, so
             // the user must pick a car again.
             if ("isNull".equals(activity.servicePrice.getIsCarTypeId())) {
-                activity.getSharedPreferences(ApiConfig.usualAddressCarKey, 0).edit().clear().apply();
+                activity.getSharedPreferences(ApiConfig.usualAddressCarKey, Context.MODE_PRIVATE).edit().clear().apply();
                 activity.carInfo = null;
                 activity.carText.setText("请选择车辆");
             }

@@ -1,5 +1,6 @@
 package com.meldalio.customer.activities;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -114,12 +115,12 @@ class ScheduleSubmitClickListener implements View.OnClickListener {
             // The string "null" marks that no technician was chosen. A chosen id is sent once,
             // then reset to "null" so the next order does not reuse it.
             String artificerId = activity.getSharedPreferences(
-                    ApiConfig.preferenceNameArtificerKey, 0)
+                    ApiConfig.preferenceNameArtificerKey, Context.MODE_PRIVATE)
                     .getString(ApiConfig.selectArtificerIdKey, "null");
             if (!"null".equals(artificerId)) {
                 orderParams.addBodyParameter("personnelID", artificerId);
                 activity.getSharedPreferences(
-                        ApiConfig.preferenceNameArtificerKey, 0)
+                        ApiConfig.preferenceNameArtificerKey, Context.MODE_PRIVATE)
                         .edit().putString(ApiConfig.selectArtificerIdKey, "null")
                         .commit();
                 LogUtils.d("personnelID = " + artificerId);

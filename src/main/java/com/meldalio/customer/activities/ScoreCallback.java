@@ -2,6 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.adapter.MyScoreAdapter;
@@ -29,10 +30,10 @@ class ScoreCallback extends BaseRequestCallback {
         ScoreCallback.this.activity.scores = scores.getcontents();
 
         if (scores.getStatus() == 0) {
-            // With status 0 and no contents, the list becomes INVISIBLE (4), which keeps its
+            // With status 0 and no contents, the list becomes INVISIBLE, which keeps its
             // space, and the score text is left unchanged.
             if (ScoreCallback.this.activity.scores == null) {
-                ScoreCallback.this.activity.listView.setVisibility(4);
+                ScoreCallback.this.activity.listView.setVisibility(View.INVISIBLE);
                 return;
             } else {
                 ScoreCallback.this.activity.adapter = new MyScoreAdapter(ScoreCallback.this.activity.scores, ScoreCallback.this.activity);

@@ -66,7 +66,7 @@ class UseCouponCallback extends BaseRequestCallback
     protected void onInvalidData()
     {
         super.onInvalidData();
-        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", 1).show();
+        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", Toast.LENGTH_LONG).show();
         parent.callback.activity.checkedFlag = false;
     }
 
@@ -74,7 +74,7 @@ class UseCouponCallback extends BaseRequestCallback
     protected void onRequestFailed()
     {
         super.onRequestFailed();
-        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", 1).show();
+        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", Toast.LENGTH_LONG).show();
         parent.callback.activity.checkedFlag = false;
     }
 }

@@ -1,6 +1,7 @@
 package com.meldalio.customer.activities;
 
 import android.content.Context;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.util.LogUtils;
@@ -49,11 +50,11 @@ class UsualAddressesCallback extends BaseRequestCallback {
             if (addresses != null) {
                 UsualAddressesCallback.this.activity.usualAddressList.addAll(addresses);
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. A non-empty list shows the header text and the
+            // A non-empty list shows the header text and the
             // list, then sizes the list view to fit its rows.
             if (UsualAddressesCallback.this.activity.usualAddressList.size() > 0) {
-                UsualAddressesCallback.this.activity.addUsualAddressText.setVisibility(0);
-                UsualAddressesCallback.this.activity.usualAddressListView.setVisibility(0);
+                UsualAddressesCallback.this.activity.addUsualAddressText.setVisibility(View.VISIBLE);
+                UsualAddressesCallback.this.activity.usualAddressListView.setVisibility(View.VISIBLE);
                 MyLocationSelectActivity.UsualAddressAdapter adapter = UsualAddressesCallback.this.activity.new UsualAddressAdapter(UsualAddressesCallback.this.activity, UsualAddressesCallback.this.activity.usualAddressList);
                 UsualAddressesCallback.this.activity.usualAddressListView.setAdapter(adapter);
                 UsualAddressesCallback.this.activity.setListViewHeight(UsualAddressesCallback.this.activity.usualAddressListView, 55);
@@ -61,8 +62,8 @@ class UsualAddressesCallback extends BaseRequestCallback {
             }
             // An empty result hides the section. A null parse or a non-zero status returns earlier
             // and leaves the views as they were.
-            UsualAddressesCallback.this.activity.addUsualAddressText.setVisibility(8);
-            UsualAddressesCallback.this.activity.usualAddressListView.setVisibility(8);
+            UsualAddressesCallback.this.activity.addUsualAddressText.setVisibility(View.GONE);
+            UsualAddressesCallback.this.activity.usualAddressListView.setVisibility(View.GONE);
         }
     }
 }

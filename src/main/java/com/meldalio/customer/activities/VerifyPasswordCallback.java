@@ -25,11 +25,11 @@ class VerifyPasswordCallback extends BaseRequestCallback
         {
             listener.activity.passwordCheckDialog.dismiss();
             MobclickAgent.onEvent(listener.activity, "验证支付密码请求");
-            Toast.makeText(listener.activity, "验证密码成功", 0).show();
+            Toast.makeText(listener.activity, "验证密码成功", Toast.LENGTH_SHORT).show();
             listener.activity.enableBalancePay();
         } else
         {
-            Toast.makeText(listener.activity, "验证密码错误,请重试", 0).show();
+            Toast.makeText(listener.activity, "验证密码错误,请重试", Toast.LENGTH_SHORT).show();
             listener.activity.disableBalancePay();
         }
     }

@@ -26,7 +26,7 @@ class VerifyPasswordListener
     {
         if (TextUtils.isEmpty(activity.signedOrderText))
         {
-            Toast.makeText(activity, "没有输入密码呢~", 0).show();
+            Toast.makeText(activity, "没有输入密码呢~", Toast.LENGTH_SHORT).show();
         } else
         {
             RequestParams params = new RequestParams();

@@ -2,6 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -82,7 +83,7 @@ public class WaitingForArtiActivity extends BaseActivity implements View.OnClick
         mapView.getMap().setMyLocationEnabled(true);
         cancelButton = (Button) findViewById(R.id.waitActivity_cancel);
         rippleBackground = (RippleBackground) findViewById(R.id.waitActivity_ripple);
-        rippleBackground.setBackgroundColor(0);
+        rippleBackground.setBackgroundColor(Color.TRANSPARENT);
         distanceText = (TextView) findViewById(R.id.waitActivity_distanceText);
         cancelButton.setOnClickListener(this);
 
