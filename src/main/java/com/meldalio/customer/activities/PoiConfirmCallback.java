@@ -27,15 +27,12 @@ class PoiConfirmCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String response) {
-        Response status = PoiConfirmCallback.this.activity.parseLocationStatus(response);
+        Response status = activity.parseLocationStatus(response);
         // Showing a dialog over a finishing activity can throw, so no dialog appears then. A null
         // parse or a non-zero status shows nothing.
-        if (status != null && status.getStatus() == 0 && !PoiConfirmCallback.this.activity.isFinishing()) {
+        if (status != null && status.getStatus() == 0 && !activity.isFinishing()) {
             AlertDialog.Builder builder = (new AlertDialog.Builder(context)).setTitle("提示");
-            StringBuilder stringbuilder = new StringBuilder("是否选择");
-
-            stringbuilder.append(poi.name).append("?");
-            builder = builder.setMessage(stringbuilder.toString()).setPositiveButton("确认", new PoiConfirmClickListener(this));
+            builder = builder.setMessage("是否选择" + poi.name + "?").setPositiveButton("确认", new PoiConfirmClickListener(this));
 
 
             builder.setNegativeButton("取消", null).create().show();
@@ -46,7 +43,7 @@ class PoiConfirmCallback extends BaseRequestCallback {
     protected void onRequestFailed() {
         // On failure it shows the "service not yet open in this area" notice and selects nothing.
         // It is skipped while the activity is finishing.
-        if (!PoiConfirmCallback.this.activity.isFinishing()) {
+        if (!activity.isFinishing()) {
             (new  AlertDialog.Builder(context)).setTitle("提示").setMessage(
                     "当前地区还未开通服务,敬请期待").setNegativeButton("确定", null).create().show();
 

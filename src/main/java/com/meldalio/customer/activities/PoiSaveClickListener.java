@@ -36,7 +36,7 @@ class PoiSaveClickListener implements android.content.DialogInterface.OnClickLis
         if (MyLocationSelectActivity.pickListener != null) {
             // The listener gets the list entry at position, and gets it before the name prefixes
             // below are stripped.
-            MyLocationSelectActivity.pickListener.onPoiSelected((PoiInfo) adapter.poiList.get(position));
+            MyLocationSelectActivity.pickListener.onPoiSelected(adapter.poiList.get(position));
         }
         String addAddressUrl = ApiConfig.addAddressUrl;
         RequestParams params = new RequestParams();

@@ -22,23 +22,22 @@ class ScoreCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String response) {
-        Scores scores;
         LogUtils.d(response);
-        scores = ScoreCallback.this.activity.parseScores(response);
+        Scores scores = activity.parseScores(response);
         // Contents are stored before the status check. parseScores must return non-null, because
         // its result is used unchecked.
-        ScoreCallback.this.activity.scores = scores.getcontents();
+        activity.scores = scores.getcontents();
 
         if (scores.getStatus() == 0) {
             // With status 0 and no contents, the list becomes INVISIBLE, which keeps its
             // space, and the score text is left unchanged.
-            if (ScoreCallback.this.activity.scores == null) {
-                ScoreCallback.this.activity.listView.setVisibility(View.INVISIBLE);
+            if (activity.scores == null) {
+                activity.listView.setVisibility(View.INVISIBLE);
                 return;
             } else {
-                ScoreCallback.this.activity.adapter = new MyScoreAdapter(ScoreCallback.this.activity.scores, ScoreCallback.this.activity);
-                ScoreCallback.this.activity.scoreText.setText((new StringBuilder()).append(scores.getScore()).toString());
-                ScoreCallback.this.activity.listView.setAdapter(ScoreCallback.this.activity.adapter);
+                activity.adapter = new MyScoreAdapter(activity.scores, activity);
+                activity.scoreText.setText(String.valueOf(scores.getScore()));
+                activity.listView.setAdapter(activity.adapter);
             }
             return;
         }

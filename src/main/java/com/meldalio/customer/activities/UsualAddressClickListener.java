@@ -2,8 +2,6 @@ package com.meldalio.customer.activities;
 
 import android.view.View;
 
-import com.meldalio.customer.javabean.MyUsualAddress;
-
 /**
  * The position is fixed when the row is bound and is not range-checked. The address list must keep
  * its size while rows are shown.
@@ -21,6 +19,6 @@ class UsualAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.activity.requestUsualAddressSelection(adapter.context,
-                (MyUsualAddress) adapter.addresses.get(position));
+                adapter.addresses.get(position));
     }
 }

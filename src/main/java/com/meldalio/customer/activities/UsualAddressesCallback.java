@@ -30,40 +30,40 @@ class UsualAddressesCallback extends BaseRequestCallback {
         LogUtils.d(response);
         // The parsed result is stored on the activity before the status check, so a failed
         // response still replaces the previous value.
-        UsualAddressesCallback.this.activity.usualAddresses = new Gson().fromJson(response, MyUsualAddresses.class);
-        if (UsualAddressesCallback.this.activity.usualAddresses != null && UsualAddressesCallback.this.activity.usualAddresses.getStatus() == 0) {
+        activity.usualAddresses = new Gson().fromJson(response, MyUsualAddresses.class);
+        if (activity.usualAddresses != null && activity.usualAddresses.getStatus() == 0) {
             // A fresh list each time, filled in a fixed order: home first, then company, then the
             // remaining contents. Missing entries are skipped.
-            UsualAddressesCallback.this.activity.usualAddressList = new ArrayList<>();
-            MyUsualAddresses.TagEntity tags = UsualAddressesCallback.this.activity.usualAddresses.getTag();
+            activity.usualAddressList = new ArrayList<>();
+            MyUsualAddresses.TagEntity tags = activity.usualAddresses.getTag();
             if (tags != null) {
                 MyUsualAddress home = tags.getHome();
                 if (home != null) {
-                    UsualAddressesCallback.this.activity.usualAddressList.add(home);
+                    activity.usualAddressList.add(home);
                 }
                 MyUsualAddress company = tags.getCompany();
                 if (company != null) {
-                    UsualAddressesCallback.this.activity.usualAddressList.add(company);
+                    activity.usualAddressList.add(company);
                 }
             }
-            List<MyUsualAddress> addresses = UsualAddressesCallback.this.activity.usualAddresses.getContents();
+            List<MyUsualAddress> addresses = activity.usualAddresses.getContents();
             if (addresses != null) {
-                UsualAddressesCallback.this.activity.usualAddressList.addAll(addresses);
+                activity.usualAddressList.addAll(addresses);
             }
             // A non-empty list shows the header text and the
             // list, then sizes the list view to fit its rows.
-            if (UsualAddressesCallback.this.activity.usualAddressList.size() > 0) {
-                UsualAddressesCallback.this.activity.addUsualAddressText.setVisibility(View.VISIBLE);
-                UsualAddressesCallback.this.activity.usualAddressListView.setVisibility(View.VISIBLE);
-                MyLocationSelectActivity.UsualAddressAdapter adapter = UsualAddressesCallback.this.activity.new UsualAddressAdapter(UsualAddressesCallback.this.activity, UsualAddressesCallback.this.activity.usualAddressList);
-                UsualAddressesCallback.this.activity.usualAddressListView.setAdapter(adapter);
-                UsualAddressesCallback.this.activity.setListViewHeight(UsualAddressesCallback.this.activity.usualAddressListView, 55);
+            if (activity.usualAddressList.size() > 0) {
+                activity.addUsualAddressText.setVisibility(View.VISIBLE);
+                activity.usualAddressListView.setVisibility(View.VISIBLE);
+                MyLocationSelectActivity.UsualAddressAdapter adapter = activity.new UsualAddressAdapter(activity, activity.usualAddressList);
+                activity.usualAddressListView.setAdapter(adapter);
+                activity.setListViewHeight(activity.usualAddressListView, 55);
                 return;
             }
             // An empty result hides the section. A null parse or a non-zero status returns earlier
             // and leaves the views as they were.
-            UsualAddressesCallback.this.activity.addUsualAddressText.setVisibility(View.GONE);
-            UsualAddressesCallback.this.activity.usualAddressListView.setVisibility(View.GONE);
+            activity.addUsualAddressText.setVisibility(View.GONE);
+            activity.usualAddressListView.setVisibility(View.GONE);
         }
     }
 }

@@ -2,8 +2,6 @@ package com.meldalio.customer.activities;
 
 import android.view.View;
 
-import com.meldalio.customer.javabean.MyUsualCar;
-
 class UsualCarDeleteClickListener implements View.OnClickListener {
     final MyUsualCarActivity.MyUsualCarAdapter adapter;
     final int position;
@@ -19,9 +17,9 @@ class UsualCarDeleteClickListener implements View.OnClickListener {
         // For any row but the first, the first car is passed as the second argument. At position 0
         // the second argument is null.
         if (position == 0) {
-            adapter.deleteCar((MyUsualCar)adapter.cars.get(position), null);
+            adapter.deleteCar(adapter.cars.get(position), null);
         } else {
-            adapter.deleteCar((MyUsualCar)adapter.cars.get(position), (MyUsualCar)adapter.cars.get(0));
+            adapter.deleteCar(adapter.cars.get(position), adapter.cars.get(0));
         }
         // The row is removed locally in this same click, without waiting for the delete response.
         // The bounds check guards against a list that already shrank.

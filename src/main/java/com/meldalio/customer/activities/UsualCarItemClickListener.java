@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.meldalio.customer.app.ApiConfig;
-import com.meldalio.customer.javabean.MyUsualCar;
 
 /**
  * What a tap does depends on carType. 0 makes the tapped car the current one and returns to
@@ -27,7 +26,7 @@ class UsualCarItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 // The car is saved to preferences before MainActivity starts, so the next screen
                 // can read it.
-                activity.saveCarToPrefs((MyUsualCar) activity.usualCars.get(position));
+                activity.saveCarToPrefs(activity.usualCars.get(position));
                 intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
@@ -36,16 +35,16 @@ class UsualCarItemClickListener implements AdapterView.OnItemClickListener {
                 activity.applyExitTransition();
                 break;
             case 1:
-                String url = ((MyUsualCar) activity.usualCars.get(position)).getImg();
-                String color = ((MyUsualCar) activity.usualCars.get(position)).getCarColor();
-                String carType = ((MyUsualCar) activity.usualCars.get(position))
+                String url = activity.usualCars.get(position).getImg();
+                String color = activity.usualCars.get(position).getCarColor();
+                String carType = activity.usualCars.get(position)
                         .getCarType();
-                String brand = ((MyUsualCar) activity.usualCars.get(position))
+                String brand = activity.usualCars.get(position)
                         .getBrand();
-                String carNum = ((MyUsualCar) activity.usualCars.get(position))
+                String carNum = activity.usualCars.get(position)
                         .getNumber();
-                String typeId = String.valueOf(((MyUsualCar) activity.usualCars
-                        .get(position)).getTypeID());
+                String typeId = String.valueOf(activity.usualCars
+                        .get(position).getTypeID());
                 intent = new Intent(activity,
                         OrderScheduleActivity.class);
                 intent.putExtra(ApiConfig.typeKey, 2);

@@ -24,25 +24,25 @@ class UsualCarListCallback extends BaseRequestCallback{
     @Override
     protected void handleData(String response) {
         LogUtils.d("获取常用车辆列表： " + response);
-        MyCar car = UsualCarListCallback.this.activity.parseCar(response);
+        MyCar car = activity.parseCar(response);
         // parseCar must return non-null. Missing contents count as no cars.
-        UsualCarListCallback.this.activity.usualCars = car.getContents();
+        activity.usualCars = car.getContents();
 
         if (activity.usualCars == null || activity.usualCars.size() == 0) {
-            UsualCarListCallback.this.activity.noCarLayout.setVisibility(View.VISIBLE);
+            activity.noCarLayout.setVisibility(View.VISIBLE);
 
         } else{
-            UsualCarListCallback.this.activity.noCarLayout.setVisibility(View.GONE);
+            activity.noCarLayout.setVisibility(View.GONE);
             // Three or more cars hide sureButton. DeleteUsualCarCallback shows it again once the
             // count drops below three.
-            if (UsualCarListCallback.this.activity.usualCars.size() >= 3) {
-                UsualCarListCallback.this.activity.sureButton.setVisibility(View.GONE);
+            if (activity.usualCars.size() >= 3) {
+                activity.sureButton.setVisibility(View.GONE);
             }
         }
         // The adapter is rebuilt on every response, which discards the previously tracked open
         // swipe row.
-        activity.adapter = activity.new MyUsualCarAdapter(UsualCarListCallback.this.activity, UsualCarListCallback.this.activity.usualCars);
+        activity.adapter = activity.new MyUsualCarAdapter(activity, activity.usualCars);
 
-        UsualCarListCallback.this.activity.carList.setAdapter(activity.adapter);
+        activity.carList.setAdapter(activity.adapter);
     }
 }
