@@ -94,7 +94,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	private TextView servicePriceText;
 	private TextView serviceTimeText;
 
-	private Button bacButton;
+	private Button backButton;
 	Button cancelButton;
 	private Button confirmButton;
 	private RelativeLayout aliLayout;
@@ -275,7 +275,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		serviceNameText = (TextView) findViewById(R.id.payActivity_ServiceName);
 		servicePriceText = (TextView) findViewById(R.id.payActivity_ServicePrice);
 		serviceTimeText = (TextView) findViewById(R.id.payActivity_service_Content);
-		bacButton = (Button) findViewById(R.id.payActivity_back);
+		backButton = (Button) findViewById(R.id.payActivity_back);
 		cancelButton = (Button) findViewById(R.id.payActivity_cancel);
 		confirmButton = (Button) findViewById(R.id.payActivity_confirm);
 		aliLayout = (RelativeLayout) findViewById(R.id.payActivity_aliLayout);
@@ -292,7 +292,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		couponLayout.setOnClickListener(this);
 		aliLayout.setOnClickListener(this);
 		wxPayLayout.setOnClickListener(this);
-		bacButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	}
 
 	final void showPasswordCheckDialog() {
@@ -827,8 +827,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			e1.printStackTrace();
 		}
 		orderInfo += "&sign=" + "\"" + sign + "\"" + "&" + getSignType();
-		final String payInfo = orderInfo;
-		Runnable payRunnable = new AlipayRunnable2(this, payInfo);
+		Runnable payRunnable = new AlipayRunnable2(this, orderInfo);
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
 	}

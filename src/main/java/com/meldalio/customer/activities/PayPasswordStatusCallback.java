@@ -39,7 +39,6 @@ class PayPasswordStatusCallback extends BaseRequestCallback
                 }
                 activity.unusedFlag = flag;
             }
-            return;
         }
         catch (JSONException e)
         {

@@ -27,7 +27,8 @@ class PoiItemClickListener implements View.OnClickListener {
                 case 0:
                     adapter.showSelectDialog(poi, position, 0);
                     return;
-                case 1:                    adapter.activity.requestPoiSelection(adapter.context, poi);
+                case 1:
+                    adapter.activity.requestPoiSelection(adapter.context, poi);
                     return;
 
                 case 2:

@@ -60,7 +60,7 @@ public class PrepayCardPayActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPageVisit(){
         super.onPageVisit();
-        com.meldalio.customer.util.StatsDbManager dbManager = com.meldalio.customer.util.StatsDbManager.getInstance(this);
+        StatsDbManager dbManager = StatsDbManager.getInstance(this);
         dbManager.recordEvent("\u8bbf\u95ee", "\u5145\u503c\u652f\u4ed8\u9875");
     }
 

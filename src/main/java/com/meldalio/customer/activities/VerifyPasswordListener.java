@@ -33,7 +33,6 @@ class VerifyPasswordListener
             params.addBodyParameter("token", TokenUtils.getToken(activity));
             params.addBodyParameter("payPassword", activity.signedOrderText);
             HttpHelper.post(ApiConfig.checkPayPasswordUrl, params, new VerifyPasswordCallback(this, activity));
-            return;
         }
     }
 }
