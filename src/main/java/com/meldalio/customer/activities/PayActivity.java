@@ -80,8 +80,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	boolean shareEnabled;
 	/** 分享数据 */
 	String shareData;
-	/** 分享活动的额外的提示文字 */
-	String extraText;
+	/** 输入的支付密码 */
+	String payPassword;
 
 	private com.meldalio.customer.interfaces.PayCallback payCallback;
 	private IWXAPI wxApi;
@@ -94,7 +94,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	private TextView servicePriceText;
 	private TextView serviceTimeText;
 
-	private Button bacButton;
+	private Button backButton;
 	Button cancelButton;
 	private Button confirmButton;
 	private RelativeLayout aliLayout;
@@ -115,7 +115,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	private TextView balanceText;
 	AlertDialog alertDialog;
 	private EditText couponEditText;
-	boolean finishOnPay = false;
+	boolean hasPayPassword = false;
 
 	private int payMethod = 1;
 
@@ -275,7 +275,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		serviceNameText = (TextView) findViewById(R.id.payActivity_ServiceName);
 		servicePriceText = (TextView) findViewById(R.id.payActivity_ServicePrice);
 		serviceTimeText = (TextView) findViewById(R.id.payActivity_service_Content);
-		bacButton = (Button) findViewById(R.id.payActivity_back);
+		backButton = (Button) findViewById(R.id.payActivity_back);
 		cancelButton = (Button) findViewById(R.id.payActivity_cancel);
 		confirmButton = (Button) findViewById(R.id.payActivity_confirm);
 		aliLayout = (RelativeLayout) findViewById(R.id.payActivity_aliLayout);
@@ -292,7 +292,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		couponLayout.setOnClickListener(this);
 		aliLayout.setOnClickListener(this);
 		wxPayLayout.setOnClickListener(this);
-		bacButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	}
 
 	final void showPasswordCheckDialog() {
@@ -374,9 +374,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				resetPaymentSelection();
 
-				float akak = roundPrice(payInfo.getOrder().getPayment()
+				float total = roundPrice(payInfo.getOrder().getPayment()
 						- couponAmount);
-				totalPriceText.setText("¥" + akak);
+				totalPriceText.setText("¥" + total);
 			}
 		} else {
 			resetPaymentSelection();
@@ -827,8 +827,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			e1.printStackTrace();
 		}
 		orderInfo += "&sign=" + "\"" + sign + "\"" + "&" + getSignType();
-		final String payInfo = orderInfo;
-		Runnable payRunnable = new AlipayRunnable2(this, payInfo);
+		Runnable payRunnable = new AlipayRunnable2(this, orderInfo);
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
 	}

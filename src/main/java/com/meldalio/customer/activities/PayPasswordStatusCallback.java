@@ -13,24 +13,24 @@ class PayPasswordStatusCallback extends BaseRequestCallback
 
     final GiftPayActivity activity;
 
-    PayPasswordStatusCallback(GiftPayActivity giftpayactivity, Context context)
+    PayPasswordStatusCallback(GiftPayActivity activity, Context context)
     {
         super(context);
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            if (jsonobject.optInt("status") == 0)
+            JSONObject json = new JSONObject(data);
+            if (json.optInt("status") == 0)
             {
                 MobclickAgent.onEvent(activity, "获取支付密码状态请求");
-                int i = jsonobject.getInt("isPayPassword");
+                int isPayPassword = json.getInt("isPayPassword");
                 boolean flag;
-                if (i == 0)
+                if (isPayPassword == 0)
                 {
                     flag = false;
                 } else
@@ -39,11 +39,10 @@ class PayPasswordStatusCallback extends BaseRequestCallback
                 }
                 activity.unusedFlag = flag;
             }
-            return;
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

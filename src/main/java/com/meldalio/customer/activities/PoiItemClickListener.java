@@ -9,11 +9,11 @@ class PoiItemClickListener implements View.OnClickListener {
     final int position;
     final PoiInfo poi;
 
-    PoiItemClickListener(MyLocationSelectActivity.PoiAddressAdapter poiAddressAdapter,int pos, PoiInfo poinf)
+    PoiItemClickListener(MyLocationSelectActivity.PoiAddressAdapter adapter,int position, PoiInfo poi)
     {
-        adapter = poiAddressAdapter;
-        position =  pos;
-        poi =  poinf;
+        this.adapter = adapter;
+        this.position = position;
+        this.poi = poi;
     }
 
    @Override
@@ -27,7 +27,8 @@ class PoiItemClickListener implements View.OnClickListener {
                 case 0:
                     adapter.showSelectDialog(poi, position, 0);
                     return;
-                case 1:                    adapter.activity.requestPoiSelection(adapter.context, poi);
+                case 1:
+                    adapter.activity.requestPoiSelection(adapter.context, poi);
                     return;
 
                 case 2:

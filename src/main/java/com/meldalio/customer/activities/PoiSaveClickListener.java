@@ -1,5 +1,6 @@
 package com.meldalio.customer.activities;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -18,11 +19,11 @@ class PoiSaveClickListener implements android.content.DialogInterface.OnClickLis
     final PoiInfo poi;
     final int tag;
 
-    PoiSaveClickListener(MyLocationSelectActivity.PoiAddressAdapter poi_adapter, int pos, PoiInfo poin, int t) {
-        adapter = poi_adapter;
-        position = pos;
-        poi = poin;
-        tag = t;
+    PoiSaveClickListener(MyLocationSelectActivity.PoiAddressAdapter adapter, int position, PoiInfo poi, int tag) {
+        this.adapter = adapter;
+        this.position = position;
+        this.poi = poi;
+        this.tag = tag;
     }
 
 
@@ -35,7 +36,7 @@ class PoiSaveClickListener implements android.content.DialogInterface.OnClickLis
         if (MyLocationSelectActivity.pickListener != null) {
             // The listener gets the list entry at position, and gets it before the name prefixes
             // below are stripped.
-            MyLocationSelectActivity.pickListener.onPoiSelected((PoiInfo) adapter.poiList.get(position));
+            MyLocationSelectActivity.pickListener.onPoiSelected(adapter.poiList.get(position));
         }
         String addAddressUrl = ApiConfig.addAddressUrl;
         RequestParams params = new RequestParams();
@@ -55,7 +56,7 @@ class PoiSaveClickListener implements android.content.DialogInterface.OnClickLis
         params.addBodyParameter("type", String.valueOf(5));
         // City comes from the stored location preferences and falls back to "北京" when none is
         // stored.
-        params.addBodyParameter("city", adapter.activity.getSharedPreferences(ApiConfig.locationKey, 0).getString(ApiConfig.cityKey,
+        params.addBodyParameter("city", adapter.activity.getSharedPreferences(ApiConfig.locationKey, Context.MODE_PRIVATE).getString(ApiConfig.cityKey,
                 "北京"));
 
         params.addBodyParameter("tag", String.valueOf(tag));

@@ -2,6 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.meldalio.customer.adapter.MyScoreAdapter;
@@ -14,30 +15,29 @@ import com.meldalio.customer.request.BaseRequestCallback;
 class ScoreCallback extends BaseRequestCallback {
     final MyScoreActivity activity;
 
-    ScoreCallback(MyScoreActivity myscoreactivity, Context context, String s, Dialog dialog) {
-        super(context, s, dialog);
-        activity = myscoreactivity;
+    ScoreCallback(MyScoreActivity activity, Context context, String eventName, Dialog dialog) {
+        super(context, eventName, dialog);
+        this.activity = activity;
     }
 
     @Override
     protected void handleData(String response) {
-        Scores scores;
         LogUtils.d(response);
-        scores = ScoreCallback.this.activity.parseScores(response);
+        Scores scores = activity.parseScores(response);
         // Contents are stored before the status check. parseScores must return non-null, because
         // its result is used unchecked.
-        ScoreCallback.this.activity.scores = scores.getContents();
+        activity.scores = scores.getContents();
 
         if (scores.getStatus() == 0) {
-            // With status 0 and no contents, the list becomes INVISIBLE (4), which keeps its
+            // With status 0 and no contents, the list becomes INVISIBLE, which keeps its
             // space, and the score text is left unchanged.
-            if (ScoreCallback.this.activity.scores == null) {
-                ScoreCallback.this.activity.listView.setVisibility(4);
+            if (activity.scores == null) {
+                activity.listView.setVisibility(View.INVISIBLE);
                 return;
             } else {
-                ScoreCallback.this.activity.adapter = new MyScoreAdapter(ScoreCallback.this.activity.scores, ScoreCallback.this.activity);
-                ScoreCallback.this.activity.scoreText.setText((new StringBuilder()).append(scores.getScore()).toString());
-                ScoreCallback.this.activity.listView.setAdapter(ScoreCallback.this.activity.adapter);
+                activity.adapter = new MyScoreAdapter(activity.scores, activity);
+                activity.scoreText.setText(String.valueOf(scores.getScore()));
+                activity.listView.setAdapter(activity.adapter);
             }
             return;
         }

@@ -12,22 +12,22 @@ class UseCouponCallback extends BaseRequestCallback
 
     final CouponApplyListener parent;
 
-    UseCouponCallback(CouponApplyListener couponapplylistener, Context context)
+    UseCouponCallback(CouponApplyListener parent, Context context)
     {
         super(context);
-        parent = couponapplylistener;
+        this.parent = parent;
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        LogUtils.d((new StringBuilder("userCoupon--")).append(s).toString());
-        CouponItemInfo couponiteminfo = parent.callback.activity.parseCouponItemInfo(s);
-        if (couponiteminfo != null && couponiteminfo.getStatus() == 0)
+        LogUtils.d("userCoupon--" + data);
+        CouponItemInfo couponInfo = parent.callback.activity.parseCouponItemInfo(data);
+        if (couponInfo != null && couponInfo.getStatus() == 0)
         {
-            double payment = Double.valueOf(couponiteminfo.getPayment()).doubleValue();
-            Double couponAmount = Double.valueOf(couponiteminfo.getCoupon());
-            String couponName = couponiteminfo.getCouponName();
+            double payment = Double.valueOf(couponInfo.getPayment()).doubleValue();
+            Double couponAmount = Double.valueOf(couponInfo.getCoupon());
+            String couponName = couponInfo.getCouponName();
             parent.callback.activity.couponValue.setText(couponName);
             if (parent.callback.activity.paySwitch.isChecked())
             {
@@ -66,7 +66,7 @@ class UseCouponCallback extends BaseRequestCallback
     protected void onInvalidData()
     {
         super.onInvalidData();
-        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", 1).show();
+        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", Toast.LENGTH_LONG).show();
         parent.callback.activity.checkedFlag = false;
     }
 
@@ -74,7 +74,7 @@ class UseCouponCallback extends BaseRequestCallback
     protected void onRequestFailed()
     {
         super.onRequestFailed();
-        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", 1).show();
+        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", Toast.LENGTH_LONG).show();
         parent.callback.activity.checkedFlag = false;
     }
 }

@@ -2,8 +2,6 @@ package com.meldalio.customer.activities;
 
 import android.view.View;
 
-import com.meldalio.customer.javabean.MyUsualAddress;
-
 /**
  * The position is fixed when the row is bound and is not range-checked. The address list must keep
  * its size while rows are shown.
@@ -12,15 +10,15 @@ class UsualAddressClickListener implements View.OnClickListener {
     final int position;
     final MyLocationSelectActivity.UsualAddressAdapter adapter;
 
-    UsualAddressClickListener(MyLocationSelectActivity.UsualAddressAdapter usualaddressadapter, int pos)
+    UsualAddressClickListener(MyLocationSelectActivity.UsualAddressAdapter adapter, int position)
     {
-        adapter = usualaddressadapter;
-        position = pos;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         adapter.activity.requestUsualAddressSelection(adapter.context,
-                (MyUsualAddress) adapter.addresses.get(position));
+                adapter.addresses.get(position));
     }
 }

@@ -12,24 +12,24 @@ class VerifyPasswordCallback extends BaseRequestCallback
 
     final VerifyPasswordListener listener;
 
-    VerifyPasswordCallback(VerifyPasswordListener verifypasswordlistener, Context context)
+    VerifyPasswordCallback(VerifyPasswordListener listener, Context context)
     {
         super(context);
-        listener = verifypasswordlistener;
+        this.listener = listener;
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        if (GsonUtils.parseResponse(s).getStatus() == 0)
+        if (GsonUtils.parseResponse(data).getStatus() == 0)
         {
             listener.activity.passwordCheckDialog.dismiss();
             MobclickAgent.onEvent(listener.activity, "验证支付密码请求");
-            Toast.makeText(listener.activity, "验证密码成功", 0).show();
+            Toast.makeText(listener.activity, "验证密码成功", Toast.LENGTH_SHORT).show();
             listener.activity.enableBalancePay();
         } else
         {
-            Toast.makeText(listener.activity, "验证密码错误,请重试", 0).show();
+            Toast.makeText(listener.activity, "验证密码错误,请重试", Toast.LENGTH_SHORT).show();
             listener.activity.disableBalancePay();
         }
     }

@@ -15,10 +15,10 @@ class VerifyPasswordListener
 
     final GiftPayActivity activity;
 
-    VerifyPasswordListener(GiftPayActivity giftpayactivity)
+    VerifyPasswordListener(GiftPayActivity activity)
     {
         super();
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -26,14 +26,13 @@ class VerifyPasswordListener
     {
         if (TextUtils.isEmpty(activity.signedOrderText))
         {
-            Toast.makeText(activity, "没有输入密码呢~", 0).show();
+            Toast.makeText(activity, "没有输入密码呢~", Toast.LENGTH_SHORT).show();
         } else
         {
             RequestParams params = new RequestParams();
             params.addBodyParameter("token", TokenUtils.getToken(activity));
             params.addBodyParameter("payPassword", activity.signedOrderText);
             HttpHelper.post(ApiConfig.checkPayPasswordUrl, params, new VerifyPasswordCallback(this, activity));
-            return;
         }
     }
 }
