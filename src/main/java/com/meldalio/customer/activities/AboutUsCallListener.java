@@ -19,7 +19,7 @@ class AboutUsCallListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append(activity.phoneNumber).toString()));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse((new StringBuilder("tel:")).append(activity.phoneNumber).toString()));
         activity.startActivity(intent);
     }
 }

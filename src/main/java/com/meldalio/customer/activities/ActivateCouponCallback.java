@@ -29,7 +29,7 @@ class ActivateCouponCallback extends BaseRequestCallback
             parent.activity.currentFragment.refresh();
             parent.activity.historyFragment.refresh();
             MobclickAgent.onEvent(parent.activity, "\u6FC0\u6D3B\u4F18\u60E0\u52B5\u8BF7\u6C42");
-            Toast.makeText(parent.activity, "\u4F18\u60E0\u52B5\u6FC0\u6D3B\u6210\u529F", 0).show();
+            Toast.makeText(parent.activity, "\u4F18\u60E0\u52B5\u6FC0\u6D3B\u6210\u529F", Toast.LENGTH_SHORT).show();
         }
     }
 }

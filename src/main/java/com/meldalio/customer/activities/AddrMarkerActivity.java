@@ -23,7 +23,7 @@ public class AddrMarkerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addr_marker);
         // The light status bar is set only on API 19 and above; older devices keep the default.
-        if (Build.VERSION.SDK_INT >= 19) StatusBarUtils.setStatusBarMode(this, true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) StatusBarUtils.setStatusBarMode(this, true);
         StatusBarTintHelper helper = new StatusBarTintHelper(this);
         helper.setTintEnabled(true);
         helper.setTintColor(getResources().getColor(R.color.topbar_orange));

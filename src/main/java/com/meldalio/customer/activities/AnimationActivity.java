@@ -45,7 +45,7 @@ public class AnimationActivity extends BaseActivity
 			// Fades the splash image from half to full opacity over 2000 ms.
 			AlphaAnimation animation = new AlphaAnimation(0.5f, 1.0f);
 			// Opened only on the splash path, so prefs stays null when the splash is skipped.
-			prefs = getSharedPreferences("firstIn", 0);
+			prefs = getSharedPreferences("firstIn", MODE_PRIVATE);
 
 			// 监听动画执行过程
 			animation.setAnimationListener(new SplashAnimationListener(this));

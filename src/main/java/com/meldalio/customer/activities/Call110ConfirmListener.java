@@ -19,7 +19,7 @@ class Call110ConfirmListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:110"));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:110"));
         listener.adapter.activity.startActivity(intent);
     }
 }

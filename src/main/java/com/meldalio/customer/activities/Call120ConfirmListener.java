@@ -19,7 +19,7 @@ class Call120ConfirmListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:120"));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:120"));
         listener.adapter.activity.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ class Call122ConfirmListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:122"));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:122"));
         listener.adapter.activity.startActivity(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Enters search mode. It hides frameLayout and the usual-address section and shows the
- * service-area hint again (8 = GONE, 0 = VISIBLE).
+ * service-area hint again.
  */
 class CancelSearchClickListener implements View.OnClickListener {
     final MyLocationSelectActivity activity;
@@ -16,9 +16,9 @@ class CancelSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.frameLayout.setVisibility(8);
-        activity.serviceAreaHint.setVisibility(0);
-        activity.addUsualAddressText.setVisibility(8);
-        activity.usualAddressListView.setVisibility(8);
+        activity.frameLayout.setVisibility(View.GONE);
+        activity.serviceAreaHint.setVisibility(View.VISIBLE);
+        activity.addUsualAddressText.setVisibility(View.GONE);
+        activity.usualAddressListView.setVisibility(View.GONE);
     }
 }

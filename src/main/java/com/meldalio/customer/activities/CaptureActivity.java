@@ -80,9 +80,9 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.90f);
         // The scan line slides from the top to 90% of the parent's height in 4.5 s, then jumps
-        // back; a repeat count of -1 repeats forever.
+        // back and repeats forever.
         animation.setDuration(4500);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         scanLine.startAnimation(animation);
     }

@@ -28,7 +28,7 @@ class CouponV2ActivateCallback extends BaseRequestCallback
         {
             parent.activity.currentFragment.loadFirstPage();
             MobclickAgent.onEvent(parent.activity, "\u6FC0\u6D3B\u4F18\u60E0\u52B5\u8BF7\u6C42");
-            Snackbar.make(parent.activity.viewPager, "\u4F18\u60E0\u52B5\u6FC0\u6D3B\u6210\u529F", -1).show();
+            Snackbar.make(parent.activity.viewPager, "\u4F18\u60E0\u52B5\u6FC0\u6D3B\u6210\u529F", Snackbar.LENGTH_SHORT).show();
         }
     }
 }

@@ -35,7 +35,7 @@ public class EmergencyActivity extends SwipeBackActivity {
 
         setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
         // The translucent status bar is only available from API 19, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
 

@@ -19,7 +19,7 @@ class EmergencyDialConfirmListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append(listener.adapter.activity.phoneNumbers[listener.index]).toString()));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse((new StringBuilder("tel:")).append(listener.adapter.activity.phoneNumbers[listener.index]).toString()));
         listener.adapter.activity.startActivity(intent);
     }
 }

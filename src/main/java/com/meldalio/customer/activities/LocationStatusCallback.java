@@ -2,6 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.request.BaseRequestCallback;
@@ -25,14 +26,14 @@ class LocationStatusCallback extends BaseRequestCallback {
         // Only status 0 shows the list. A null parse or any other status changes nothing here;
         // only onRequestFailed shows the notice.
         if (status != null && status.getStatus() == 0) {
-            LocationStatusCallback.this.activity.notAvailableText.setVisibility(8);
-            LocationStatusCallback.this.activity.poiListView.setVisibility(0);
+            LocationStatusCallback.this.activity.notAvailableText.setVisibility(View.GONE);
+            LocationStatusCallback.this.activity.poiListView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     protected void onRequestFailed() {
-        LocationStatusCallback.this.activity.notAvailableText.setVisibility(0);
-        LocationStatusCallback.this.activity.poiListView.setVisibility(8);
+        LocationStatusCallback.this.activity.notAvailableText.setVisibility(View.VISIBLE);
+        LocationStatusCallback.this.activity.poiListView.setVisibility(View.GONE);
     }
 }
