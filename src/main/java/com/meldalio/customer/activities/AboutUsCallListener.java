@@ -10,14 +10,14 @@ class AboutUsCallListener
 
     final AboutUsActivity activity;
 
-    AboutUsCallListener(AboutUsActivity aboutusactivity)
+    AboutUsCallListener(AboutUsActivity activity)
     {
         super();
-        activity = aboutusactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse((new StringBuilder("tel:")).append(activity.phoneNumber).toString()));
         activity.startActivity(intent);

@@ -11,16 +11,16 @@ class AboutUsCallback extends BaseRequestCallback
 
     final AboutUsActivity activity;
 
-    AboutUsCallback(AboutUsActivity aboutusactivity, Context context)
+    AboutUsCallback(AboutUsActivity activity, Context context)
     {
         super(context);
-        activity = aboutusactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        activity.aboutUs = (new Gson()).fromJson(s, AboutUs.class);
+        activity.aboutUs = (new Gson()).fromJson(data, AboutUs.class);
         activity.weixinView.setText(activity.aboutUs.getContent().getWeixin());
         activity.weiboView.setText(activity.aboutUs.getContent().getWeibo());
         activity.kefuView.setText(activity.aboutUs.getContent().getKefu());

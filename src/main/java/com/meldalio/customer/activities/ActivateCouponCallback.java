@@ -14,17 +14,17 @@ class ActivateCouponCallback extends BaseRequestCallback
 
     final CouponActivateListener parent;
 
-    ActivateCouponCallback(CouponActivateListener couponactivatelistener, Context context, Dialog dialog)
+    ActivateCouponCallback(CouponActivateListener parent, Context context, Dialog dialog)
     {
         super(context, dialog);
-        parent = couponactivatelistener;
+        this.parent = parent;
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        LogUtils.d(s);
-        if (GsonUtils.parseResponse(s).getStatus() == 0)
+        LogUtils.d(data);
+        if (GsonUtils.parseResponse(data).getStatus() == 0)
         {
             parent.activity.currentFragment.refresh();
             parent.activity.historyFragment.refresh();

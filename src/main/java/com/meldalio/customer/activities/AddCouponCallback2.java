@@ -16,9 +16,9 @@ class AddCouponCallback2 extends BaseRequestCallback {
 
     final PayActivity activity;
 
-    AddCouponCallback2(PayActivity activity0, Context context, String eventName, Dialog loadingDialog) {
+    AddCouponCallback2(PayActivity activity, Context context, String eventName, Dialog loadingDialog) {
         super(context, eventName, loadingDialog);
-        activity = activity0;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.baidu.mapapi.search.core.PoiInfo;
 class AddressConfirmClickListener implements android.content.DialogInterface.OnClickListener {
     final AddressConfirmCallback owner;
 
-    AddressConfirmClickListener(AddressConfirmCallback addressconfirmcallback)
+    AddressConfirmClickListener(AddressConfirmCallback owner)
     {
-        owner = addressconfirmcallback;
+        this.owner = owner;
     }
 
     @Override

@@ -12,9 +12,9 @@ class AlipayRunnable2 implements Runnable {
     final PayActivity activity;
     final String payInfo;
 
-    AlipayRunnable2(PayActivity activity0, String payInfo0) {
-        activity = activity0;
-        payInfo = payInfo0;
+    AlipayRunnable2(PayActivity activity, String payInfo) {
+        this.activity = activity;
+        this.payInfo = payInfo;
     }
 
     /**

@@ -11,17 +11,17 @@ class AvailableCouponCallback extends BaseRequestCallback
 
     final ConfirmOrderActivity activity;
 
-    AvailableCouponCallback(ConfirmOrderActivity confirmorderactivity, Context context, String s)
+    AvailableCouponCallback(ConfirmOrderActivity activity, Context context, String eventName)
     {
-        super(context, s);
-        activity = confirmorderactivity;
+        super(context, eventName);
+        this.activity = activity;
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        LogUtils.d(s);
-        AvailableCouponList list = activity.parseAvailableCouponList(s);
+        LogUtils.d(data);
+        AvailableCouponList list = activity.parseAvailableCouponList(data);
         if (list.getStatus() == 0)
         {
             com.meldalio.customer.activities.ConfirmOrderActivity.AvailableCouponAdapter confirmcouponadapter = activity. new AvailableCouponAdapter(activity, list);

@@ -12,17 +12,17 @@ class AvailableCouponsCallback extends BaseRequestCallback
 
     final GiftPayActivity activity;
 
-    AvailableCouponsCallback(GiftPayActivity giftpayactivity, Context context)
+    AvailableCouponsCallback(GiftPayActivity activity, Context context)
     {
         super(context);
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        LogUtils.d(s);
-        AvailableCouponList list = activity.parseAvailableCoupons(s);
+        LogUtils.d(data);
+        AvailableCouponList list = activity.parseAvailableCoupons(data);
         if (list.getStatus() == 0)
         {
             MobclickAgent.onEvent(activity, "获取可用优惠劵列表请求");

@@ -8,8 +8,8 @@ class BalanceSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     final PayActivity activity;
 
-    BalanceSwitchListener(PayActivity activity0) {
-        activity = activity0;
+    BalanceSwitchListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

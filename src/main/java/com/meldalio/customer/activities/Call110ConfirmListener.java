@@ -10,14 +10,14 @@ class Call110ConfirmListener
 
     final EmergencyCall110Listener listener;
 
-    Call110ConfirmListener(EmergencyCall110Listener emergencycall110listener)
+    Call110ConfirmListener(EmergencyCall110Listener listener)
     {
         super();
-        listener = emergencycall110listener;
+        this.listener = listener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:110"));
         listener.adapter.activity.startActivity(intent);

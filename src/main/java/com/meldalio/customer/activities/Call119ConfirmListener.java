@@ -10,14 +10,14 @@ class Call119ConfirmListener
 
     final EmergencyCall119Listener listener;
 
-    Call119ConfirmListener(EmergencyCall119Listener emergencycall119listener)
+    Call119ConfirmListener(EmergencyCall119Listener listener)
     {
         super();
-        listener = emergencycall119listener;
+        this.listener = listener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:119"));
         listener.adapter.activity.startActivity(intent);

@@ -10,14 +10,14 @@ class Call120ConfirmListener
 
     final EmergencyCall120Listener listener;
 
-    Call120ConfirmListener(EmergencyCall120Listener emergencycall120listener)
+    Call120ConfirmListener(EmergencyCall120Listener listener)
     {
         super();
-        listener = emergencycall120listener;
+        this.listener = listener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:120"));
         listener.adapter.activity.startActivity(intent);

@@ -10,14 +10,14 @@ class Call122ConfirmListener
 
     final EmergencyCall122Listener listener;
 
-    Call122ConfirmListener(EmergencyCall122Listener emergencycall122listener)
+    Call122ConfirmListener(EmergencyCall122Listener listener)
     {
         super();
-        listener = emergencycall122listener;
+        this.listener = listener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:122"));
         listener.adapter.activity.startActivity(intent);

@@ -13,7 +13,7 @@ class CallConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // ACTION_CALL dials at once with no dialer step, so the app needs the CALL_PHONE
         // permission.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callListener.activity.orderDetails.getPersonnel().getPhone()));

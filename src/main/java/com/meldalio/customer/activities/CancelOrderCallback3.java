@@ -16,9 +16,9 @@ class CancelOrderCallback3 extends BaseRequestCallback {
 
     final CancelOrderDialogListener2 outer;
 
-    CancelOrderCallback3(CancelOrderDialogListener2 outer0, Context context, String eventName, Dialog loadingDialog) {
+    CancelOrderCallback3(CancelOrderDialogListener2 outer, Context context, String eventName, Dialog loadingDialog) {
         super(context, eventName, loadingDialog);
-        outer = outer0;
+        this.outer = outer;
     }
 
 

@@ -13,13 +13,13 @@ class CancelOrderDialogListener2 implements LoadingDialog.OnSweetClickListener {
 
     final PayActivity activity;
 
-    CancelOrderDialogListener2(PayActivity activity0) {
-        activity = activity0;
+    CancelOrderDialogListener2(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(LoadingDialog sd) {
-        sd.dismissDialog();
+    public void onClick(LoadingDialog dialog) {
+        dialog.dismissDialog();
         // Progress is shown before the request. CancelOrderCallback3 dismisses it and re-enables
         // the cancel button on every outcome.
         activity.progressDialog.show();

@@ -8,10 +8,10 @@ class CancelPayDialogListener
 
     final GiftPayActivity activity;
 
-    CancelPayDialogListener(GiftPayActivity giftpayactivity)
+    CancelPayDialogListener(GiftPayActivity activity)
     {
         super();
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override

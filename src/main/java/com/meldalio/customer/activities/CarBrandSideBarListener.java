@@ -9,8 +9,8 @@ class CarBrandSideBarListener implements BladeView.OnItemClickListener {
 
     final CarBrandActivity activity;
 
-    CarBrandSideBarListener(CarBrandActivity activity0) {
-        activity = activity0;
+    CarBrandSideBarListener(CarBrandActivity activity) {
+        this.activity = activity;
     }
 
     @Override

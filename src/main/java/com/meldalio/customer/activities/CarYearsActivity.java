@@ -71,9 +71,9 @@ public class CarYearsActivity extends BaseActivity
         finish();
     }
 
-    final CarYear parseYears(String jsonyearstring)
+    final CarYear parseYears(String json)
     {
-        return new Gson().fromJson(jsonyearstring, CarYear.class);
+        return new Gson().fromJson(json, CarYear.class);
     }
 
     private Button sureButton;

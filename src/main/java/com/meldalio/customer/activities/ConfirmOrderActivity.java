@@ -349,7 +349,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	private class CouponCancelListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			couponDialog.dismiss();
 			return;
 		}

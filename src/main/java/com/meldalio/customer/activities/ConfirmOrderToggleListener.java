@@ -8,10 +8,10 @@ class ConfirmOrderToggleListener
 
     final ConfirmOrderActivity activity;
 
-    ConfirmOrderToggleListener(ConfirmOrderActivity confirmorderactivity)
+    ConfirmOrderToggleListener(ConfirmOrderActivity activity)
     {
         super();
-        activity = confirmorderactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -16,22 +16,22 @@ class CouponActivateListener
     final CouponActivity activity;
     final EditText input;
 
-    CouponActivateListener(CouponActivity couponactivity, EditText edittext)
+    CouponActivateListener(CouponActivity activity, EditText input)
     {
         super();
-        activity = couponactivity;
-        input = edittext;
+        this.activity = activity;
+        this.input = input;
     }
 
     @Override
     public void onClick(View view)
     {
-        String s = input.getText().toString().trim();
-        if (!TextUtils.isEmpty(s))
+        String code = input.getText().toString().trim();
+        if (!TextUtils.isEmpty(code))
         {
             RequestParams params = new RequestParams();
             params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(activity));
-            params.addBodyParameter("couponNum", s);
+            params.addBodyParameter("couponNum", code);
             params.addBodyParameter("deviceName", String.valueOf(1));
             HttpHelper.post(ApiConfig.addCouponUrl, params, new ActivateCouponCallback(this, activity, activity.addCouponDialog));
         }

@@ -127,19 +127,19 @@ public class CouponActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		// Treats arg0 as a tab index, so swiping and tapping both end in selectTab and the radios
+	public void onPageSelected(int position) {
+		// Treats position as a tab index, so swiping and tapping both end in selectTab and the radios
 		// stay in step with the pager.
-		selectTab(arg0);
+		selectTab(position);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -14,11 +14,11 @@ class CouponApplyListener
     final com.meldalio.customer.activities.ConfirmOrderActivity.AvailableCouponAdapter callback;
     final AvailableCoupon coupon;
 
-    CouponApplyListener(com.meldalio.customer.activities.ConfirmOrderActivity.AvailableCouponAdapter confirmcouponadapter, AvailableCoupon availablecoupon)
+    CouponApplyListener(ConfirmOrderActivity.AvailableCouponAdapter adapter, AvailableCoupon coupon)
     {
         super();
-        callback = confirmcouponadapter;
-        coupon = availablecoupon;
+        callback = adapter;
+        this.coupon = coupon;
     }
 
     @Override

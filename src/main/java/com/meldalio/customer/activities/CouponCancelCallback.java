@@ -17,9 +17,9 @@ class CouponCancelCallback extends BaseRequestCallback {
 
     final PayActivity activity;
 
-    CouponCancelCallback(PayActivity activity0, Context context, String eventName, Dialog loadingDialog) {
+    CouponCancelCallback(PayActivity activity, Context context, String eventName, Dialog loadingDialog) {
         super(context, eventName, loadingDialog);
-        activity = activity0;
+        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ class CouponCancelListener
 
     final ConfirmOrderActivity activity;
 
-    CouponCancelListener(ConfirmOrderActivity confirmorderactivity)
+    CouponCancelListener(ConfirmOrderActivity activity)
     {
         super();
-        activity = confirmorderactivity;
+        this.activity = activity;
     }
 
     @Override

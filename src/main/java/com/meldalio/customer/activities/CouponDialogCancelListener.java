@@ -8,8 +8,8 @@ class CouponDialogCancelListener implements View.OnClickListener {
 
     final PayActivity activity;
 
-    CouponDialogCancelListener(PayActivity activity0) {
-        activity = activity0;
+    CouponDialogCancelListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

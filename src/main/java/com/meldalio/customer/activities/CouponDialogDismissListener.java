@@ -8,10 +8,10 @@ class CouponDialogDismissListener
 
     final CouponActivity activity;
 
-    CouponDialogDismissListener(CouponActivity couponactivity)
+    CouponDialogDismissListener(CouponActivity activity)
     {
         super();
-        activity = couponactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class CouponListCallback extends BaseRequestCallback {
 
     final PayActivity activity;
 
-    CouponListCallback(PayActivity activity0, Context context, String eventName) {
+    CouponListCallback(PayActivity activity, Context context, String eventName) {
         super(context, eventName);
-        activity = activity0;
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ class CouponSwitchListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             // When the coupon already covers the total, the balance is left unused and nothing is
             // paid.
             if (parent.activity.totalPrice -parent.activity.couponAmount <= 0) {

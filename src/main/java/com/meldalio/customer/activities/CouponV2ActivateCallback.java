@@ -14,17 +14,17 @@ class CouponV2ActivateCallback extends BaseRequestCallback
 
     final CouponV2ActivateListener parent;
 
-    CouponV2ActivateCallback(CouponV2ActivateListener couponv2activatelistener, Context context, Dialog dialog)
+    CouponV2ActivateCallback(CouponV2ActivateListener parent, Context context, Dialog dialog)
     {
         super(context, dialog);
-        parent = couponv2activatelistener;
+        this.parent = parent;
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        LogUtils.d(s);
-        if (GsonUtils.parseResponse(s).getStatus() == 0)
+        LogUtils.d(data);
+        if (GsonUtils.parseResponse(data).getStatus() == 0)
         {
             parent.activity.currentFragment.loadFirstPage();
             MobclickAgent.onEvent(parent.activity, "\u6FC0\u6D3B\u4F18\u60E0\u52B5\u8BF7\u6C42");

@@ -16,22 +16,22 @@ class CouponV2ActivateListener
     final CouponActivityV2 activity;
     final EditText input;
 
-    CouponV2ActivateListener(CouponActivityV2 couponactivityv2, EditText edittext)
+    CouponV2ActivateListener(CouponActivityV2 activity, EditText input)
     {
         super();
-        activity = couponactivityv2;
-        input = edittext;
+        this.activity = activity;
+        this.input = input;
     }
 
     @Override
     public void onClick(View view)
     {
-        String s = input.getText().toString().trim();
-        if (!TextUtils.isEmpty(s))
+        String code = input.getText().toString().trim();
+        if (!TextUtils.isEmpty(code))
         {
             RequestParams params = new RequestParams();
             params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(activity));
-            params.addBodyParameter("couponNum", s);
+            params.addBodyParameter("couponNum", code);
             params.addBodyParameter("deviceName", String.valueOf(1));
             HttpHelper.post(ApiConfig.addCouponUrl, params, new CouponV2ActivateCallback(this, activity, activity.addCouponDialog));
         }

@@ -8,10 +8,10 @@ class CouponV2DismissListener
 
     final CouponActivityV2 activity;
 
-    CouponV2DismissListener(CouponActivityV2 couponactivityv2)
+    CouponV2DismissListener(CouponActivityV2 activity)
     {
         super();
-        activity = couponactivityv2;
+        this.activity = activity;
     }
 
     @Override

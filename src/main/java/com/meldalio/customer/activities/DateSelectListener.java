@@ -14,9 +14,9 @@ class DateSelectListener implements DateAdapter.OnDateItemClickListener {
     final OrderScheduleActivity activity;
     final DateAdapter dateAdapter;
 
-    DateSelectListener(OrderScheduleActivity activity0, DateAdapter dateAdapter0) {
-        activity = activity0;
-        dateAdapter = dateAdapter0;
+    DateSelectListener(OrderScheduleActivity activity, DateAdapter dateAdapter) {
+        this.activity = activity;
+        this.dateAdapter = dateAdapter;
     }
 
     @Override

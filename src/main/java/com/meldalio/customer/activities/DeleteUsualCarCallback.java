@@ -17,11 +17,11 @@ class DeleteUsualCarCallback extends BaseRequestCallback{
     final MyUsualCar car;
     final MyUsualCarActivity.MyUsualCarAdapter adapter;
 
-    DeleteUsualCarCallback(MyUsualCarActivity.MyUsualCarAdapter myusualcaradapter, Context context, MyUsualCar myusualcar)
+    DeleteUsualCarCallback(MyUsualCarActivity.MyUsualCarAdapter adapter, Context context, MyUsualCar car)
     {
         super(context);
-        adapter = myusualcaradapter;
-        car = myusualcar;
+        this.adapter = adapter;
+        this.car = car;
     }
 
     /**

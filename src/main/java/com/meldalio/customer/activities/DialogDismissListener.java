@@ -6,8 +6,8 @@ class DialogDismissListener implements View.OnClickListener {
 
     final PayActivity activity;
 
-    DialogDismissListener(PayActivity activity0) {
-        activity = activity0;
+    DialogDismissListener(PayActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

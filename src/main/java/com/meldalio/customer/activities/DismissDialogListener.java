@@ -8,10 +8,10 @@ class DismissDialogListener
 
     final GiftPayActivity activity;
 
-    DismissDialogListener(GiftPayActivity giftpayactivity)
+    DismissDialogListener(GiftPayActivity activity)
     {
         super();
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override

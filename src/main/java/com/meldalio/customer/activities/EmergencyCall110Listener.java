@@ -7,12 +7,12 @@ class EmergencyCall110Listener
     implements android.view.View.OnClickListener
 {
 
-    final com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter adapter;
+    final EmergencyActivity.EmergencyAdapter adapter;
 
-    EmergencyCall110Listener(com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter emergencynumberadapter)
+    EmergencyCall110Listener(EmergencyActivity.EmergencyAdapter adapter)
     {
         super();
-        adapter = emergencynumberadapter;
+        this.adapter = adapter;
     }
 
     @Override

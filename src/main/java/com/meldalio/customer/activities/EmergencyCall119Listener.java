@@ -7,12 +7,12 @@ class EmergencyCall119Listener
     implements android.view.View.OnClickListener
 {
 
-    final com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter adapter;
+    final EmergencyActivity.EmergencyAdapter adapter;
 
-    EmergencyCall119Listener(com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter emergencynumberadapter)
+    EmergencyCall119Listener(EmergencyActivity.EmergencyAdapter adapter)
     {
         super();
-        adapter = emergencynumberadapter;
+        this.adapter = adapter;
     }
 
     @Override

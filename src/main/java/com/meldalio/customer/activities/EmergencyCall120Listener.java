@@ -7,12 +7,12 @@ class EmergencyCall120Listener
     implements android.view.View.OnClickListener
 {
 
-    final com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter adapter;
+    final EmergencyActivity.EmergencyAdapter adapter;
 
-    EmergencyCall120Listener(com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter emergencynumberadapter)
+    EmergencyCall120Listener(EmergencyActivity.EmergencyAdapter adapter)
     {
         super();
-        adapter = emergencynumberadapter;
+        this.adapter = adapter;
     }
 
     @Override

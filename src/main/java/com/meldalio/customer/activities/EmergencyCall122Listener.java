@@ -7,12 +7,12 @@ class EmergencyCall122Listener
     implements android.view.View.OnClickListener
 {
 
-    final com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter adapter;
+    final EmergencyActivity.EmergencyAdapter adapter;
 
-    EmergencyCall122Listener(com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter emergencynumberadapter)
+    EmergencyCall122Listener(EmergencyActivity.EmergencyAdapter adapter)
     {
         super();
-        adapter = emergencynumberadapter;
+        this.adapter = adapter;
     }
 
     @Override

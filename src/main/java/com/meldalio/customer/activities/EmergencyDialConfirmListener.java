@@ -10,14 +10,14 @@ class EmergencyDialConfirmListener
 
     final EmergencyDialListener listener;
 
-    EmergencyDialConfirmListener(EmergencyDialListener emergencydiallistener)
+    EmergencyDialConfirmListener(EmergencyDialListener listener)
     {
         super();
-        listener = emergencydiallistener;
+        this.listener = listener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse((new StringBuilder("tel:")).append(listener.adapter.activity.phoneNumbers[listener.index]).toString()));
         listener.adapter.activity.startActivity(intent);

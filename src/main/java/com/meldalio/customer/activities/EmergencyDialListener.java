@@ -7,14 +7,14 @@ class EmergencyDialListener
     implements android.view.View.OnClickListener
 {
 
-    final com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter adapter;
+    final EmergencyActivity.EmergencyAdapter adapter;
     final int index;
 
-    EmergencyDialListener(com.meldalio.customer.activities.EmergencyActivity.EmergencyAdapter emergencynumberadapter, int i)
+    EmergencyDialListener(EmergencyActivity.EmergencyAdapter adapter, int index)
     {
         super();
-        adapter = emergencynumberadapter;
-        index = i;
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override

@@ -8,14 +8,14 @@ class EnableClickListener
 
     final GiftPayActivity activity;
 
-    EnableClickListener(GiftPayActivity giftpayactivity)
+    EnableClickListener(GiftPayActivity activity)
     {
         super();
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.cancelButton.setClickable(true);
     }

@@ -10,8 +10,8 @@ class ForgotPasswordClickListener implements View.OnClickListener {
 
     final PassWordManagementActivity activity;
 
-    ForgotPasswordClickListener(PassWordManagementActivity activity0) {
-        activity = activity0;
+    ForgotPasswordClickListener(PassWordManagementActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

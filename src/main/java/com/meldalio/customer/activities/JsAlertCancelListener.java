@@ -8,10 +8,10 @@ class JsAlertCancelListener implements LoadingDialog.OnSweetClickListener {
     final NoTitleWebviewActivity.ChromeClient owner;
     final JsResult result;
 
-    JsAlertCancelListener(NoTitleWebviewActivity.ChromeClient chromeclient, JsResult jsresult)
+    JsAlertCancelListener(NoTitleWebviewActivity.ChromeClient owner, JsResult result)
     {
-        owner = chromeclient;
-        result = jsresult;
+        this.owner = owner;
+        this.result = result;
     }
 
 

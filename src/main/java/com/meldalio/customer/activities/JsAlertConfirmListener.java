@@ -8,10 +8,10 @@ class JsAlertConfirmListener implements LoadingDialog.OnSweetClickListener {
     final NoTitleWebviewActivity.ChromeClient owner;
     final JsResult result;
 
-    JsAlertConfirmListener(NoTitleWebviewActivity.ChromeClient chromeclient, JsResult jsresult)
+    JsAlertConfirmListener(NoTitleWebviewActivity.ChromeClient owner, JsResult result)
     {
-        owner = chromeclient;
-        result = jsresult;
+        this.owner = owner;
+        this.result = result;
     }
 
 

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class JsDialogKeyListener implements DialogInterface.OnKeyListener {
     final NoTitleWebviewActivity.ChromeClient owner;
 
-    JsDialogKeyListener(NoTitleWebviewActivity.ChromeClient chromeclient) {
-        owner = chromeclient;
+    JsDialogKeyListener(NoTitleWebviewActivity.ChromeClient owner) {
+        this.owner = owner;
     }
 
 

@@ -7,9 +7,9 @@ class JsPromptCancelListener implements android.content.DialogInterface.OnClickL
     final NoTitleWebviewActivity.ChromeClient owner;
     final JsPromptResult result;
 
-    JsPromptCancelListener(NoTitleWebviewActivity.ChromeClient chromeclient,JsPromptResult jsPromptResult) {
-        owner = chromeclient;
-        result = jsPromptResult;
+    JsPromptCancelListener(NoTitleWebviewActivity.ChromeClient owner, JsPromptResult result) {
+        this.owner = owner;
+        this.result = result;
     }
 
 

@@ -9,10 +9,10 @@ class JsPromptConfirmListener implements android.content.DialogInterface.OnClick
     final JsPromptResult result;
     final EditText input;
 
-    JsPromptConfirmListener(NoTitleWebviewActivity.ChromeClient chromeclient, JsPromptResult jsPromptResult, EditText editText) {
-        owner = chromeclient;
-        result = jsPromptResult;
-        input = editText;
+    JsPromptConfirmListener(NoTitleWebviewActivity.ChromeClient owner, JsPromptResult result, EditText input) {
+        this.owner = owner;
+        this.result = result;
+        this.input = input;
     }
 
 

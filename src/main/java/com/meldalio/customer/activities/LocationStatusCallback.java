@@ -14,10 +14,10 @@ import com.meldalio.customer.request.BaseRequestCallback;
 class LocationStatusCallback extends BaseRequestCallback {
     final MyLocationSelectActivity activity;
 
-    LocationStatusCallback(MyLocationSelectActivity mylocationselectactivity, Context context, String s, Dialog dialog)
+    LocationStatusCallback(MyLocationSelectActivity activity, Context context, String eventName, Dialog dialog)
     {
-        super(context, s, dialog);
-        activity = mylocationselectactivity;
+        super(context, eventName, dialog);
+        this.activity = activity;
     }
 
     @Override
