@@ -45,7 +45,7 @@ public class CouponActivityV2 extends BaseActivity {
         // (orange).
         tabLayout.setTabTextColors(Color.parseColor("#9ca0a6"), Color.parseColor("#ff6633"));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        rightButton.setOnClickListener(new CouponActivityBackListener(this));
+        rightButton.setOnClickListener(new CouponV2AddListener(this));
         // The adapter must be on the pager before setupWithViewPager, because the tabs and their
         // titles are built from the pager's adapter.
         setupViewPager(viewPager);

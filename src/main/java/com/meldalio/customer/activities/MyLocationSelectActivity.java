@@ -411,7 +411,7 @@ public class MyLocationSelectActivity extends Activity implements
 			serviceAreaHint.setText(areaHint);
 		}
 
-		searchEdit.setOnClickListener(new CancelSearchClickListener(this));
+		searchEdit.setOnClickListener(new StartSearchClickListener(this));
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
 		// This can run before LocationService has a fix, in which case 0,0 is sent as the point.

@@ -298,7 +298,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
         /*
          * 前往评价
          * */
-        goCommentLayout.setOnClickListener(new DetailsBackClickListener(this));
+        goCommentLayout.setOnClickListener(new CommentLayoutClickListener(this));
 		
 		/*
          * 小计
@@ -556,7 +556,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 		// text and listener.
 		setRebookButton();
 		
-		setFunctionButton("点击评价", new DetailsRetryClickListener(this));
+		setFunctionButton("点击评价", new CommentButtonClickListener(this));
 	}
 
 	private void showRefundedLayout(){

@@ -2,16 +2,16 @@ package com.meldalio.customer.activities;
 
 import android.view.View;
 
-class CouponActivityBackListener
+class CouponV2AddListener
     implements android.view.View.OnClickListener
 {
 
     final CouponActivityV2 activity;
 
-    CouponActivityBackListener(CouponActivityV2 couponactivityv2)
+    CouponV2AddListener(CouponActivityV2 activity)
     {
         super();
-        activity = couponactivityv2;
+        this.activity = activity;
     }
 
     @Override

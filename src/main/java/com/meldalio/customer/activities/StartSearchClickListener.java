@@ -6,10 +6,10 @@ import android.view.View;
  * Enters search mode. It hides frameLayout and the usual-address section and shows the
  * service-area hint again.
  */
-class CancelSearchClickListener implements View.OnClickListener {
+class StartSearchClickListener implements View.OnClickListener {
     final MyLocationSelectActivity activity;
 
-    CancelSearchClickListener(MyLocationSelectActivity myLocationSelectActivity)
+    StartSearchClickListener(MyLocationSelectActivity myLocationSelectActivity)
     {
         activity = myLocationSelectActivity;
     }

@@ -2,10 +2,10 @@ package com.meldalio.customer.activities;
 
 import android.view.View;
 
-class DetailsBackClickListener implements View.OnClickListener {
+class CommentLayoutClickListener implements View.OnClickListener {
     final OrderDetailsActivityV2 activity;
 
-    DetailsBackClickListener(OrderDetailsActivityV2 activity) {
+    CommentLayoutClickListener(OrderDetailsActivityV2 activity) {
         this.activity = activity;
     }
 
