@@ -17,19 +17,19 @@ class AddressConfirmCallback extends BaseRequestCallback {
     final Context context;
     final MyUsualAddress address;
 
-    AddressConfirmCallback(MyLocationSelectActivity myLocationSelectActivity, Context baseContext, String eventName, Dialog dialog, Context context1, MyUsualAddress myUsualAddress ) {
+    AddressConfirmCallback(MyLocationSelectActivity myLocationSelectActivity, Context baseContext, String eventName, Dialog dialog, Context dialogContext, MyUsualAddress myUsualAddress ) {
         super(baseContext, eventName, dialog);
         activity = myLocationSelectActivity;
-        context = context1;
+        context = dialogContext;
         address = myUsualAddress;
     }
 
     @Override
     protected void handleData(String response) {
-        Response status = AddressConfirmCallback.this.activity.parseLocationStatus(response);
+        Response status = activity.parseLocationStatus(response);
         // Requires status 0, a non-null context and a live activity. address is dereferenced for
         // its name, so it must be non-null when this passes.
-        if (status != null && status.getStatus() == 0 && AddressConfirmCallback.this.context != null && !AddressConfirmCallback.this.activity.isFinishing()) {
+        if (status != null && status.getStatus() == 0 && context != null && !activity.isFinishing()) {
             (new AlertDialog.Builder(context)).setTitle("提示").setMessage("是否选择" + address.getName() + "?").setPositiveButton("确认", new AddressConfirmClickListener(this)).setNegativeButton("取消", null).create().show();
 
         }
@@ -39,7 +39,7 @@ class AddressConfirmCallback extends BaseRequestCallback {
     protected void onRequestFailed() {
         // On failure it shows the "service not yet open" notice and selects nothing. It is skipped
         // while the activity is finishing.
-        if (!AddressConfirmCallback.this.activity.isFinishing()) {
+        if (!activity.isFinishing()) {
             (new AlertDialog.Builder(context)).setTitle("提示").setMessage("当前地区还未开通服务,敬请期待").setNegativeButton("确定", null).create().show();
         }
     }

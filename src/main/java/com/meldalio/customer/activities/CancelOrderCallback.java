@@ -34,10 +34,10 @@ class CancelOrderCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String responseInfo) {
-        Response stadus = GsonUtils.parseResponse(responseInfo);
+        Response response = GsonUtils.parseResponse(responseInfo);
         // Status 0 means the order was cancelled. The event is logged, registered refresh
         // listeners are notified, and this screen is closed.
-        if (stadus.getStatus() == 0) {
+        if (response.getStatus() == 0) {
             MobclickAgent.onEvent(listener.activity, "取消订单请求");
             Toast.makeText(listener.activity.getApplicationContext(), "取消成功",
                     Toast.LENGTH_LONG).show();

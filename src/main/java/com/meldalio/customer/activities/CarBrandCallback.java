@@ -35,8 +35,8 @@ class CarBrandCallback extends BaseRequestCallback {
             // example, codes A, A, B give [2, 1, 0, ...]. Each code must be a letter from A to Z.
             activity.sectionPositions = new int[activity.letters.length];
             for (ContentsEntity e : CarBrandActivity.brandList) {
-                String brand2 = e.getCode();
-                int indexOf = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(brand2);
+                String code = e.getCode();
+                int indexOf = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(code);
                 activity.sectionPositions[indexOf]++;
             }
             activity.indexAdapter = new BrandListAdapter(activity.letters, activity.sectionPositions);

@@ -29,9 +29,9 @@ class CarColorsCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String responseInfo) {
-        CarColors status = activity.parseCarColors(responseInfo);
-        if (status.getStatus() == 0) {
-            activity.colorList = status.getContents();
+        CarColors carColors = activity.parseCarColors(responseInfo);
+        if (carColors.getStatus() == 0) {
+            activity.colorList = carColors.getContents();
             // A new adapter is built on each response, replacing the old one along with colorList.
             activity.colorAdapter = new CarColorAdapter(activity.colorList, activity);
             activity.colorGrid.setAdapter(activity.colorAdapter);

@@ -89,7 +89,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	double payAmount = 0.0;
 	// 标志是否使用余额
 	boolean useBalance = false;
-	double couponDiscount = 0.0;
+	double userBalance = 0.0;
 	double couponAmount = 0.0;// 优惠券抵扣的金额
 	double balanceDeduct = 0.0;
 	String orderPath;

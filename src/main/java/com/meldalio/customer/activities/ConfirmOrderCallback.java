@@ -12,7 +12,7 @@ import com.meldalio.customer.request.BaseRequestCallback;
 
 /**
  * Fills the confirm screen from the order reply and sets totalPrice, payAmount, couponAmount and
- * couponDiscount, which the pay and balance logic read.
+ * userBalance, which the pay and balance logic read.
  */
 class ConfirmOrderCallback extends BaseRequestCallback {
 
@@ -101,12 +101,12 @@ class ConfirmOrderCallback extends BaseRequestCallback {
                 activity.updatePayState(activity.totalPrice);
             }
             String canUseBalance = activity.orderInfo.getPayInfo().getPayInfoCanUseBalance();
-            // The balance row shows only when the flag is "1". couponDiscount holds the balance,
+            // The balance row shows only when the flag is "1". userBalance holds the balance,
             // and the switch listener subtracts it.
             if (canUseBalance != null && canUseBalance.equals("1")) {
                 activity.balanceLayout.setVisibility(View.VISIBLE);
-                activity.couponDiscount = activity.orderInfo.getPayInfo().getPayInfoBalance();
-                activity.balanceRemark.setText("￥" + String.valueOf(activity.couponDiscount));
+                activity.userBalance = activity.orderInfo.getPayInfo().getPayInfoBalance();
+                activity.balanceRemark.setText("￥" + String.valueOf(activity.userBalance));
                 // The listener is attached after totalPrice and couponAmount are set, so each
                 // toggle computes from this reply's values.
                 activity.paySwitch.setOnCheckedChangeListener(new CouponSwitchListener(this));

@@ -30,7 +30,7 @@ class CouponCallback extends BaseRequestCallback {
             // for example, a payment of 20 with a balance of 25 gives 0. With it off, the full
             // totalPrice is paid.
             if (activity.paySwitch.isChecked()) {
-                activity.payAmount = payment - activity.couponDiscount;
+                activity.payAmount = payment - activity.userBalance;
                 if (activity.payAmount <= 0)
                     activity.payAmount = 0;
                 activity.useBalance = true;

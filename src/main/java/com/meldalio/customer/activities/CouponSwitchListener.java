@@ -24,8 +24,8 @@ class CouponSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 parent.activity.useBalance = false;
             } else {
                 parent.activity.useBalance = true;
-                if ((parent.activity.totalPrice -parent.activity.couponAmount-parent.activity.couponDiscount) > 0) {
-                    parent.activity.payAmount = parent.activity.totalPrice -parent.activity.couponAmount-parent.activity.couponDiscount;
+                if ((parent.activity.totalPrice -parent.activity.couponAmount-parent.activity.userBalance) > 0) {
+                    parent.activity.payAmount = parent.activity.totalPrice -parent.activity.couponAmount-parent.activity.userBalance;
                 } else {
                     parent.activity.payAmount = 0;
                 }

@@ -139,10 +139,10 @@ public class GiftPayActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(orderId))
             HttpHelper.get(url, new GiftPayInfoCallback(this, this));
 
-        loadAvailableCoupons();
+        loadPayPasswordStatus();
     }
 
-    boolean unusedFlag = false;
+    boolean hasPayPassword = false;
 
     private void requestPayment() {
         String url;
@@ -451,7 +451,7 @@ public class GiftPayActivity extends BaseActivity implements
         finish();
     }
 
-    private void loadAvailableCoupons() {
+    private void loadPayPasswordStatus() {
         final String url = ApiConfig.passwordPageStatusUrl + "?token=" + TokenUtils.getToken(this);
         HttpHelper.get(url, new PayPasswordStatusCallback(this, this));
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.meldalio.customer.util.StatusBarUtils;
 
 class GpsSettingsListener implements DialogInterface.OnClickListener {
-    final LocationClickListener activity;
+    final LocationClickListener listener;
 
-    GpsSettingsListener(LocationClickListener activity) {
-        this.activity = activity;
+    GpsSettingsListener(LocationClickListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -16,7 +16,7 @@ class GpsSettingsListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        StatusBarUtils.openGpsSettings(activity.activity);
+        StatusBarUtils.openGpsSettings(listener.activity);
         dialog.dismiss();
     }
 }

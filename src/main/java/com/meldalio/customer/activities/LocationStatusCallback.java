@@ -22,18 +22,18 @@ class LocationStatusCallback extends BaseRequestCallback {
 
     @Override
     protected void handleData(String response) {
-        Response status = LocationStatusCallback.this.activity.parseLocationStatus(response);
+        Response status = activity.parseLocationStatus(response);
         // Only status 0 shows the list. A null parse or any other status changes nothing here;
         // only onRequestFailed shows the notice.
         if (status != null && status.getStatus() == 0) {
-            LocationStatusCallback.this.activity.notAvailableText.setVisibility(View.GONE);
-            LocationStatusCallback.this.activity.poiListView.setVisibility(View.VISIBLE);
+            activity.notAvailableText.setVisibility(View.GONE);
+            activity.poiListView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     protected void onRequestFailed() {
-        LocationStatusCallback.this.activity.notAvailableText.setVisibility(View.VISIBLE);
-        LocationStatusCallback.this.activity.poiListView.setVisibility(View.GONE);
+        activity.notAvailableText.setVisibility(View.VISIBLE);
+        activity.poiListView.setVisibility(View.GONE);
     }
 }

@@ -37,7 +37,7 @@ class PayPasswordStatusCallback extends BaseRequestCallback
                 {
                     flag = true;
                 }
-                activity.unusedFlag = flag;
+                activity.hasPayPassword = flag;
             }
             return;
         }

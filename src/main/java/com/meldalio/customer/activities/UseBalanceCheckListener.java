@@ -3,7 +3,7 @@ package com.meldalio.customer.activities;
 import android.widget.CompoundButton;
 
 /**
- * Reacts to the balance switch. When unusedFlag is false, it opens the set-password dialog and
+ * Reacts to the balance switch. When hasPayPassword is false, it opens the set-password dialog and
  * turns the switch back off with setCheckedWithOutCallback rather than setChecked.
  */
 class UseBalanceCheckListener implements
@@ -24,11 +24,11 @@ class UseBalanceCheckListener implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (!activity.unusedFlag) {
+        if (!activity.hasPayPassword) {
             activity.showSetPasswordDialog();
             activity.prepaySwitch.setCheckedWithOutCallback(false);
         } else {
-            // With unusedFlag true, switching on asks for the password, and switching off disables
+            // With hasPayPassword true, switching on asks for the password, and switching off disables
             // balance payment.
             if (isChecked) {
                 activity.showPasswordCheckDialog();

@@ -38,7 +38,7 @@ class UseCouponCallback extends BaseRequestCallback
                 } else
                 {
                     parent.callback.activity.useBalance = true;
-                    parent.callback.activity.payAmount = (payment - couponAmount.doubleValue()) - parent.callback.activity.couponDiscount;
+                    parent.callback.activity.payAmount = (payment - couponAmount.doubleValue()) - parent.callback.activity.userBalance;
                     if (parent.callback.activity.payAmount <= 0.0D)
                     {
                         parent.callback.activity.payAmount = 0.0D;
