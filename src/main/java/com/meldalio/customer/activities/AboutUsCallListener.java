@@ -19,7 +19,7 @@ class AboutUsCallListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse((new StringBuilder("tel:")).append(activity.phoneNumber).toString()));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.phoneNumber));
         activity.startActivity(intent);
     }
 }

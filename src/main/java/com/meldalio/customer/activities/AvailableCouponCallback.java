@@ -24,8 +24,7 @@ class AvailableCouponCallback extends BaseRequestCallback
         AvailableCouponList list = activity.parseAvailableCouponList(data);
         if (list.getStatus() == 0)
         {
-            com.meldalio.customer.activities.ConfirmOrderActivity.AvailableCouponAdapter confirmcouponadapter = activity. new AvailableCouponAdapter(activity, list);
-            activity.couponList.setAdapter(confirmcouponadapter);
+            activity.couponList.setAdapter(activity.new AvailableCouponAdapter(activity, list));
         }
     }
 }

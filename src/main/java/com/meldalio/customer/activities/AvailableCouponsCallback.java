@@ -26,8 +26,7 @@ class AvailableCouponsCallback extends BaseRequestCallback
         if (list.getStatus() == 0)
         {
             MobclickAgent.onEvent(activity, "获取可用优惠劵列表请求");
-            com.meldalio.customer.activities.GiftPayActivity.CouponAdapter giftcouponadapter = activity. new CouponAdapter(activity, list);
-            activity.couponList.setAdapter(giftcouponadapter);
+            activity.couponList.setAdapter(activity.new CouponAdapter(activity, list));
         }
     }
 }

@@ -4,10 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meldalio.customer.javabean.CarColor;
-
-import java.io.Serializable;
-
 class CarColorItemClickListener implements AdapterView.OnItemClickListener {
 
     final CarColorActivity activity;
@@ -20,9 +16,9 @@ class CarColorItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Entries without a name are ignored. The chosen CarColor is returned under "color" as a
         // Serializable, with result code 0.
-        if (((CarColor) activity.colors.get(position)).getName() != null) {
+        if (activity.colors.get(position).getName() != null) {
             Intent intent = new Intent(activity, MyCarActivity.class);
-            intent.putExtra("color", (Serializable) activity.colors.get(position));
+            intent.putExtra("color", activity.colors.get(position));
             activity.setResult(0, intent);
             activity.finish();
         }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
     final CarTypeActivity activity;
 
@@ -24,9 +22,7 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
             Intent newIntent = new Intent(activity, ModifyMyCarActivity.class);
             Bundle bundle = new Bundle();
 
-            // Each element of types must be Serializable, or the cast throws ClassCastException on
-            // tap.
-            bundle.putSerializable("cartype", (Serializable) activity.types.get(position));
+            bundle.putSerializable("cartype", activity.types.get(position));
             bundle.putSerializable("carbrand", activity.brand);
 
             newIntent.putExtras(bundle);
@@ -35,7 +31,7 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             Intent newIntent = new Intent(activity, MyCarActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("cartype", (Serializable) activity.types.get(position));
+            bundle.putSerializable("cartype", activity.types.get(position));
             bundle.putSerializable("carbrand", activity.brand);
 
             newIntent.putExtras(bundle);

@@ -506,7 +506,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 				v = (ViewHolder) converView.getTag();
 			}
 
-			AvailableCoupon item = (AvailableCoupon) couponList.getContent().get(position);
+			AvailableCoupon item = couponList.getContent().get(position);
 			v.couponType.setText(item.getType());
 			v.couponTime.setText(item.getTime());
 			v.couponPrice.setText(item.getPrice() + "元");

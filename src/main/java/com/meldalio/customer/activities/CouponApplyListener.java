@@ -25,6 +25,6 @@ class CouponApplyListener
     public void onClick(View view)
     {
         callback.activity.checkedFlag = true;
-        HttpHelper.get((new StringBuilder(ApiConfig.useCouponUrl)).append("?couponID=").append(String.valueOf(coupon.getId())).append("&orderID=").append(callback.activity.orderId).append("&token=").append(TokenUtils.getToken(callback.context)).toString(), new UseCouponCallback(this, callback.activity));
+        HttpHelper.get(ApiConfig.useCouponUrl + "?couponID=" + coupon.getId() + "&orderID=" + callback.activity.orderId + "&token=" + TokenUtils.getToken(callback.context), new UseCouponCallback(this, callback.activity));
     }
 }

@@ -19,7 +19,7 @@ class CouponCancelListener
     @Override
     public void onClick(View view)
     {
-        StatsDbManager.getInstance(activity).recordEvent("\u70B9\u51FB", (new StringBuilder("\u9009\u62E9\u4F18\u60E0\u5238\u7684\u53D6\u6D88+")).append(activity.orderId).toString());
+        StatsDbManager.getInstance(activity).recordEvent("\u70B9\u51FB", "\u9009\u62E9\u4F18\u60E0\u5238\u7684\u53D6\u6D88+" + activity.orderId);
         if (activity.couponDialog != null && activity.couponDialog.isShowing())
         {
             activity.couponDialog.dismiss();

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.meldalio.customer.adapter.DateAdapter;
 
-import java.util.ArrayList;
-
 /**
  * 选择日期后重置时间adapter
  */
@@ -23,7 +21,7 @@ class DateSelectListener implements DateAdapter.OnDateItemClickListener {
     public void onItemClick(View view, int position) {
         // dateList and timeLists share the same index, so both must keep the same length and
         // order.
-        activity.showTimeSlots((ArrayList) activity.timeLists.get(position),
+        activity.showTimeSlots(activity.timeLists.get(position),
                 activity.dateList.get(position).getDate());
 
         // Exactly one date is marked selected (1) and all others 0, then the adapter redraws.

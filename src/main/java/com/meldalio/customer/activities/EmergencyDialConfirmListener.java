@@ -19,7 +19,7 @@ class EmergencyDialConfirmListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse((new StringBuilder("tel:")).append(listener.adapter.activity.phoneNumbers[listener.index]).toString()));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + listener.adapter.activity.phoneNumbers[listener.index]));
         listener.adapter.activity.startActivity(intent);
     }
 }

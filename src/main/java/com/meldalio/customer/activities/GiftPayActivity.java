@@ -466,7 +466,7 @@ public class GiftPayActivity extends BaseActivity implements
         noCouponLayout = (RelativeLayout) rootView
                 .findViewById(R.id.addCoupon_dialog_nocoupon);
 
-        ((Button) rootView.findViewById(R.id.addCoupon_dialog_force_add))
+        rootView.findViewById(R.id.addCoupon_dialog_force_add)
                 .setOnClickListener(new ToggleVisibilityListener(this));
 
         couponEdit = (EditText) rootView
@@ -666,7 +666,7 @@ public class GiftPayActivity extends BaseActivity implements
             } else {
                 holder = (CouponViewHolder) view.getTag();
             }
-            AvailableCoupon coupon = (AvailableCoupon) couponList
+            AvailableCoupon coupon = couponList
                     .getContent().get(i);
             holder.typeView.setText(coupon.getType());
             holder.timeView.setText(coupon.getTime());
