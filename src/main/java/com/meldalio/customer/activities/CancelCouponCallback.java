@@ -24,11 +24,11 @@ class CancelCouponCallback extends BaseRequestCallback {
      * 构造方法
      *
      * @param activity     所在界面
-     * @param loadingPanel 上下文
+     * @param context      上下文
      */
     CancelCouponCallback(final GiftPayActivity activity,
-                         final Context loadingPanel) {
-        super(loadingPanel);
+                         final Context context) {
+        super(context);
         this.activity = activity;
     }
 

@@ -51,8 +51,8 @@ class CouponUseCallback extends BaseRequestCallback {
                         parent.panel.activity.showZeroPaymentState();
                     } else {
                         float payment = parent.panel.activity.payInfo.getOrder().getPayment() - parent.panel.activity.couponAmount - parent.panel.activity.payInfo.getOrder().getUserMoney();
-                        float temDouble = parent.panel.activity.roundPrice(payment);
-                        parent.panel.activity.totalPriceText.setText("¥" + temDouble);
+                        float roundedPayment = parent.panel.activity.roundPrice(payment);
+                        parent.panel.activity.totalPriceText.setText("¥" + roundedPayment);
                         parent.panel.activity.resetPaymentSelection();
                     }
                 } else {
@@ -62,8 +62,8 @@ class CouponUseCallback extends BaseRequestCallback {
                         parent.panel.activity.showZeroPaymentState();
                     } else {
                         float payment = parent.panel.activity.payInfo.getOrder().getPayment() - parent.panel.activity.couponAmount;
-                        float temDouble = parent.panel.activity.roundPrice(payment);
-                        parent.panel.activity.totalPriceText.setText("¥" + temDouble);
+                        float roundedPayment = parent.panel.activity.roundPrice(payment);
+                        parent.panel.activity.totalPriceText.setText("¥" + roundedPayment);
                         parent.panel.activity.resetPaymentSelection();
                     }
                 }

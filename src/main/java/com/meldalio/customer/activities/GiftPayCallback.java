@@ -18,10 +18,10 @@ class GiftPayCallback extends BaseRequestCallback {
      * 构造方法
      *
      * @param activity 订单界面
-     * @param panel    上下文
+     * @param context  上下文
      */
-    GiftPayCallback(final GiftPayActivity activity, final Context panel) {
-        super(panel);
+    GiftPayCallback(final GiftPayActivity activity, final Context context) {
+        super(context);
         this.activity = activity;
     }
 

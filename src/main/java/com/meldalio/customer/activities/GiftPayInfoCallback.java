@@ -20,11 +20,11 @@ class GiftPayInfoCallback extends BaseRequestCallback {
      * 构造方法
      *
      * @param activity     所在界面
-     * @param loadingPanel 上下文
+     * @param context      上下文
      */
     GiftPayInfoCallback(final GiftPayActivity activity,
-                        final Context loadingPanel) {
-        super(loadingPanel, activity.loadingDialog);
+                        final Context context) {
+        super(context, activity.loadingDialog);
         this.activity = activity;
     }
 

@@ -16,11 +16,11 @@ class GiftPayRefreshCallback extends BaseRequestCallback {
     /**
      * 构造方法
      *
-     * @param loadingPanel 上下文
+     * @param context      上下文
      */
     GiftPayRefreshCallback(final GiftPayActivity activity,
-                           final Context loadingPanel) {
-        super(loadingPanel);
+                           final Context context) {
+        super(context);
         this.activity = activity;
     }
 
