@@ -182,8 +182,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 
 	NewPayInfo parseZeroPayInfo(String response) {
 		Gson gson = new Gson();
-		NewPayInfo zeroPayInfo = gson.fromJson(response, NewPayInfo.class);
-		return zeroPayInfo;
+		return gson.fromJson(response, NewPayInfo.class);
 	}
 
 	/**
@@ -239,9 +238,8 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	 */
 	ConfirmOrderInfo parseOrderInfo(String response) {
 		Gson gson = new Gson();
-		ConfirmOrderInfo orderInfo = gson.fromJson(response,
+		return gson.fromJson(response,
 				ConfirmOrderInfo.class);
-		return orderInfo;
 	}
 
 	@Override
@@ -330,16 +328,14 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 
 	final CouponItemInfo parseCouponMissInfo(String response) {
 		Gson gson = new Gson();
-		CouponItemInfo couponMissInfo = gson.fromJson(response,
+		return gson.fromJson(response,
 				CouponItemInfo.class);
-		return couponMissInfo;
 	}
 
 	final AvailableCouponList parseAvailableCouponList(String strArray) {
 		Gson gson = new Gson();
-		AvailableCouponList availableCouponList = gson.fromJson(strArray,
+		return gson.fromJson(strArray,
 				AvailableCouponList.class);
-		return availableCouponList;
 	}
 
 	/**
@@ -407,9 +403,8 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 
 	final CouponItemInfo parseCouponItemInfo(String response) {
 		Gson gson = new Gson();
-		CouponItemInfo couponItemInfo = gson.fromJson(response,
+		return gson.fromJson(response,
 				CouponItemInfo.class);
-		return couponItemInfo;
 	}
 
 	/**

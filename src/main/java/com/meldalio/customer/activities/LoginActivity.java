@@ -155,14 +155,12 @@ public class LoginActivity extends SwipeBackActivity {
 
     final Response parseVCodeStatus(String response) {
         Gson gson = new Gson();
-        Response vCodeStatus = gson.fromJson(response, Response.class);
-        return vCodeStatus;
+        return gson.fromJson(response, Response.class);
     }
 
     final LoginStatus parseLoginStatus(String response) {
         Gson gson = new Gson();
-        LoginStatus status = gson.fromJson(response, LoginStatus.class);
-        return status;
+        return gson.fromJson(response, LoginStatus.class);
     }
 
     public void saveLoginStatus(LoginStatus loginStatus) {
