@@ -91,7 +91,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
     protected void onResume()
     {
         super.onResume();
-        // A new CameraManager is built on every resume. The handler is cleared so initCamera2
+        // A new CameraManager is built on every resume. The handler is cleared so initCamera
         // creates a fresh one.
         cameraManager = new CameraManager(getApplication());
         handler = null;
@@ -99,7 +99,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
         // it once the surface exists.
         if (hasSurface)
         {
-            initCamera2(surfaceView.getHolder());
+            initCamera(surfaceView.getHolder());
         }
         else
         {
@@ -140,7 +140,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
     @Override
     public void surfaceCreated(SurfaceHolder holder)
     {
-        // A null holder is only logged here; initCamera2 then throws IllegalStateException for it.
+        // A null holder is only logged here; initCamera then throws IllegalStateException for it.
         if (holder == null)
         {
             Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
@@ -149,7 +149,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
         if (!hasSurface)
         {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -205,7 +205,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
      * Opens the camera on the given surface, builds the decode handler once, then computes the
      * crop rect. IO and runtime failures both end in the error dialog.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder)
+    private void initCamera(SurfaceHolder surfaceHolder)
     {
 
         if (surfaceHolder == null)
@@ -274,7 +274,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
         // container height 1920 gives 340 * 1280 / 1920 = 226.
         int y = (relativeLocation[1] - getStatusBarHeight()) * pixHeight / container.getHeight();
         // A container not yet laid out has width 0; the division then throws ArithmeticException,
-        // which initCamera2 reports as a camera error.
+        // which initCamera reports as a camera error.
         int w = cropView.getWidth() * pixWidth / container.getWidth();
         int h = cropView.getHeight() * pixHeight / container.getHeight();
         // Rect takes left, top, right, bottom, so the size is added to the origin.
