@@ -15,10 +15,10 @@ import com.meldalio.customer.util.ToastUtil;
 class AddUsualAddressCallback extends BaseRequestCallback {
     final PoiSaveClickListener owner;
 
-    AddUsualAddressCallback(PoiSaveClickListener poi, Context context)
+    AddUsualAddressCallback(PoiSaveClickListener owner, Context context)
     {
         super(context);
-        owner = poi;
+        this.owner = owner;
     }
 
     /**
