@@ -20,7 +20,7 @@ class AboutUsCallback extends BaseRequestCallback
     @Override
     protected void handleData(String data)
     {
-        activity.aboutUs = (new Gson()).fromJson(data, AboutUs.class);
+        activity.aboutUs = new Gson().fromJson(data, AboutUs.class);
         activity.weixinView.setText(activity.aboutUs.getContent().getWeixin());
         activity.weiboView.setText(activity.aboutUs.getContent().getWeibo());
         activity.kefuView.setText(activity.aboutUs.getContent().getKefu());

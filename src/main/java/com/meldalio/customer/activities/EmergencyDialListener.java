@@ -20,6 +20,6 @@ class EmergencyDialListener
     @Override
     public void onClick(View view)
     {
-        (new AlertDialog.Builder(adapter.activity.context)).setTitle(adapter.activity.itemNames[index]).setMessage("点击确定拨打电话" + adapter.activity.phoneNumbers[index]).setPositiveButton("确定", new EmergencyDialConfirmListener(this)).setNegativeButton("取消", null).create().show();
+        new AlertDialog.Builder(adapter.activity.context).setTitle(adapter.activity.itemNames[index]).setMessage("点击确定拨打电话" + adapter.activity.phoneNumbers[index]).setPositiveButton("确定", new EmergencyDialConfirmListener(this)).setNegativeButton("取消", null).create().show();
     }
 }
