@@ -14,22 +14,22 @@ class ActivateCouponCallback extends BaseRequestCallback
 
     final CouponActivateListener parent;
 
-    ActivateCouponCallback(CouponActivateListener couponactivatelistener, Context context, Dialog dialog)
+    ActivateCouponCallback(CouponActivateListener parent, Context context, Dialog dialog)
     {
         super(context, dialog);
-        parent = couponactivatelistener;
+        this.parent = parent;
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        LogUtils.d(s);
-        if (GsonUtils.parseResponse(s).getStatus() == 0)
+        LogUtils.d(data);
+        if (GsonUtils.parseResponse(data).getStatus() == 0)
         {
             parent.activity.currentFragment.refresh();
             parent.activity.historyFragment.refresh();
             MobclickAgent.onEvent(parent.activity, "\u6FC0\u6D3B\u4F18\u60E0\u52B5\u8BF7\u6C42");
-            Toast.makeText(parent.activity, "\u4F18\u60E0\u52B5\u6FC0\u6D3B\u6210\u529F", 0).show();
+            Toast.makeText(parent.activity, "\u4F18\u60E0\u52B5\u6FC0\u6D3B\u6210\u529F", Toast.LENGTH_SHORT).show();
         }
     }
 }

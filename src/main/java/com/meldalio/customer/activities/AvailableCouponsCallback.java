@@ -12,22 +12,21 @@ class AvailableCouponsCallback extends BaseRequestCallback
 
     final GiftPayActivity activity;
 
-    AvailableCouponsCallback(GiftPayActivity giftpayactivity, Context context)
+    AvailableCouponsCallback(GiftPayActivity activity, Context context)
     {
         super(context);
-        activity = giftpayactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected void handleData(String s)
+    protected void handleData(String data)
     {
-        LogUtils.d(s);
-        AvailableCouponList list = activity.parseAvailableCoupons(s);
+        LogUtils.d(data);
+        AvailableCouponList list = activity.parseAvailableCoupons(data);
         if (list.getStatus() == 0)
         {
             MobclickAgent.onEvent(activity, "获取可用优惠劵列表请求");
-            com.meldalio.customer.activities.GiftPayActivity.CouponAdapter giftcouponadapter = activity. new CouponAdapter(activity, list);
-            activity.couponList.setAdapter(giftcouponadapter);
+            activity.couponList.setAdapter(activity.new CouponAdapter(activity, list));
         }
     }
 }

@@ -89,7 +89,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	double payAmount = 0.0;
 	// 标志是否使用余额
 	boolean useBalance = false;
-	double couponDiscount = 0.0;
+	double userBalance = 0.0;
 	double couponAmount = 0.0;// 优惠券抵扣的金额
 	double balanceDeduct = 0.0;
 	String orderPath;
@@ -182,8 +182,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 
 	NewPayInfo parseZeroPayInfo(String response) {
 		Gson gson = new Gson();
-		NewPayInfo zeroPayInfo = gson.fromJson(response, NewPayInfo.class);
-		return zeroPayInfo;
+		return gson.fromJson(response, NewPayInfo.class);
 	}
 
 	/**
@@ -239,9 +238,8 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	 */
 	ConfirmOrderInfo parseOrderInfo(String response) {
 		Gson gson = new Gson();
-		ConfirmOrderInfo orderInfo = gson.fromJson(response,
+		return gson.fromJson(response,
 				ConfirmOrderInfo.class);
-		return orderInfo;
 	}
 
 	@Override
@@ -330,16 +328,14 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 
 	final CouponItemInfo parseCouponMissInfo(String response) {
 		Gson gson = new Gson();
-		CouponItemInfo couponMissInfo = gson.fromJson(response,
+		return gson.fromJson(response,
 				CouponItemInfo.class);
-		return couponMissInfo;
 	}
 
 	final AvailableCouponList parseAvailableCouponList(String strArray) {
 		Gson gson = new Gson();
-		AvailableCouponList availableCouponList = gson.fromJson(strArray,
+		return gson.fromJson(strArray,
 				AvailableCouponList.class);
-		return availableCouponList;
 	}
 
 	/**
@@ -349,7 +345,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 	private class CouponCancelListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			couponDialog.dismiss();
 			return;
 		}
@@ -407,9 +403,8 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 
 	final CouponItemInfo parseCouponItemInfo(String response) {
 		Gson gson = new Gson();
-		CouponItemInfo couponItemInfo = gson.fromJson(response,
+		return gson.fromJson(response,
 				CouponItemInfo.class);
-		return couponItemInfo;
 	}
 
 	/**
@@ -506,7 +501,7 @@ public class ConfirmOrderActivity extends Activity implements View.OnClickListen
 				v = (ViewHolder) converView.getTag();
 			}
 
-			AvailableCoupon item = (AvailableCoupon) couponList.getContent().get(position);
+			AvailableCoupon item = couponList.getContent().get(position);
 			v.couponType.setText(item.getType());
 			v.couponTime.setText(item.getTime());
 			v.couponPrice.setText(item.getPrice() + "元");

@@ -15,8 +15,8 @@ class CouponSwitchListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             // When the coupon already covers the total, the balance is left unused and nothing is
             // paid.
             if (parent.activity.totalPrice -parent.activity.couponAmount <= 0) {
@@ -24,8 +24,8 @@ class CouponSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 parent.activity.useBalance = false;
             } else {
                 parent.activity.useBalance = true;
-                if ((parent.activity.totalPrice -parent.activity.couponAmount-parent.activity.couponDiscount) > 0) {
-                    parent.activity.payAmount = parent.activity.totalPrice -parent.activity.couponAmount-parent.activity.couponDiscount;
+                if ((parent.activity.totalPrice -parent.activity.couponAmount-parent.activity.userBalance) > 0) {
+                    parent.activity.payAmount = parent.activity.totalPrice -parent.activity.couponAmount-parent.activity.userBalance;
                 } else {
                     parent.activity.payAmount = 0;
                 }

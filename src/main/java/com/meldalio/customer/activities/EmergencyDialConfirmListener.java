@@ -10,16 +10,16 @@ class EmergencyDialConfirmListener
 
     final EmergencyDialListener listener;
 
-    EmergencyDialConfirmListener(EmergencyDialListener emergencydiallistener)
+    EmergencyDialConfirmListener(EmergencyDialListener listener)
     {
         super();
-        listener = emergencydiallistener;
+        this.listener = listener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append(listener.adapter.activity.phoneNumbers[listener.index]).toString()));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + listener.adapter.activity.phoneNumbers[listener.index]));
         listener.adapter.activity.startActivity(intent);
     }
 }

@@ -139,10 +139,10 @@ public class GiftPayActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(orderId))
             HttpHelper.get(url, new GiftPayInfoCallback(this, this));
 
-        loadAvailableCoupons();
+        loadPayPasswordStatus();
     }
 
-    boolean unusedFlag = false;
+    boolean hasPayPassword = false;
 
     private void requestPayment() {
         String url;
@@ -249,7 +249,7 @@ public class GiftPayActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
 
@@ -451,7 +451,7 @@ public class GiftPayActivity extends BaseActivity implements
         finish();
     }
 
-    private void loadAvailableCoupons() {
+    private void loadPayPasswordStatus() {
         final String url = ApiConfig.passwordPageStatusUrl + "?token=" + TokenUtils.getToken(this);
         HttpHelper.get(url, new PayPasswordStatusCallback(this, this));
     }
@@ -466,7 +466,7 @@ public class GiftPayActivity extends BaseActivity implements
         noCouponLayout = (RelativeLayout) rootView
                 .findViewById(R.id.addCoupon_dialog_nocoupon);
 
-        ((Button) rootView.findViewById(R.id.addCoupon_dialog_force_add))
+        rootView.findViewById(R.id.addCoupon_dialog_force_add)
                 .setOnClickListener(new ToggleVisibilityListener(this));
 
         couponEdit = (EditText) rootView
@@ -666,7 +666,7 @@ public class GiftPayActivity extends BaseActivity implements
             } else {
                 holder = (CouponViewHolder) view.getTag();
             }
-            AvailableCoupon coupon = (AvailableCoupon) couponList
+            AvailableCoupon coupon = couponList
                     .getContent().get(i);
             holder.typeView.setText(coupon.getType());
             holder.timeView.setText(coupon.getTime());

@@ -2,6 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 import com.meldalio.customer.javabean.Response;
 import com.meldalio.customer.request.BaseRequestCallback;
@@ -13,26 +14,26 @@ import com.meldalio.customer.request.BaseRequestCallback;
 class LocationStatusCallback extends BaseRequestCallback {
     final MyLocationSelectActivity activity;
 
-    LocationStatusCallback(MyLocationSelectActivity mylocationselectactivity, Context context, String s, Dialog dialog)
+    LocationStatusCallback(MyLocationSelectActivity activity, Context context, String eventName, Dialog dialog)
     {
-        super(context, s, dialog);
-        activity = mylocationselectactivity;
+        super(context, eventName, dialog);
+        this.activity = activity;
     }
 
     @Override
     protected void handleData(String response) {
-        Response status = LocationStatusCallback.this.activity.parseLocationStatus(response);
+        Response status = activity.parseLocationStatus(response);
         // Only status 0 shows the list. A null parse or any other status changes nothing here;
         // only onRequestFailed shows the notice.
         if (status != null && status.getStatus() == 0) {
-            LocationStatusCallback.this.activity.notAvailableText.setVisibility(8);
-            LocationStatusCallback.this.activity.poiListView.setVisibility(0);
+            activity.notAvailableText.setVisibility(View.GONE);
+            activity.poiListView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     protected void onRequestFailed() {
-        LocationStatusCallback.this.activity.notAvailableText.setVisibility(0);
-        LocationStatusCallback.this.activity.poiListView.setVisibility(8);
+        activity.notAvailableText.setVisibility(View.VISIBLE);
+        activity.poiListView.setVisibility(View.GONE);
     }
 }

@@ -56,7 +56,7 @@ public class LoginActivity extends SwipeBackActivity {
         setContentView(R.layout.activity_login);
 
         setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
 
@@ -155,14 +155,12 @@ public class LoginActivity extends SwipeBackActivity {
 
     final Response parseVCodeStatus(String response) {
         Gson gson = new Gson();
-        Response vCodeStatus = gson.fromJson(response, Response.class);
-        return vCodeStatus;
+        return gson.fromJson(response, Response.class);
     }
 
     final LoginStatus parseLoginStatus(String response) {
         Gson gson = new Gson();
-        LoginStatus status = gson.fromJson(response, LoginStatus.class);
-        return status;
+        return gson.fromJson(response, LoginStatus.class);
     }
 
     public void saveLoginStatus(LoginStatus loginStatus) {
