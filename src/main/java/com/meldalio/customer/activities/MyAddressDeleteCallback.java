@@ -11,8 +11,8 @@ import com.meldalio.customer.util.ToastUtil;
 class MyAddressDeleteCallback extends BaseRequestCallback {
     final MyAddressActivity.AddressAdapter adapter;
 
-    MyAddressDeleteCallback(MyAddressActivity.AddressAdapter addressAdapter, Context context, String token) {
-        super(context, token);
+    MyAddressDeleteCallback(MyAddressActivity.AddressAdapter addressAdapter, Context context, String eventName) {
+        super(context, eventName);
         this.adapter = addressAdapter;
     }
 

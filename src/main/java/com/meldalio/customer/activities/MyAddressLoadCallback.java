@@ -13,8 +13,8 @@ import com.meldalio.customer.request.BaseRequestCallback;
 class MyAddressLoadCallback extends BaseRequestCallback {
     final MyAddressActivity activity;
 
-    MyAddressLoadCallback(MyAddressActivity activity, Context context, String token, Dialog progressDialog) {
-        super(context,token,progressDialog);
+    MyAddressLoadCallback(MyAddressActivity activity, Context context, String eventName, Dialog progressDialog) {
+        super(context,eventName,progressDialog);
         this.activity = activity;
     }
 

@@ -12,8 +12,8 @@ import com.meldalio.customer.request.BaseRequestCallback;
 class MyCarColorsLoadCallback extends BaseRequestCallback {
     final MyCarActivity activity;
 
-    MyCarColorsLoadCallback(MyCarActivity activity, Context context, String token) {
-        super(context, token);
+    MyCarColorsLoadCallback(MyCarActivity activity, Context context, String eventName) {
+        super(context, eventName);
         this.activity = activity;
     }
 

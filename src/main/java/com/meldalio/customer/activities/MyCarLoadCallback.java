@@ -13,8 +13,8 @@ import com.meldalio.customer.request.BaseRequestCallback;
 class MyCarLoadCallback extends BaseRequestCallback {
     final MyCarActivity activity;
 
-    MyCarLoadCallback(MyCarActivity activity, Context context, String token, Dialog progressDialog) {
-        super(context, token, progressDialog);
+    MyCarLoadCallback(MyCarActivity activity, Context context, String eventName, Dialog progressDialog) {
+        super(context, eventName, progressDialog);
         this.activity = activity;
     }
 

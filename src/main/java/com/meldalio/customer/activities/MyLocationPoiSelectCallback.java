@@ -20,8 +20,8 @@ class MyLocationPoiSelectCallback extends BaseRequestCallback {
     /**
      * baseContext goes to the base class; the dialogs are built on context.
      */
-    MyLocationPoiSelectCallback(MyLocationSelectActivity activity, Context baseContext, String token, Dialog progressDialog, Context context, PoiInfo poi, int tag) {
-        super(baseContext,token,progressDialog);
+    MyLocationPoiSelectCallback(MyLocationSelectActivity activity, Context baseContext, String eventName, Dialog progressDialog, Context context, PoiInfo poi, int tag) {
+        super(baseContext,eventName,progressDialog);
         this.activity = activity;
         this.context = context;
         this.poi = poi;

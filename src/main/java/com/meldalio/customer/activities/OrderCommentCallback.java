@@ -16,8 +16,8 @@ class OrderCommentCallback extends BaseRequestCallback {
 
     final OrderCommentActivity owner;
 
-    OrderCommentCallback(OrderCommentActivity owner, Context context, String message) {
-        super(context, message, owner.progressDialog);
+    OrderCommentCallback(OrderCommentActivity owner, Context context, String eventName) {
+        super(context, eventName, owner.progressDialog);
         this.owner = owner;
     }
 

@@ -16,8 +16,8 @@ class OrderCommentV2SubmitCallback extends BaseRequestCallback {
 
     final OrderCommentActivityV2 owner;
 
-    OrderCommentV2SubmitCallback(OrderCommentActivityV2 owner, Context context, String dialogMessage) {
-        super(context, dialogMessage);
+    OrderCommentV2SubmitCallback(OrderCommentActivityV2 owner, Context context, String eventName) {
+        super(context, eventName);
         this.owner = owner;
     }
 
