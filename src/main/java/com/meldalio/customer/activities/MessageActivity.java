@@ -109,8 +109,8 @@ public class MessageActivity extends FragmentActivity {
     public class TabClickListener implements View.OnClickListener {
         private int index = 0;
 
-        public TabClickListener(int i) {
-            index = i;
+        public TabClickListener(int index) {
+            this.index = index;
         }
 
         @Override
@@ -133,17 +133,17 @@ public class MessageActivity extends FragmentActivity {
 
     public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            updateTabColors(i);
-            moveIndicator(i);
+        public void onPageSelected(int position) {
+            updateTabColors(position);
+            moveIndicator(position);
         }
     }
 
@@ -167,11 +167,11 @@ public class MessageActivity extends FragmentActivity {
     /**
      * The orange "#ffff6633" is also compared in TabClickListener, so change both places together.
      */
-    private void updateTabColors(int i) {
-        if (i == 0) {
+    private void updateTabColors(int position) {
+        if (position == 0) {
             messageTab.setTextColor(Color.parseColor("#ffff6633"));
             actionTab.setTextColor(Color.parseColor("#575757"));
-        } else if (i == 1) {
+        } else if (position == 1) {
             messageTab.setTextColor(Color.parseColor("#575757"));
             actionTab.setTextColor(Color.parseColor("#ffff6633"));
         }

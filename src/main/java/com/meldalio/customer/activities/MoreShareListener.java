@@ -21,9 +21,9 @@ class MoreShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA platform, int i, SocializeEntity socializeEntity) {
+    public void onComplete(SHARE_MEDIA platform, int statusCode, SocializeEntity socializeEntity) {
         // Only status code 200 counts as success; every other code shows the failure toast.
-        if (i == 200) {
+        if (statusCode == 200) {
             Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();

@@ -11,9 +11,9 @@ class MyAddressDeleteClickListener implements View.OnClickListener {
     final MyAddressActivity.AddressAdapter adapter;
     final int position;
 
-    MyAddressDeleteClickListener(MyAddressActivity.AddressAdapter addressAdapter, int i) {
+    MyAddressDeleteClickListener(MyAddressActivity.AddressAdapter addressAdapter, int position) {
         this.adapter = addressAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -17,7 +17,7 @@ class MyAddressItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this.callback.activity, MyLocationSelectActivity.class);
         intent.putExtra(ApiConfig.typeKey, 2);
         // Indexes the static list set by MyAddressLoadCallback, so positions must match the

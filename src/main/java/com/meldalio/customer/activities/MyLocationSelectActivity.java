@@ -889,7 +889,7 @@ public class MyLocationSelectActivity extends Activity implements
 	class PoiSearchCallback implements OnGetPoiSearchResultListener {
 
 		@Override
-		public void onGetPoiDetailResult(PoiDetailResult arg0) {
+		public void onGetPoiDetailResult(PoiDetailResult result) {
 		}
 
 		@Override

@@ -179,17 +179,17 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
+        public void onComplete(SHARE_MEDIA share_media, int statusCode, SocializeEntity socializeEntity) {
             LogUtils.d("分享分享分享。。。");
-            LogUtils.d("分享分享分享。。。share_media = " + share_media + " i = " + i);
-            if (i == 200) {
+            LogUtils.d("分享分享分享。。。share_media = " + share_media + " i = " + statusCode);
+            if (statusCode == 200) {
                 if(needCallback) {
                     HttpHelper.get(ApiConfig.sharaGetUrl + "?orderID=" + shareOrderId, new WebviewReloadCallback(this, NoTitleWebviewActivity.this));
                 }else{
                     Toast.makeText(NoTitleWebviewActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                LogUtils.d("分享错误码:"+i);
+                LogUtils.d("分享错误码:"+statusCode);
                 Toast.makeText(NoTitleWebviewActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
             }
         }

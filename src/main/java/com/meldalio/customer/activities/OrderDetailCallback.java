@@ -49,8 +49,8 @@ class OrderDetailCallback extends BaseRequestCallback {
                 activity.finish();
             }
 
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

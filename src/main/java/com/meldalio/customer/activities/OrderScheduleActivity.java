@@ -1236,8 +1236,8 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
             LogUtils.d("you just clicked pos = " + position);
 
             // Only slots with disabled == 0 react, so the padding slots added in parseTimeData do

@@ -12,11 +12,11 @@ class OrderScheduleCallback extends BaseRequestCallback {
 
     final OrderScheduleActivity activity;
 
-    OrderScheduleCallback(OrderScheduleActivity activity0, Context context) {
+    OrderScheduleCallback(OrderScheduleActivity activity, Context context) {
 
         super(context);
 
-        activity = activity0;
+        this.activity = activity;
 
     }
 

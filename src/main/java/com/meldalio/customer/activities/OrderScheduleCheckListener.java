@@ -11,8 +11,8 @@ class OrderScheduleCheckListener implements CompoundButton.OnCheckedChangeListen
 
     final OrderScheduleActivity activity;
 
-    OrderScheduleCheckListener(OrderScheduleActivity activity0) {
-        activity = activity0;
+    OrderScheduleCheckListener(OrderScheduleActivity activity) {
+        this.activity = activity;
     }
 
     /**

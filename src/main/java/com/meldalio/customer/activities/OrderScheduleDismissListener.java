@@ -11,8 +11,8 @@ class OrderScheduleDismissListener implements PopupWindow.OnDismissListener {
 
     final OrderScheduleActivity activity;
 
-    OrderScheduleDismissListener(OrderScheduleActivity activity0) {
-        activity = activity0;
+    OrderScheduleDismissListener(OrderScheduleActivity activity) {
+        this.activity = activity;
 
     }
 
