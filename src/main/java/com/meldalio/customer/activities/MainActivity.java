@@ -217,11 +217,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             }
         }
         fragmentManager.beginTransaction().add(R.id.main_activity_container, mainFragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .add(R.id.main_activity_container, orderFragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .add(R.id.main_activity_container, mineFragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .show(mainFragment)
                 .commit();
         fragmentManager.beginTransaction().hide(orderFragment).hide(mineFragment).commitAllowingStateLoss();

@@ -3,8 +3,6 @@ package com.meldalio.customer.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meldalio.customer.javabean.CarColor;
-
 /**
  * Picks a car colour from the colour dialog; position indexes activity.colorList.
  */
@@ -18,8 +16,8 @@ class ModifyCarColorItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // Entries with a null name are ignored and the dialog stays open.
-        if (((CarColor) activity.colorList.get(position)).getName() != null) {
-            activity.color = (CarColor) activity.colorList.get(position);
+        if (activity.colorList.get(position).getName() != null) {
+            activity.color = activity.colorList.get(position);
             activity.colorText.setText(activity.color.getName());
             activity.colorDialog.dismiss();
         }

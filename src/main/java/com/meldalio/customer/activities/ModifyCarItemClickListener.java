@@ -15,7 +15,7 @@ class ModifyCarItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        String plate = (String) activity.plateList.get(position);
+        String plate = activity.plateList.get(position);
         // Any row fills the prefix and closes the dialog.
         activity.plateFront.setText(plate);
         activity.plateDialog.dismiss();

@@ -2,8 +2,6 @@ package com.meldalio.customer.activities;
 
 import android.view.View;
 
-import com.meldalio.customer.javabean.MyUsualAddress;
-
 /**
  * Deletes an address row; position is fixed when the listener is built.
  */
@@ -19,7 +17,7 @@ class MyAddressDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The id must be read before remove(), which shifts later rows down.
-        this.adapter.deleteAddress(((MyUsualAddress) this.adapter.addresses.get(this.position)).getId());
+        this.adapter.deleteAddress(this.adapter.addresses.get(this.position).getId());
         this.adapter.addresses.remove(this.position);
         this.adapter.notifyDataSetChanged();
     }

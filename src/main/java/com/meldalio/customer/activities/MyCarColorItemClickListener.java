@@ -3,8 +3,6 @@ package com.meldalio.customer.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meldalio.customer.javabean.CarColor;
-
 /**
  * Picks a car colour; position indexes activity.colors as loaded by MyCarColorsLoadCallback.
  */
@@ -18,8 +16,8 @@ class MyCarColorItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // Entries with a null name are ignored and the dialog stays open.
-        if (((CarColor) this.activity.colors.get(position)).getName() != null) {
-            this.activity.carColor = (CarColor) this.activity.colors.get(position);
+        if (this.activity.colors.get(position).getName() != null) {
+            this.activity.carColor = this.activity.colors.get(position);
             this.activity.colorText.setText(this.activity.carColor.getName());
             this.activity.colorDialog.dismiss();
         }

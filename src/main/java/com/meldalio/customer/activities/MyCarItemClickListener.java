@@ -16,7 +16,7 @@ class MyCarItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        String plate = (String) this.activity.plateProvinces.get(position);
+        String plate = this.activity.plateProvinces.get(position);
         this.activity.plateProvinceText.setText(plate);
         this.activity.plateDialog.dismiss();
     }

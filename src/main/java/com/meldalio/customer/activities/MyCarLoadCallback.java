@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.meldalio.customer.javabean.MyCar;
-import com.meldalio.customer.javabean.MyUsualCar;
 import com.meldalio.customer.request.BaseRequestCallback;
 
 /**
@@ -24,7 +23,7 @@ class MyCarLoadCallback extends BaseRequestCallback {
         // A null result or empty list leaves the stored car unchanged; the status field is not
         // checked.
         if (usualCar != null && usualCar.getContents() != null && usualCar.getContents().size()> 0) {
-            this.activity.saveCarToPrefs((MyUsualCar) usualCar.getContents().get(0));
+            this.activity.saveCarToPrefs(usualCar.getContents().get(0));
         }
     }
 }
