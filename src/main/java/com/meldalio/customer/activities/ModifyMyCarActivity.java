@@ -274,8 +274,7 @@ public class ModifyMyCarActivity extends BaseActivity implements View.OnClickLis
 
     final CarColors parseCarColors(String result) {
         Gson gson = new Gson();
-        CarColors colors = gson.fromJson(result, CarColors.class);
-        return colors;
+        return gson.fromJson(result, CarColors.class);
     }
 
     private void showColorDialog() {
@@ -284,9 +283,8 @@ public class ModifyMyCarActivity extends BaseActivity implements View.OnClickLis
         if (colorDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.activity_carcolor, null);
             colorGrid = (GridView) view.findViewById(R.id.carcolor_grid);
-            String url = ApiConfig.carColorUrl;
             if (colorList == null) {
-                HttpHelper.get(url, new CarColorsCallback(this, this, "汽车颜色请求"));
+                HttpHelper.get(ApiConfig.carColorUrl, new CarColorsCallback(this, this, "汽车颜色请求"));
             } else {
                 // With a cached list the grid is filled at once.
                 colorAdapter = new CarColorAdapter(colorList, this);

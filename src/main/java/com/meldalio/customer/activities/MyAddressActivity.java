@@ -271,11 +271,10 @@ public class MyAddressActivity extends Activity implements View.OnClickListener 
          * MyAddressDeleteCallback with the adapter's context.
          */
         final void deleteAddress(int id) {
-            String url = ApiConfig.delAddressUrl;
             com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
             params.addBodyParameter("token", token);
             params.addBodyParameter("id", String.valueOf(id));
-            HttpHelper.post(url, params, new MyAddressDeleteCallback(this, context, "删除常用位置请求"));
+            HttpHelper.post(ApiConfig.delAddressUrl, params, new MyAddressDeleteCallback(this, context, "删除常用位置请求"));
         }
 
         class AddressViewHolder {

@@ -315,9 +315,8 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
         if (colorDialog == null) {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.activity_carcolor, null);
             colorGrid = (GridView) dialogView.findViewById(R.id.carcolor_grid);
-            String url = ApiConfig.carColorUrl;
             if (colors == null) {
-                HttpHelper.get(url, new MyCarColorsLoadCallback(this, this, "汽车颜色请求"));
+                HttpHelper.get(ApiConfig.carColorUrl, new MyCarColorsLoadCallback(this, this, "汽车颜色请求"));
             } else {
                 colorAdapter = new CarColorAdapter(colors, this);
                 colorGrid.setAdapter(colorAdapter);
@@ -358,14 +357,11 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
         List<String> provinces = null;
         try {
             provinces = new ArrayList<>();
-            InputStream inputStream;
-            inputStream = this.getResources().openRawResource(R.raw.province);
-            byte[] byteArray;
-            byteArray = new byte[inputStream.available()];
+            InputStream inputStream = this.getResources().openRawResource(R.raw.province);
+            byte[] byteArray = new byte[inputStream.available()];
             inputStream.read(byteArray);
             inputStream.close();
-            String temps = EncodingUtils.getString(byteArray, "utf-8");
-            String[] strs = temps.split(" ");
+            String[] strs = EncodingUtils.getString(byteArray, "utf-8").split(" ");
             for (int i = 0; i < strs.length; i++) {
                 provinces.add(i, strs[i]);
             }

@@ -536,9 +536,8 @@ public class MyLocationSelectActivity extends Activity implements
 
 	Response parseLocationStatus(String jsonStr) {
 		Gson gson = new Gson();
-		Response locationStatus = gson.fromJson(jsonStr,
+		return gson.fromJson(jsonStr,
 				Response.class);
-		return locationStatus;
 	}
 
 	/**

@@ -220,8 +220,7 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
     MyCar parseCar(String response) {
         Gson gson = new Gson();
 
-        MyCar car = gson.fromJson(response, MyCar.class);
-        return car;
+        return gson.fromJson(response, MyCar.class);
     }
 
     /**
@@ -352,14 +351,12 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
          */
         final void deleteCar(final MyUsualCar info, final MyUsualCar userinfo) {
 
-            String url = ApiConfig.delMyCarUrl;
             com.lidroid.xutils.http.RequestParams param = new com.lidroid.xutils.http.RequestParams();
-            String token = userToken;
 
-            param.addBodyParameter("token", token);
+            param.addBodyParameter("token", userToken);
             param.addBodyParameter("id", String.valueOf(info.getId()));
 
-            HttpHelper.post(url, param, new DeleteUsualCarCallback(MyUsualCarAdapter.this, MyUsualCarActivity.this, info));
+            HttpHelper.post(ApiConfig.delMyCarUrl, param, new DeleteUsualCarCallback(MyUsualCarAdapter.this, MyUsualCarActivity.this, info));
         }
 
         final void clearUserPrefs() {

@@ -26,9 +26,8 @@ class OrderDetailCallback extends BaseRequestCallback {
     protected void handleData(String content) {
         LogUtils.d("shareText=" + content);
 
-        JSONObject root;
         try {
-            root = new JSONObject(content);
+            JSONObject root = new JSONObject(content);
             // optInt yields 0 when isalert is missing or not a number, which takes the plain
             // branch.
             int isAlert = root.optInt("isalert");

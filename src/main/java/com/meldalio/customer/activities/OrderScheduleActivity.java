@@ -506,8 +506,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
      */
     private OrderCallbackInfo parseOrderCallback(String data) {
         Gson gson = new Gson();
-        OrderCallbackInfo info = gson.fromJson(data, OrderCallbackInfo.class);
-        return info;
+        return gson.fromJson(data, OrderCallbackInfo.class);
     }
 
     private ScrollListView serviceList;
@@ -1113,8 +1112,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
     final Artificers parseArtificers(String jsonData) {
 
         Gson gson = new Gson();
-        Artificers artificers = gson.fromJson(jsonData, Artificers.class);
-        return artificers;
+        return gson.fromJson(jsonData, Artificers.class);
     }
 
 
