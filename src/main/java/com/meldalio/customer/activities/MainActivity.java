@@ -65,7 +65,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         // setTranslucentStatusBar uses an API 19 flag, so the call is guarded by the version
         // check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusBar(true);
         }
 
@@ -79,7 +79,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         trackHomePageVisit();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatusBar(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

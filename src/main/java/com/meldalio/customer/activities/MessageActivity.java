@@ -42,7 +42,7 @@ public class MessageActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         // The translucent status bar is only applied on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(MessageActivity.this, true);
         }
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);

@@ -142,7 +142,7 @@ public class ModifyMyCarActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
         sureButton = (Button) findViewById(R.id.mycar_title_sure);

@@ -60,7 +60,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 
 		setContentView(R.layout.activity_more);
 		setSwipeDragEdge(TransitionType.Side.LEFT);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 		loadSettings();

@@ -2,6 +2,7 @@ package com.meldalio.customer.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 import com.meldalio.customer.javabean.MyUsualAddresses;
 import com.meldalio.customer.request.BaseRequestCallback;
@@ -39,11 +40,10 @@ class MyAddressLoadCallback extends BaseRequestCallback {
                     this.activity.homeAddress = tagEntity.getHome();
                     this.activity.homeNameText.setText(name);
                     this.activity.homeValueText.setText(addr);
-                    // Arguments are 0 or 4, the values of View.VISIBLE and View.INVISIBLE; the
-                    // third is always the opposite of the first two.
-                    this.activity.setHomeVisibility(0, 0, 4);
+                    // The third argument is always the opposite of the first two.
+                    this.activity.setHomeVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE);
                 } else {
-                    this.activity.setHomeVisibility(4, 4, 0);
+                    this.activity.setHomeVisibility(View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
                     this.activity.hasHomeAddress = false;
                 }
                 if (tagEntity.getCompany() != null) {
@@ -51,17 +51,17 @@ class MyAddressLoadCallback extends BaseRequestCallback {
                     addr = tagEntity.getCompany().getAddr();
                     this.activity.companyNameText.setText(name);
                     this.activity.companyValueText.setText(addr);
-                    this.activity.setCompanyVisibility(0, 0, 4);
+                    this.activity.setCompanyVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE);
                     this.activity.hasCompanyAddress = true;
                     this.activity.companyAddress = tagEntity.getCompany();
                 } else {
-                    this.activity.setCompanyVisibility(4, 4, 0);
+                    this.activity.setCompanyVisibility(View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
                     this.activity.hasCompanyAddress = false;
                 }
             } else {
                 // Without a tag entity both slots show their empty state.
-                this.activity.setHomeVisibility(4, 4, 0);
-                this.activity.setCompanyVisibility(4, 4, 0);
+                this.activity.setHomeVisibility(View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
+                this.activity.setCompanyVisibility(View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
             }
             // This list is stored in a static field, which MyAddressItemClickListener reads by
             // position.

@@ -226,12 +226,11 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. apply() writes in the background, so a read right after sees
-     * the in-memory values.
+     * apply() writes in the background, so a read right after sees the in-memory values.
      */
     public void saveCarToPrefs(MyUsualCar mycar) {
         SharedPreferences.Editor editor =
-                getSharedPreferences(ApiConfig.firstCarKey, 0).edit();
+                getSharedPreferences(ApiConfig.firstCarKey, MODE_PRIVATE).edit();
 
         editor.putString("image", mycar.getImg());
         com.lidroid.xutils.util.LogUtils.d("image");

@@ -1,5 +1,6 @@
 package com.meldalio.customer.activities;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -33,7 +34,7 @@ class MyLocationSaveClickListener implements DialogInterface.OnClickListener {
         // Fall back to the saved city when the POI has none
         if (TextUtils.isEmpty(this.callback.poi.city)) {
             // When no city is stored either, the literal default is sent.
-            params.addBodyParameter("city", this.callback.activity.getSharedPreferences(ApiConfig.locationKey, 0).getString(ApiConfig.cityKey, "北京"));
+            params.addBodyParameter("city", this.callback.activity.getSharedPreferences(ApiConfig.locationKey, Context.MODE_PRIVATE).getString(ApiConfig.cityKey, "北京"));
         } else {
             params.addBodyParameter("city", this.callback.poi.city);
         }

@@ -135,7 +135,7 @@ public class MyLocationSelectActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_location_select);
 		Application.addActivity(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 		token = TokenUtils.getToken(this);

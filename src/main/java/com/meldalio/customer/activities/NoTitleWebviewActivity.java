@@ -96,7 +96,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notitile_webview);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setStatusBarMode(NoTitleWebviewActivity.this, true);
         }
         progressBar = (ProgressBar) findViewById(R.id.notitle_progress);

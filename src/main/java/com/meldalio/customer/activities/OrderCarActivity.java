@@ -39,7 +39,7 @@ public class OrderCarActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myusual_car);
         setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setStatusBarMode(OrderCarActivity.this, true);
         }
         initViews();

@@ -33,7 +33,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_comment);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setStatusBarMode(OrderCommentActivity.this, true);
         }
         orderId = getIntent().getStringExtra(ApiConfig.orderIdKey);

@@ -958,7 +958,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 		setContentView(R.layout.activity_order_details_activity_v2);
 
 		// Translucent status bars exist only from API 19 (KitKat) onward.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 
