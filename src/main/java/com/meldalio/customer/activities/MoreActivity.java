@@ -43,10 +43,10 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 
 	TextView mailText;
 
-	String emailAddress;
-	String phoneNumber;
-	String companyName;
-	String versionName;
+	String agreement;
+	String versionInfo;
+	String businessInfo;
+	String androidUrl;
 	int versionCode;
 
 	private UMSocialService shareController = UMServiceFactory

@@ -23,13 +23,13 @@ class MoreSettingCallback extends BaseRequestCallback {
         SettingInfo settingInfo = this.activity.parseSettings(resultString);
         // On any status but 0 the fields keep their previous values and nothing is shown.
         if (settingInfo.getStatus() == 0) {
-            this.activity.emailAddress = settingInfo.getAgreement();
-            this.activity.phoneNumber = settingInfo.getVersionInfo();
-            this.activity.companyName = settingInfo.getBdInfo();
+            this.activity.agreement = settingInfo.getAgreement();
+            this.activity.versionInfo = settingInfo.getVersionInfo();
+            this.activity.businessInfo = settingInfo.getBdInfo();
             this.activity.versionCode = settingInfo.getVersionCode();
-            // companyName is assigned just above and this label reads it, so keep that order.
-            this.activity.mailText.setText("商务合作：" + this.activity.companyName);
-            this.activity.versionName = settingInfo.getAndroidurl();
+            // businessInfo is assigned just above and this label reads it, so keep that order.
+            this.activity.mailText.setText("商务合作：" + this.activity.businessInfo);
+            this.activity.androidUrl = settingInfo.getAndroidurl();
             com.lidroid.xutils.util.LogUtils.d(this.activity.versionCode + "");
             MobclickAgent.onEvent(this.activity, "更多页面请求");
         }
