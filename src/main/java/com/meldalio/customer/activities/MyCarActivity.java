@@ -93,7 +93,7 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
      * Only applies the finish animation. overridePendingTransition takes effect only when called
      * right after startActivity or finish, as onBackPressed does.
      */
-    final void buildLayout() {
+    final void playFinishAnimation() {
         overridePendingTransition(R.anim.activity_finish_enter, R.anim.activity_finish_exit);
     }
 
@@ -267,21 +267,21 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
                 intentA.putExtra("type", 0);
                 startActivity(intentA);
                 finish();
-                buildLayout();
+                playFinishAnimation();
                 break;
             case 1:
                 Intent intentB = new Intent(this, MyUsualCarActivity.class);
                 intentB.putExtra("type", 1);
                 startActivity(intentB);
                 finish();
-                buildLayout();
+                playFinishAnimation();
                 break;
             case 2:
                 Intent intentC = new Intent(this, MyUsualCarActivity.class);
                 intentC.putExtra("type", 2);
                 startActivity(intentC);
                 finish();
-                buildLayout();
+                playFinishAnimation();
                 break;
             // Unlike cases 0-2, this branch neither calls finish() nor applies the custom finish
             // animation.

@@ -36,7 +36,7 @@ class MyCarAddCallback extends BaseRequestCallback {
             intent = new Intent(this.activity, MyUsualCarActivity.class);
             intent.putExtra("type", this.activity.pageType);
             this.activity.startActivity(intent);
-            this.activity.buildLayout();
+            this.activity.playFinishAnimation();
         }
         // Every branch ends here, the 0 branch included.
         this.activity.finish();

@@ -70,9 +70,9 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
      */
     RelativeLayout noCarLayout;
     /**
-     * 车型类别
+     * 页面类型
      */
-    int carType;
+    int pageType;
     /**
      * A new dialog is created and shown on each initData() call, and the one current at onResume()
      * is passed to the request callback.
@@ -101,7 +101,7 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
 
         // The value is -1 when the extra is missing. The add clicks then start nothing, and back
         // falls through to the default branch.
-        carType = getIntent().getIntExtra("type", -1);
+        pageType = getIntent().getIntExtra("type", -1);
         userToken = TokenUtils.getToken(this);
         loadingDialog = DialogFactory.createLoadingDialog(this);
         loadingDialog.show();
@@ -155,7 +155,7 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
             // with the current type. Types outside 0 to 2 do nothing.
             case R.id.myusualcar_title_sure:
                 StatsDbManager.getInstance(MyUsualCarActivity.this).recordEvent("点击", "常用车辆页的添加");
-                switch (carType) {
+                switch (pageType) {
                     case 0:
                         Intent carintent = new Intent(MyUsualCarActivity.this, MyCarActivity.class);
                         carintent.putExtra("type", 0);
@@ -177,7 +177,7 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
                 }
                 break;
             case R.id.myusualcar_nocar:
-                switch (carType) {
+                switch (pageType) {
                     case 0:
                         Intent carintent = new Intent(MyUsualCarActivity.this, MyCarActivity.class);
                         carintent.putExtra("type", 0);
@@ -384,7 +384,7 @@ public class MyUsualCarActivity extends Activity implements View.OnClickListener
     public void onBackPressed() {
         // Does not call super. Type 0 and unknown types go to main page 0, type 2 to main page 2.
         // Type 1 returns to OrderScheduleActivity without the custom exit animation.
-        switch (carType) {
+        switch (pageType) {
             case 0:
                 Intent intent_instant = new Intent(this, MainActivity.class);
                 intent_instant.putExtra("page", 0);

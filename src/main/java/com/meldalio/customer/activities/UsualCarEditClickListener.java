@@ -28,7 +28,7 @@ class UsualCarEditClickListener implements View.OnClickListener {
             intent.putExtra("isShowing", 1);
         // Passing the car via putExtra requires MyUsualCar to be Serializable or Parcelable.
         intent.putExtra("data", car);
-        intent.putExtra("type", adapter.activity.carType);
+        intent.putExtra("type", adapter.activity.pageType);
         adapter.activity.startActivity(intent);
         adapter.activity.finish();
     }

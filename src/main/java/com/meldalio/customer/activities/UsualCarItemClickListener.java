@@ -8,7 +8,7 @@ import com.meldalio.customer.app.ApiConfig;
 import com.meldalio.customer.javabean.MyUsualCar;
 
 /**
- * What a tap does depends on carType. 0 makes the tapped car the current one and returns to
+ * What a tap does depends on pageType. 0 makes the tapped car the current one and returns to
  * MainActivity. 1 forwards the car's details to OrderScheduleActivity. Other values ignore taps.
  */
 class UsualCarItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,7 +23,7 @@ class UsualCarItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         Intent intent;
 
-        switch (activity.carType) {
+        switch (activity.pageType) {
             case 0:
                 // The car is saved to preferences before MainActivity starts, so the next screen
                 // can read it.
