@@ -115,7 +115,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
             finish();
             return;
         }
-        fetchOrderDetail(false);
+        fetchShareInfo(false);
         // A missing type extra defaults to -1, so only an explicit 0 shows the share prompt.
         if (getIntent().getIntExtra(ApiConfig.typeKey,-1) == 0) {
             showSharePrompt();
@@ -218,7 +218,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
         statusHintView.setText("已支付,等待技师出发");
         commentLayout.setVisibility(View.GONE);
         functionButton.setVisibility(View.GONE);
-        fetchOrderDetail(true);
+        fetchShareInfo(true);
         commentLayout.setVisibility(View.GONE);
     }
 
@@ -290,7 +290,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
         bindArtificerInfo(false);
         bindOrderInfo();
         showCommentState();
-        fetchOrderDetail(true);
+        fetchShareInfo(true);
         Application.notifyRefreshListeners();
         functionButton.setVisibility(View.GONE);
         statusHintView.setText("订单已评价");
@@ -305,12 +305,12 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
      * Requests share data for the current order. false comes from initData, true from statuses 3
      * and 10.
      */
-    private void fetchOrderDetail(boolean noFetchCoupon) {
+    private void fetchShareInfo(boolean autoShare) {
         // Only the label changes here; the click listener set by the state method stays attached
         // to this button.
         topRightButton.setText("分享");
         HttpHelper.get(ApiConfig.shareUrl + "?orderId=" + orderId, new ShareInfoCallback(this,
-                this, noFetchCoupon));
+                this, autoShare));
     }
 
     private void showRefundingState() {
