@@ -126,7 +126,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
     /*选择时间的popup*/
     private View popupView;
     PopupWindow popupWindow;
-    private RecyclerView artificerRecyclerView;
+    private RecyclerView dateRecyclerView;
 
     private RelativeLayout timeLayout;
 
@@ -458,10 +458,10 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
     /**
      * 清除已保存的偏好数据
      */
-    final void clearCarPrefs() {
+    final void clearArtificerPrefs() {
         // Clears every entry in the artificerIdKey preference file, not a single key.
-        SharedPreferences preferenceCarPlate = getSharedPreferences(ApiConfig.artificerIdKey, MODE_PRIVATE);
-        preferenceCarPlate.edit().clear().apply();
+        SharedPreferences artificerPrefs = getSharedPreferences(ApiConfig.artificerIdKey, MODE_PRIVATE);
+        artificerPrefs.edit().clear().apply();
 
     }
 
@@ -944,7 +944,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
      */
     private void bindPopupViews(View popupView) {
 
-        artificerRecyclerView = (RecyclerView) popupView.findViewById(R.id.rv_order_recycler_view);
+        dateRecyclerView = (RecyclerView) popupView.findViewById(R.id.rv_order_recycler_view);
         timeGridView = (GridView) popupView.findViewById(R.id.order_time_mgridview);
     }
 
@@ -971,15 +971,15 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
     private void setupDateList() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        artificerRecyclerView.setLayoutManager(mLayoutManager);
-        artificerRecyclerView.setHasFixedSize(true);
+        dateRecyclerView.setLayoutManager(mLayoutManager);
+        dateRecyclerView.setHasFixedSize(true);
 
         Drawable divider = getResources().getDrawable(R.drawable.shape_divider);
-        artificerRecyclerView.addItemDecoration(new DividerDecoration(divider));
+        dateRecyclerView.addItemDecoration(new DividerDecoration(divider));
         DateAdapter adapter = new DateAdapter(this, dateList);
         DateSelectListener dateSelectListener = new DateSelectListener(this, adapter);
         adapter.setOnDateItemClickListener(dateSelectListener);
-        artificerRecyclerView.setAdapter(adapter);
+        dateRecyclerView.setAdapter(adapter);
 
     }
 
@@ -1274,10 +1274,10 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
      * 回显已选师傅.
      */
     private void restoreArtificerView() {
-        SharedPreferences preferenceCarPlate =
+        SharedPreferences artificerPrefs =
                 getSharedPreferences(ApiConfig.preferenceNameArtificerKey, MODE_PRIVATE);
         String artificerId =
-                preferenceCarPlate.getString(ApiConfig.selectArtificerIdKey, "null");
+                artificerPrefs.getString(ApiConfig.selectArtificerIdKey, "null");
         // The string "null", not a null reference, marks "no artificer chosen". It is also the
         // default when the key is missing.
         if ("null".equals(artificerId)) {

@@ -31,7 +31,7 @@ class SubmitOrderCallback extends BaseRequestCallback {
         }
         // Saved car preferences are cleared only after a handled reply, and after
         // handleOrderResult has run.
-        submitListener.activity.clearCarPrefs();
+        submitListener.activity.clearArtificerPrefs();
     }
 
     @Override
