@@ -35,7 +35,7 @@ public class MessageActivity extends FragmentActivity {
     private ArrayList<Fragment> fragments;
     private TranslateAnimation indicatorAnimation;
     private ImageView indicator;
-    private int indicatorOffset;
+    private int screenWidth;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,10 +62,10 @@ public class MessageActivity extends FragmentActivity {
 
         // Holds the full screen width. The underline is half of it, one tab wide, and slides by
         // that half. On a 1080 px screen it is 540 px wide and moves 540 px.
-        indicatorOffset = StatusBarUtils.getScreenWidth(this);
+        screenWidth = StatusBarUtils.getScreenWidth(this);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) indicator
                 .getLayoutParams();
-        lp.width = indicatorOffset / 2;
+        lp.width = screenWidth / 2;
         indicator.setLayoutParams(lp);
 
         messageTab.setOnClickListener(new TabClickListener(0));
@@ -153,9 +153,9 @@ public class MessageActivity extends FragmentActivity {
      */
     private void moveIndicator(int position) {
         if (position == 0) {
-            indicatorAnimation = new TranslateAnimation(indicatorOffset / 2, 0, 0, 0);
+            indicatorAnimation = new TranslateAnimation(screenWidth / 2, 0, 0, 0);
         } else if (position == 1) {
-            indicatorAnimation = new TranslateAnimation(0, indicatorOffset / 2, 0, 0);
+            indicatorAnimation = new TranslateAnimation(0, screenWidth / 2, 0, 0);
         }
         indicatorAnimation.setDuration(500);
         // Keeps the underline at the end position after the animation; without it the view snaps
