@@ -47,7 +47,7 @@ public class MessageActivity extends FragmentActivity {
         }
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
         // Registered in the Application's activity list; onDestroy removes it again.
-        com.meldalio.customer.app.Application.addActivity(this);
+        Application.addActivity(this);
         // 统计应用启动数据
         PushAgent.getInstance(getApplicationContext()).onAppStart();
 
