@@ -409,9 +409,9 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
         }
 
         @JavascriptInterface
-        public void share(String title, String url, String newUrl) {
+        public void share(String title, String url, String orderId) {
             LogUtils.d("share_need_call_back");
-            shareOrderId = newUrl;
+            shareOrderId = orderId;
             shareTitle = title;
             shareUrl = url;
             LogUtils.d(title+url);

@@ -889,13 +889,13 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 
     private void registerWeixinShare(){
 	    // 支持微信好友
-	    UMWXHandler wxCirclehandler = new UMWXHandler(this,ApiConfig.wechatAppId,ApiConfig.appSecretToken);
-	    wxCirclehandler.addToSocialSDK();
-	    // 设置微信朋友圈分享
 	    UMWXHandler wxHandler = new UMWXHandler(this,ApiConfig.wechatAppId,ApiConfig.appSecretToken);
-	    // 支持微信朋友圈
-	    wxHandler.setToCircle(true);
 	    wxHandler.addToSocialSDK();
+	    // 设置微信朋友圈分享
+	    UMWXHandler wxCircleHandler = new UMWXHandler(this,ApiConfig.wechatAppId,ApiConfig.appSecretToken);
+	    // 支持微信朋友圈
+	    wxCircleHandler.setToCircle(true);
+	    wxCircleHandler.addToSocialSDK();
     }
     
     /**
