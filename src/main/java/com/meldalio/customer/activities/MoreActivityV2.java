@@ -35,7 +35,7 @@ public class MoreActivityV2 extends SwipeBackActivity {
     private void buildLayout() {
 
         logoutCard.setOnClickListener(new MoreLogoutClickListener(this));
-        checkUpdateLayout.setOnClickListener(new MoreClearCacheClickListener(this));
+        checkUpdateLayout.setOnClickListener(new MoreCheckUpdateClickListener(this));
         feedbackLayout.setOnClickListener(new MoreSuggestClickListener(this));
         aboutUsCard.setOnClickListener(new MoreAboutUsClickListener(this));
 

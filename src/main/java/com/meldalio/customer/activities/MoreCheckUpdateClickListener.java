@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.meldalio.customer.update.AppUpdater;
 
-class MoreClearCacheClickListener implements View.OnClickListener {
+class MoreCheckUpdateClickListener implements View.OnClickListener {
     final MoreActivityV2 activity;
 
-    MoreClearCacheClickListener(MoreActivityV2 activity) {
+    MoreCheckUpdateClickListener(MoreActivityV2 activity) {
         this.activity = activity;
     }
 
