@@ -107,7 +107,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 						"http://api.carcare.example/");
 			}
 			useTestServer = !useTestServer;
-			restartApp();
+			clearToken();
 			for (Activity activity : Application.getActivities()) {
 				if (!(activity instanceof MoreActivity)) {
 					activity.finish();
@@ -137,7 +137,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 		finish();
 	}
 
-	private void restartApp() {
+	private void clearToken() {
 		TokenUtils.clearToken(MoreActivity.this);
 	}
 
