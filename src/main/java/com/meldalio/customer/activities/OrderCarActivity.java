@@ -43,7 +43,7 @@ public class OrderCarActivity extends SwipeBackActivity {
             StatusBarUtils.setStatusBarMode(OrderCarActivity.this, true);
         }
         initViews();
-        buildLayout();
+        loadCars();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class OrderCarActivity extends SwipeBackActivity {
         startActivity(intent);
     }
 
-    private void buildLayout() {
+    private void loadCars() {
         HttpHelper.get(ApiConfig.myCarUrl + "?token=" + TokenUtils.getToken(OrderCarActivity.this), new MyCarListCallback(this, this, loadingDialog));
     }
 
