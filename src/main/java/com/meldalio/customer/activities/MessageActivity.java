@@ -35,19 +35,19 @@ public class MessageActivity extends FragmentActivity {
     private ArrayList<Fragment> fragments;
     private TranslateAnimation indicatorAnimation;
     private ImageView indicator;
-    private int indicatorOffset;
+    private int screenWidth;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         // The translucent status bar is only applied on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(MessageActivity.this, true);
         }
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
         // Registered in the Application's activity list; onDestroy removes it again.
-        com.meldalio.customer.app.Application.addActivity(this);
+        Application.addActivity(this);
         // 统计应用启动数据
         PushAgent.getInstance(getApplicationContext()).onAppStart();
 
@@ -62,10 +62,10 @@ public class MessageActivity extends FragmentActivity {
 
         // Holds the full screen width. The underline is half of it, one tab wide, and slides by
         // that half. On a 1080 px screen it is 540 px wide and moves 540 px.
-        indicatorOffset = StatusBarUtils.getScreenWidth(this);
+        screenWidth = StatusBarUtils.getScreenWidth(this);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) indicator
                 .getLayoutParams();
-        lp.width = indicatorOffset / 2;
+        lp.width = screenWidth / 2;
         indicator.setLayoutParams(lp);
 
         messageTab.setOnClickListener(new TabClickListener(0));
@@ -109,8 +109,8 @@ public class MessageActivity extends FragmentActivity {
     public class TabClickListener implements View.OnClickListener {
         private int index = 0;
 
-        public TabClickListener(int i) {
-            index = i;
+        public TabClickListener(int index) {
+            this.index = index;
         }
 
         @Override
@@ -133,17 +133,17 @@ public class MessageActivity extends FragmentActivity {
 
     public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            updateTabColors(i);
-            moveIndicator(i);
+        public void onPageSelected(int position) {
+            updateTabColors(position);
+            moveIndicator(position);
         }
     }
 
@@ -153,9 +153,9 @@ public class MessageActivity extends FragmentActivity {
      */
     private void moveIndicator(int position) {
         if (position == 0) {
-            indicatorAnimation = new TranslateAnimation(indicatorOffset / 2, 0, 0, 0);
+            indicatorAnimation = new TranslateAnimation(screenWidth / 2, 0, 0, 0);
         } else if (position == 1) {
-            indicatorAnimation = new TranslateAnimation(0, indicatorOffset / 2, 0, 0);
+            indicatorAnimation = new TranslateAnimation(0, screenWidth / 2, 0, 0);
         }
         indicatorAnimation.setDuration(500);
         // Keeps the underline at the end position after the animation; without it the view snaps
@@ -167,11 +167,11 @@ public class MessageActivity extends FragmentActivity {
     /**
      * The orange "#ffff6633" is also compared in TabClickListener, so change both places together.
      */
-    private void updateTabColors(int i) {
-        if (i == 0) {
+    private void updateTabColors(int position) {
+        if (position == 0) {
             messageTab.setTextColor(Color.parseColor("#ffff6633"));
             actionTab.setTextColor(Color.parseColor("#575757"));
-        } else if (i == 1) {
+        } else if (position == 1) {
             messageTab.setTextColor(Color.parseColor("#575757"));
             actionTab.setTextColor(Color.parseColor("#ffff6633"));
         }

@@ -43,10 +43,10 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 
 	TextView mailText;
 
-	String emailAddress;
-	String phoneNumber;
-	String companyName;
-	String versionName;
+	String agreement;
+	String versionInfo;
+	String businessInfo;
+	String androidUrl;
 	int versionCode;
 
 	private UMSocialService shareController = UMServiceFactory
@@ -60,7 +60,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 
 		setContentView(R.layout.activity_more);
 		setSwipeDragEdge(TransitionType.Side.LEFT);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 		loadSettings();
@@ -107,7 +107,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 						"http://api.carcare.example/");
 			}
 			useTestServer = !useTestServer;
-			restartApp();
+			clearToken();
 			for (Activity activity : Application.getActivities()) {
 				if (!(activity instanceof MoreActivity)) {
 					activity.finish();
@@ -137,7 +137,7 @@ public class MoreActivity extends SwipeBackActivity implements View.OnClickListe
 		finish();
 	}
 
-	private void restartApp() {
+	private void clearToken() {
 		TokenUtils.clearToken(MoreActivity.this);
 	}
 

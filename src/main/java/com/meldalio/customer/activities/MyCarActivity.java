@@ -93,7 +93,7 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
      * Only applies the finish animation. overridePendingTransition takes effect only when called
      * right after startActivity or finish, as onBackPressed does.
      */
-    final void buildLayout() {
+    final void playFinishAnimation() {
         overridePendingTransition(R.anim.activity_finish_enter, R.anim.activity_finish_exit);
     }
 
@@ -226,12 +226,11 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. apply() writes in the background, so a read right after sees
-     * the in-memory values.
+     * apply() writes in the background, so a read right after sees the in-memory values.
      */
     public void saveCarToPrefs(MyUsualCar mycar) {
         SharedPreferences.Editor editor =
-                getSharedPreferences(ApiConfig.firstCarKey, 0).edit();
+                getSharedPreferences(ApiConfig.firstCarKey, MODE_PRIVATE).edit();
 
         editor.putString("image", mycar.getImg());
         com.lidroid.xutils.util.LogUtils.d("image");
@@ -268,21 +267,21 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
                 intentA.putExtra("type", 0);
                 startActivity(intentA);
                 finish();
-                buildLayout();
+                playFinishAnimation();
                 break;
             case 1:
                 Intent intentB = new Intent(this, MyUsualCarActivity.class);
                 intentB.putExtra("type", 1);
                 startActivity(intentB);
                 finish();
-                buildLayout();
+                playFinishAnimation();
                 break;
             case 2:
                 Intent intentC = new Intent(this, MyUsualCarActivity.class);
                 intentC.putExtra("type", 2);
                 startActivity(intentC);
                 finish();
-                buildLayout();
+                playFinishAnimation();
                 break;
             // Unlike cases 0-2, this branch neither calls finish() nor applies the custom finish
             // animation.
@@ -315,9 +314,8 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
         if (colorDialog == null) {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.activity_carcolor, null);
             colorGrid = (GridView) dialogView.findViewById(R.id.carcolor_grid);
-            String url = ApiConfig.carColorUrl;
             if (colors == null) {
-                HttpHelper.get(url, new MyCarColorsLoadCallback(this, this, "汽车颜色请求"));
+                HttpHelper.get(ApiConfig.carColorUrl, new MyCarColorsLoadCallback(this, this, "汽车颜色请求"));
             } else {
                 colorAdapter = new CarColorAdapter(colors, this);
                 colorGrid.setAdapter(colorAdapter);
@@ -358,14 +356,11 @@ public class MyCarActivity extends SwipeBackActivity implements View.OnClickList
         List<String> provinces = null;
         try {
             provinces = new ArrayList<>();
-            InputStream inputStream;
-            inputStream = this.getResources().openRawResource(R.raw.province);
-            byte[] byteArray;
-            byteArray = new byte[inputStream.available()];
+            InputStream inputStream = this.getResources().openRawResource(R.raw.province);
+            byte[] byteArray = new byte[inputStream.available()];
             inputStream.read(byteArray);
             inputStream.close();
-            String temps = EncodingUtils.getString(byteArray, "utf-8");
-            String[] strs = temps.split(" ");
+            String[] strs = EncodingUtils.getString(byteArray, "utf-8").split(" ");
             for (int i = 0; i < strs.length; i++) {
                 provinces.add(i, strs[i]);
             }

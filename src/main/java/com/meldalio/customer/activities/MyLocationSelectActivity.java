@@ -135,7 +135,7 @@ public class MyLocationSelectActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_location_select);
 		Application.addActivity(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 		token = TokenUtils.getToken(this);
@@ -536,9 +536,8 @@ public class MyLocationSelectActivity extends Activity implements
 
 	Response parseLocationStatus(String jsonStr) {
 		Gson gson = new Gson();
-		Response locationStatus = gson.fromJson(jsonStr,
+		return gson.fromJson(jsonStr,
 				Response.class);
-		return locationStatus;
 	}
 
 	/**
@@ -889,7 +888,7 @@ public class MyLocationSelectActivity extends Activity implements
 	class PoiSearchCallback implements OnGetPoiSearchResultListener {
 
 		@Override
-		public void onGetPoiDetailResult(PoiDetailResult arg0) {
+		public void onGetPoiDetailResult(PoiDetailResult result) {
 		}
 
 		@Override

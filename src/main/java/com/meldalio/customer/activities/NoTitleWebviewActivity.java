@@ -96,7 +96,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notitile_webview);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setStatusBarMode(NoTitleWebviewActivity.this, true);
         }
         progressBar = (ProgressBar) findViewById(R.id.notitle_progress);
@@ -179,17 +179,17 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
+        public void onComplete(SHARE_MEDIA share_media, int statusCode, SocializeEntity socializeEntity) {
             LogUtils.d("分享分享分享。。。");
-            LogUtils.d("分享分享分享。。。share_media = " + share_media + " i = " + i);
-            if (i == 200) {
+            LogUtils.d("分享分享分享。。。share_media = " + share_media + " i = " + statusCode);
+            if (statusCode == 200) {
                 if(needCallback) {
                     HttpHelper.get(ApiConfig.shareGetUrl + "?orderID=" + shareOrderId, new WebviewReloadCallback(this, NoTitleWebviewActivity.this));
                 }else{
                     Toast.makeText(NoTitleWebviewActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                LogUtils.d("分享错误码:"+i);
+                LogUtils.d("分享错误码:"+statusCode);
                 Toast.makeText(NoTitleWebviewActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
             }
         }
@@ -409,9 +409,9 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
         }
 
         @JavascriptInterface
-        public void share(String title, String url, String newUrl) {
+        public void share(String title, String url, String orderId) {
             LogUtils.d("share_need_call_back");
-            shareOrderId = newUrl;
+            shareOrderId = orderId;
             shareTitle = title;
             shareUrl = url;
             LogUtils.d(title+url);

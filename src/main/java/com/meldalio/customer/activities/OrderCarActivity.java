@@ -39,11 +39,11 @@ public class OrderCarActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myusual_car);
         setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setStatusBarMode(OrderCarActivity.this, true);
         }
         initViews();
-        buildLayout();
+        loadCars();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class OrderCarActivity extends SwipeBackActivity {
         startActivity(intent);
     }
 
-    private void buildLayout() {
+    private void loadCars() {
         HttpHelper.get(ApiConfig.myCarUrl + "?token=" + TokenUtils.getToken(OrderCarActivity.this), new MyCarListCallback(this, this, loadingDialog));
     }
 

@@ -889,13 +889,13 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 
     private void registerWeixinShare(){
 	    // 支持微信好友
-	    UMWXHandler wxCirclehandler = new UMWXHandler(this,ApiConfig.wechatAppId,ApiConfig.wechatAppSecret);
-	    wxCirclehandler.addToSocialSDK();
-	    // 设置微信朋友圈分享
 	    UMWXHandler wxHandler = new UMWXHandler(this,ApiConfig.wechatAppId,ApiConfig.wechatAppSecret);
-	    // 支持微信朋友圈
-	    wxHandler.setToCircle(true);
 	    wxHandler.addToSocialSDK();
+	    // 设置微信朋友圈分享
+	    UMWXHandler wxCircleHandler = new UMWXHandler(this,ApiConfig.wechatAppId,ApiConfig.wechatAppSecret);
+	    // 支持微信朋友圈
+	    wxCircleHandler.setToCircle(true);
+	    wxCircleHandler.addToSocialSDK();
     }
     
     /**
@@ -958,7 +958,7 @@ public class OrderDetailsActivityV2 extends BaseActivity implements OrderStatusL
 		setContentView(R.layout.activity_order_details_activity_v2);
 
 		// Translucent status bars exist only from API 19 (KitKat) onward.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 
