@@ -19,7 +19,7 @@ public class AnimationActivity extends BaseActivity
 	private ImageView splashImage;
 	// 判断是否是第一次启动app
 	static boolean isFirstLaunch = true;
-	boolean isRunning;
+	boolean isNewInstall;
 	SharedPreferences prefs;
 
 	@Override

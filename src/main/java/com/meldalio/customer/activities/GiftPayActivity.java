@@ -98,7 +98,7 @@ public class GiftPayActivity extends BaseActivity implements
     private EditText couponEdit;
 
 
-    String signedOrderText;
+    String payPassword;
 
     private Button confirmButton;
 

@@ -189,8 +189,8 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
     String city;
     String address;
 
-    int spanCount = 2;
-    int maxTimesPerDay = 5;
+    int appointmentType = 2;
+    int geoType = 5;
 
     TextView buyCarText;
     RelativeLayout mainLayout;

@@ -17,6 +17,6 @@ class PasswordInputListener
     @Override
     public void onPasswordComplete(String s)
     {
-        activity.signedOrderText = s;
+        activity.payPassword = s;
     }
 }

@@ -104,13 +104,13 @@ class ScheduleSubmitClickListener implements View.OnClickListener {
             orderParams.addBodyParameter("addr", activity.address);
             orderParams.addBodyParameter("lng", String.valueOf(activity.poiInfo.location.longitude));
             orderParams.addBodyParameter("lat", String.valueOf(activity.poiInfo.location.latitude));
-            orderParams.addBodyParameter("geoType", String.valueOf(activity.maxTimesPerDay));
-            // A time label containing "当前" forces type 1. spanCount is overwritten on the activity
+            orderParams.addBodyParameter("geoType", String.valueOf(activity.geoType));
+            // A time label containing "当前" forces type 1. appointmentType is overwritten on the activity
             // itself, not just for this request.
             if (timeStr.contains("当前")) {
-                activity.spanCount = 1;
+                activity.appointmentType = 1;
             }
-            orderParams.addBodyParameter("type", String.valueOf(activity.spanCount));
+            orderParams.addBodyParameter("type", String.valueOf(activity.appointmentType));
             orderParams.addBodyParameter("serviceID", selectedService.getServiceID());
             // The string "null" marks that no technician was chosen. A chosen id is sent once,
             // then reset to "null" so the next order does not reuse it.
@@ -169,8 +169,8 @@ class ScheduleSubmitClickListener implements View.OnClickListener {
             LogUtils.d("addr = " + activity.address);
             LogUtils.d("lng = " + String.valueOf(activity.poiInfo.location.longitude));
             LogUtils.d("lat = " + String.valueOf(activity.poiInfo.location.latitude));
-            LogUtils.d("geoType = " + String.valueOf(activity.maxTimesPerDay));
-            LogUtils.d("type = " + String.valueOf(activity.spanCount));
+            LogUtils.d("geoType = " + String.valueOf(activity.geoType));
+            LogUtils.d("type = " + String.valueOf(activity.appointmentType));
             LogUtils.d("serviceID = " + selectedService.getServiceID());
             LogUtils.d("time = " + activity.dateText + " " + activity.selectedTimeLabel);
             LogUtils.d("carTypeId=" + activity.carTypeId);

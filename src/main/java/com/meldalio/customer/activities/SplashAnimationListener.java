@@ -26,15 +26,15 @@ class SplashAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // isNewInstall defaults to true, so a fresh preferences file counts as a new install.
-        activity.isRunning = activity.prefs.getBoolean("isNewInstall", true);
+        activity.isNewInstall = activity.prefs.getBoolean("isNewInstall", true);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         // The flag is cleared and isNewInstall is written as false before leaving, so the welcome
         // screen only shows on that first run.
-        if (activity.isRunning) {
-            activity.isRunning = false;
+        if (activity.isNewInstall) {
+            activity.isNewInstall = false;
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putBoolean("isNewInstall", false);
             editor.putInt("versionCode",

@@ -24,14 +24,14 @@ class VerifyPasswordListener
     @Override
     public void onClick(View view)
     {
-        if (TextUtils.isEmpty(activity.signedOrderText))
+        if (TextUtils.isEmpty(activity.payPassword))
         {
             Toast.makeText(activity, "没有输入密码呢~", Toast.LENGTH_SHORT).show();
         } else
         {
             RequestParams params = new RequestParams();
             params.addBodyParameter("token", TokenUtils.getToken(activity));
-            params.addBodyParameter("payPassword", activity.signedOrderText);
+            params.addBodyParameter("payPassword", activity.payPassword);
             HttpHelper.post(ApiConfig.checkPayPasswordUrl, params, new VerifyPasswordCallback(this, activity));
         }
     }
