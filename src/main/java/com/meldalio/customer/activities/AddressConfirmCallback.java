@@ -17,11 +17,11 @@ class AddressConfirmCallback extends BaseRequestCallback {
     final Context context;
     final MyUsualAddress address;
 
-    AddressConfirmCallback(MyLocationSelectActivity myLocationSelectActivity, Context baseContext, String eventName, Dialog dialog, Context dialogContext, MyUsualAddress myUsualAddress ) {
+    AddressConfirmCallback(MyLocationSelectActivity activity, Context baseContext, String eventName, Dialog dialog, Context context, MyUsualAddress address) {
         super(baseContext, eventName, dialog);
-        activity = myLocationSelectActivity;
-        context = dialogContext;
-        address = myUsualAddress;
+        this.activity = activity;
+        this.context = context;
+        this.address = address;
     }
 
     @Override
@@ -30,7 +30,7 @@ class AddressConfirmCallback extends BaseRequestCallback {
         // Requires status 0, a non-null context and a live activity. address is dereferenced for
         // its name, so it must be non-null when this passes.
         if (status != null && status.getStatus() == 0 && context != null && !activity.isFinishing()) {
-            (new AlertDialog.Builder(context)).setTitle("提示").setMessage("是否选择" + address.getName() + "?").setPositiveButton("确认", new AddressConfirmClickListener(this)).setNegativeButton("取消", null).create().show();
+            new AlertDialog.Builder(context).setTitle("提示").setMessage("是否选择" + address.getName() + "?").setPositiveButton("确认", new AddressConfirmClickListener(this)).setNegativeButton("取消", null).create().show();
 
         }
     }
@@ -40,7 +40,7 @@ class AddressConfirmCallback extends BaseRequestCallback {
         // On failure it shows the "service not yet open" notice and selects nothing. It is skipped
         // while the activity is finishing.
         if (!activity.isFinishing()) {
-            (new AlertDialog.Builder(context)).setTitle("提示").setMessage("当前地区还未开通服务,敬请期待").setNegativeButton("确定", null).create().show();
+            new AlertDialog.Builder(context).setTitle("提示").setMessage("当前地区还未开通服务,敬请期待").setNegativeButton("确定", null).create().show();
         }
     }
 }

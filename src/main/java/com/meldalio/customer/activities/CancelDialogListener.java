@@ -17,7 +17,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // This drops the entered password and clears the input so the old password can be entered
         // again.
-        parent.panel.activity.payPassword = null;
-        parent.panel.activity.passwordInput.setText("");
+        parent.listener.activity.payPassword = null;
+        parent.listener.activity.passwordInput.setText("");
     }
 }

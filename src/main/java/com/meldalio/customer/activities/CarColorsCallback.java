@@ -20,10 +20,10 @@ class CarColorsCallback extends BaseRequestCallback {
      * 构造方法
      *
      * @param context    上下文
-     * @param loadingMsg 等待框文字
+     * @param eventName 统计事件名
      */
-    CarColorsCallback(final ModifyMyCarActivity activity, final Context context, String loadingMsg) {
-        super(context, loadingMsg);
+    CarColorsCallback(final ModifyMyCarActivity activity, final Context context, String eventName) {
+        super(context, eventName);
         this.activity = activity;
     }
 

@@ -20,15 +20,15 @@ class CodeCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Integer division drops the remainder, so 59400 ms left shows as 59秒.
         int temSecond = (int) (millisUntilFinished / 1000);
-        parent.panel.activity.sendCodeButton.setText(temSecond + "秒");
+        parent.listener.activity.sendCodeButton.setText(temSecond + "秒");
     }
 
     @Override
     public void onFinish() {
         // This restores the button and clears isSending so that another code can be requested.
-        parent.panel.activity.sendCodeButton.setText("重新获取");
-        parent.panel.activity.sendCodeButton.setClickable(true);
-        parent.panel.activity.isSending = false;
-        parent.panel.activity.sendCodeButton.setBackgroundResource(R.drawable.selector_orange_button);
+        parent.listener.activity.sendCodeButton.setText("重新获取");
+        parent.listener.activity.sendCodeButton.setClickable(true);
+        parent.listener.activity.isSending = false;
+        parent.listener.activity.sendCodeButton.setBackgroundResource(R.drawable.selector_orange_button);
     }
 }

@@ -11,20 +11,20 @@ class CouponApplyListener
     implements android.view.View.OnClickListener
 {
 
-    final com.meldalio.customer.activities.ConfirmOrderActivity.AvailableCouponAdapter callback;
+    final ConfirmOrderActivity.AvailableCouponAdapter adapter;
     final AvailableCoupon coupon;
 
     CouponApplyListener(ConfirmOrderActivity.AvailableCouponAdapter adapter, AvailableCoupon coupon)
     {
         super();
-        callback = adapter;
+        this.adapter = adapter;
         this.coupon = coupon;
     }
 
     @Override
     public void onClick(View view)
     {
-        callback.activity.checkedFlag = true;
-        HttpHelper.get(ApiConfig.useCouponUrl + "?couponID=" + coupon.getId() + "&orderID=" + callback.activity.orderId + "&token=" + TokenUtils.getToken(callback.context), new UseCouponCallback(this, callback.activity));
+        adapter.activity.checkedFlag = true;
+        HttpHelper.get(ApiConfig.useCouponUrl + "?couponID=" + coupon.getId() + "&orderID=" + adapter.activity.orderId + "&token=" + TokenUtils.getToken(adapter.context), new UseCouponCallback(this, adapter.activity));
     }
 }

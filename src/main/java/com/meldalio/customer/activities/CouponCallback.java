@@ -14,8 +14,8 @@ class CouponCallback extends BaseRequestCallback {
 
     final ConfirmOrderActivity activity;
 
-    CouponCallback(ConfirmOrderActivity activity, Context context, String tag, Dialog dialog) {
-        super(context, tag, dialog);
+    CouponCallback(ConfirmOrderActivity activity, Context context, String eventName, Dialog dialog) {
+        super(context, eventName, dialog);
         this.activity = activity;
     }
 

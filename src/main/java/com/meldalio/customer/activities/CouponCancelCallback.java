@@ -44,8 +44,8 @@ class CouponCancelCallback extends BaseRequestCallback {
                         // Example: a payment of 30.0 and a balance of 12.5 leave 17.5, shown as
                         // ¥17.5.
                         float remaining = activity.payInfo.getOrder().getPayment() - activity.payInfo.getOrder().getUserMoney();
-                        float real = activity.roundPrice(remaining);
-                        activity.totalPriceText.setText("\u00A5" + real);
+                        float rounded = activity.roundPrice(remaining);
+                        activity.totalPriceText.setText("\u00A5" + rounded);
                         activity.resetPaymentSelection();
                     }
                 } else {

@@ -13,14 +13,14 @@ import com.meldalio.customer.util.TokenUtils;
  */
 class CouponSelectListener implements View.OnClickListener {
 
-    final PayActivity.CouponAdapter panel;
+    final PayActivity.CouponAdapter adapter;
     final AvailableCoupon coupon;
 
     /**
      * There is one listener per coupon row, and it keeps the coupon it was built with.
      */
-    CouponSelectListener(PayActivity.CouponAdapter panel, AvailableCoupon coupon) {
-        this.panel = panel;
+    CouponSelectListener(PayActivity.CouponAdapter adapter, AvailableCoupon coupon) {
+        this.adapter = adapter;
         this.coupon = coupon;
     }
 
@@ -28,11 +28,11 @@ class CouponSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         // This marks a load in progress. CouponUseCallback clears the flag on a reply, on invalid
         // data and on request failure.
-        panel.activity.dataLoading = true;
+        adapter.activity.dataLoading = true;
         RequestParams params = new RequestParams();
-        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(panel.context));
-        params.addBodyParameter(ApiConfig.orderIdKey, String.valueOf(panel.activity.orderId));
+        params.addBodyParameter(ApiConfig.tokenKey, TokenUtils.getToken(adapter.context));
+        params.addBodyParameter(ApiConfig.orderIdKey, String.valueOf(adapter.activity.orderId));
         params.addBodyParameter("couponID", String.valueOf(coupon.getId()));
-        HttpHelper.post(ApiConfig.useCouponUrl, params, new CouponUseCallback(this, panel.activity));
+        HttpHelper.post(ApiConfig.useCouponUrl, params, new CouponUseCallback(this, adapter.activity));
     }
 }

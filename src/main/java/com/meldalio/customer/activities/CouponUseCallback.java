@@ -31,48 +31,48 @@ class CouponUseCallback extends BaseRequestCallback {
             // A non-zero status only clears the loading flag. The coupon text and the price stay
             // as they were.
             if (object.optInt("status") == 0) {
-                MobclickAgent.onEvent(parent.panel.activity, "使用指定优惠劵请求");
+                MobclickAgent.onEvent(parent.adapter.activity, "使用指定优惠劵请求");
                 String temp = object.optString("coupon");
                 // The coupon amount arrives as a string field and is parsed to a float here.
-                parent.panel.activity.couponAmount = Float.valueOf(temp);
-                parent.panel.activity.hasCoupon = true;
-                parent.panel.activity.couponText.setText(object.getString("couponName"));
-                parent.panel.activity.couponText.setTextColor(parent.panel.activity.getResources().getColor(R.color.text_red));
+                parent.adapter.activity.couponAmount = Float.valueOf(temp);
+                parent.adapter.activity.hasCoupon = true;
+                parent.adapter.activity.couponText.setText(object.getString("couponName"));
+                parent.adapter.activity.couponText.setTextColor(parent.adapter.activity.getResources().getColor(R.color.text_red));
                 // Dismiss only while it is showing, since it may already be closed when the reply
                 // arrives.
-                if (parent.panel.activity.couponDialog.isShowing()) {
-                    parent.panel.activity.couponDialog.dismiss();
+                if (parent.adapter.activity.couponDialog.isShowing()) {
+                    parent.adapter.activity.couponDialog.dismiss();
                 }
                 // With balance on, the balance is also subtracted. Payment 50, coupon 10 and
                 // balance 45 give -5, so the zero-payment state is shown. With balance 15 the
                 // result is 25, shown as ¥25.0.
-                if (parent.panel.activity.useBalance) {
-                    if (parent.panel.activity.payInfo.getOrder().getPayment() - parent.panel.activity.couponAmount - parent.panel.activity.payInfo.getOrder().getUserMoney() <= 0) {
-                        parent.panel.activity.showZeroPaymentState();
+                if (parent.adapter.activity.useBalance) {
+                    if (parent.adapter.activity.payInfo.getOrder().getPayment() - parent.adapter.activity.couponAmount - parent.adapter.activity.payInfo.getOrder().getUserMoney() <= 0) {
+                        parent.adapter.activity.showZeroPaymentState();
                     } else {
-                        float payment = parent.panel.activity.payInfo.getOrder().getPayment() - parent.panel.activity.couponAmount - parent.panel.activity.payInfo.getOrder().getUserMoney();
-                        float roundedPayment = parent.panel.activity.roundPrice(payment);
-                        parent.panel.activity.totalPriceText.setText("¥" + roundedPayment);
-                        parent.panel.activity.resetPaymentSelection();
+                        float payment = parent.adapter.activity.payInfo.getOrder().getPayment() - parent.adapter.activity.couponAmount - parent.adapter.activity.payInfo.getOrder().getUserMoney();
+                        float roundedPayment = parent.adapter.activity.roundPrice(payment);
+                        parent.adapter.activity.totalPriceText.setText("¥" + roundedPayment);
+                        parent.adapter.activity.resetPaymentSelection();
                     }
                 } else {
                     // Without balance, only the coupon is subtracted. A coupon at or above the
                     // payment also gives the zero-payment state.
-                    if (parent.panel.activity.payInfo.getOrder().getPayment() - parent.panel.activity.couponAmount <= 0) {
-                        parent.panel.activity.showZeroPaymentState();
+                    if (parent.adapter.activity.payInfo.getOrder().getPayment() - parent.adapter.activity.couponAmount <= 0) {
+                        parent.adapter.activity.showZeroPaymentState();
                     } else {
-                        float payment = parent.panel.activity.payInfo.getOrder().getPayment() - parent.panel.activity.couponAmount;
-                        float roundedPayment = parent.panel.activity.roundPrice(payment);
-                        parent.panel.activity.totalPriceText.setText("¥" + roundedPayment);
-                        parent.panel.activity.resetPaymentSelection();
+                        float payment = parent.adapter.activity.payInfo.getOrder().getPayment() - parent.adapter.activity.couponAmount;
+                        float roundedPayment = parent.adapter.activity.roundPrice(payment);
+                        parent.adapter.activity.totalPriceText.setText("¥" + roundedPayment);
+                        parent.adapter.activity.resetPaymentSelection();
                     }
                 }
-                parent.panel.activity.dataLoading = false;
+                parent.adapter.activity.dataLoading = false;
             } else {
-                parent.panel.activity.dataLoading = false;
+                parent.adapter.activity.dataLoading = false;
             }
         } catch (JSONException | NumberFormatException e) {
-            parent.panel.activity.dataLoading = false;
+            parent.adapter.activity.dataLoading = false;
             e.printStackTrace();
         }
     }
@@ -80,12 +80,12 @@ class CouponUseCallback extends BaseRequestCallback {
     @Override
     protected void onInvalidData() {
         super.onInvalidData();
-        parent.panel.activity.dataLoading = false;
+        parent.adapter.activity.dataLoading = false;
     }
 
     @Override
     protected void onRequestFailed() {
         super.onRequestFailed();
-        parent.panel.activity.dataLoading = false;
+        parent.adapter.activity.dataLoading = false;
     }
 }

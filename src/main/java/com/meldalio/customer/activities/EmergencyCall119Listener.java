@@ -18,6 +18,6 @@ class EmergencyCall119Listener
     @Override
     public void onClick(View view)
     {
-        (new AlertDialog.Builder(adapter.activity.context)).setTitle("\u63D0\u793A").setMessage("\u70B9\u51FB\u786E\u5B9A\u62E8\u6253119").setPositiveButton("\u786E\u5B9A", new Call119ConfirmListener(this)).setNegativeButton("\u53D6\u6D88", null).create().show();
+        new AlertDialog.Builder(adapter.activity.context).setTitle("\u63D0\u793A").setMessage("\u70B9\u51FB\u786E\u5B9A\u62E8\u6253119").setPositiveButton("\u786E\u5B9A", new Call119ConfirmListener(this)).setNegativeButton("\u53D6\u6D88", null).create().show();
     }
 }

@@ -16,10 +16,10 @@ class ForgotPasswordDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Intent intent = new Intent(parent.panel.activity, PayPasswordForgotActivity.class);
-        parent.panel.activity.startActivity(intent);
+        Intent intent = new Intent(parent.listener.activity, PayPasswordForgotActivity.class);
+        parent.listener.activity.startActivity(intent);
         // Finishing this screen means Back from the forgot-password screen does not return to the
         // old-password check.
-        parent.panel.activity.finish();
+        parent.listener.activity.finish();
     }
 }

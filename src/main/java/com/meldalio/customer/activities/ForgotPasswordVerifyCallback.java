@@ -15,25 +15,25 @@ import com.meldalio.customer.view.sweet.LoadingDialog;
  */
 class ForgotPasswordVerifyCallback extends BaseRequestCallback {
 
-    final PayPasswordForgotActivity.CheckPhoneClickListener panel;
+    final PayPasswordForgotActivity.CheckPhoneClickListener listener;
     final LoadingDialog dialog;
 
-    ForgotPasswordVerifyCallback(PayPasswordForgotActivity.CheckPhoneClickListener panel, Context context, Dialog alert, LoadingDialog dialog) {
+    ForgotPasswordVerifyCallback(PayPasswordForgotActivity.CheckPhoneClickListener listener, Context context, Dialog alert, LoadingDialog dialog) {
         super(context, alert);
-        this.panel = panel;
+        this.listener = listener;
         this.dialog = dialog;
     }
 
     @Override
     protected void handleData(String data) {
         if (GsonUtils.parseResponse(data).getStatus() == 0) {
-            MobclickAgent.onEvent(panel.activity, "遗忘密码修改请求");
-            Intent intent = new Intent(panel.activity, PayPasswordModifyActivity.class);
+            MobclickAgent.onEvent(listener.activity, "遗忘密码修改请求");
+            Intent intent = new Intent(listener.activity, PayPasswordModifyActivity.class);
             intent.putExtra(ApiConfig.typeKey, 1);
-            panel.activity.startActivity(intent);
+            listener.activity.startActivity(intent);
             // Finishing this screen means Back from the modify screen does not return to the code
             // check.
-            panel.activity.finish();
+            listener.activity.finish();
         }
     }
 
@@ -42,12 +42,12 @@ class ForgotPasswordVerifyCallback extends BaseRequestCallback {
         // On failure or invalid data, close the loading dialog and re-enable the check button so
         // the user can retry. A non-zero status does neither.
         dialog.cancel();
-        panel.activity.checkPhoneButton.setClickable(true);
+        listener.activity.checkPhoneButton.setClickable(true);
     }
 
     @Override
     protected void onInvalidData() {
         dialog.cancel();
-        panel.activity.checkPhoneButton.setClickable(true);
+        listener.activity.checkPhoneButton.setClickable(true);
     }
 }

@@ -18,7 +18,7 @@ class MoreCallPhoneClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // ACTION_CALL dials at once and needs the CALL_PHONE permission. The which argument is not
         // checked.
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
         activity.startActivity(intent);
     }
 }

@@ -181,7 +181,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
         @Override
         public void onComplete(SHARE_MEDIA share_media, int statusCode, SocializeEntity socializeEntity) {
             LogUtils.d("分享分享分享。。。");
-            LogUtils.d("分享分享分享。。。share_media = " + share_media + " i = " + statusCode);
+            LogUtils.d("分享分享分享。。。share_media = " + share_media + " statusCode = " + statusCode);
             if (statusCode == 200) {
                 if(needCallback) {
                     HttpHelper.get(ApiConfig.shareGetUrl + "?orderID=" + shareOrderId, new WebviewReloadCallback(this, NoTitleWebviewActivity.this));

@@ -305,12 +305,12 @@ public class OrderDetailsActivity extends BaseActivity implements OrderStatusLis
      * Requests share data for the current order. false comes from initData, true from statuses 3
      * and 10.
      */
-    private void fetchShareInfo(boolean autoShare) {
+    private void fetchShareInfo(boolean bindShareButton) {
         // Only the label changes here; the click listener set by the state method stays attached
-        // to this button.
+        // to this button unless bindShareButton, whose callback rebinds it.
         topRightButton.setText("分享");
         HttpHelper.get(ApiConfig.shareUrl + "?orderId=" + orderId, new ShareInfoCallback(this,
-                this, autoShare));
+                this, bindShareButton));
     }
 
     private void showRefundingState() {

@@ -458,7 +458,7 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
     /**
      * 清除已保存的偏好数据
      */
-    final void clearArtificerPrefs() {
+    final void clearArtificerIdPrefs() {
         // Clears every entry in the artificerIdKey preference file, not a single key.
         SharedPreferences artificerPrefs = getSharedPreferences(ApiConfig.artificerIdKey, MODE_PRIVATE);
         artificerPrefs.edit().clear().apply();

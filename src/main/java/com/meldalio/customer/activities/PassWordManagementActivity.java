@@ -30,7 +30,7 @@ public class PassWordManagementActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.password_management_activity);
         setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
         initViews();

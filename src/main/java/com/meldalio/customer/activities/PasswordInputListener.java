@@ -15,8 +15,8 @@ class PasswordInputListener
     }
 
     @Override
-    public void onPasswordComplete(String s)
+    public void onPasswordComplete(String password)
     {
-        activity.payPassword = s;
+        activity.payPassword = password;
     }
 }

@@ -48,7 +48,7 @@ public class PayPasswordForgotActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paypassword_forgot);
         setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
         buildLayout();

@@ -49,7 +49,7 @@ public class PayPasswordModifyActivity extends SwipeBackActivity {
     }
 
     private void buildLayout() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
         hintText = (TextView) findViewById(R.id.password_modify_hint);

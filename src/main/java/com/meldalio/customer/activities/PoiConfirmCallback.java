@@ -31,7 +31,7 @@ class PoiConfirmCallback extends BaseRequestCallback {
         // Showing a dialog over a finishing activity can throw, so no dialog appears then. A null
         // parse or a non-zero status shows nothing.
         if (status != null && status.getStatus() == 0 && !activity.isFinishing()) {
-            AlertDialog.Builder builder = (new AlertDialog.Builder(context)).setTitle("提示");
+            AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle("提示");
             builder = builder.setMessage("是否选择" + poi.name + "?").setPositiveButton("确认", new PoiConfirmClickListener(this));
 
 
@@ -44,7 +44,7 @@ class PoiConfirmCallback extends BaseRequestCallback {
         // On failure it shows the "service not yet open in this area" notice and selects nothing.
         // It is skipped while the activity is finishing.
         if (!activity.isFinishing()) {
-            (new  AlertDialog.Builder(context)).setTitle("提示").setMessage(
+            new AlertDialog.Builder(context).setTitle("提示").setMessage(
                     "当前地区还未开通服务,敬请期待").setNegativeButton("确定", null).create().show();
 
 

@@ -38,7 +38,7 @@ public class PrepayCardActivity extends SwipeBackActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prepay_card);
         setSwipeDragEdge(com.swipeback.widget.TransitionType.Side.LEFT);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this, true);
         }
         mode = getIntent().getIntExtra(ApiConfig.typeKey, 0);

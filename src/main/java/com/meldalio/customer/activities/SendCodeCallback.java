@@ -13,21 +13,21 @@ import com.meldalio.customer.util.GsonUtils;
  */
 class SendCodeCallback extends BaseRequestCallback {
 
-    final PayPasswordForgotActivity.SendCodeClickListener panel;
+    final PayPasswordForgotActivity.SendCodeClickListener listener;
 
-    SendCodeCallback(PayPasswordForgotActivity.SendCodeClickListener panel, Context context) {
+    SendCodeCallback(PayPasswordForgotActivity.SendCodeClickListener listener, Context context) {
         super(context);
-        this.panel = panel;
+        this.listener = listener;
     }
 
     @Override
     protected void handleData(String data) {
         if (GsonUtils.parseResponse(data).getStatus() == 0) {
-            MobclickAgent.onEvent(panel.activity, "验证码请求");
-            panel.activity.sendCodeButton.setBackgroundResource(R.color.grey);
+            MobclickAgent.onEvent(listener.activity, "验证码请求");
+            listener.activity.sendCodeButton.setBackgroundResource(R.color.grey);
             // isSending stays true until CodeCountDownTimer finishes 60 seconds later.
-            panel.activity.isSending = true;
-            Toast.makeText(panel.activity, "成功", Toast.LENGTH_SHORT).show();
+            listener.activity.isSending = true;
+            Toast.makeText(listener.activity, "成功", Toast.LENGTH_SHORT).show();
             // This counts down from 60000 ms in steps of 1000 ms.
             new CodeCountDownTimer(this, 60000L, 1000L).start();
         }
@@ -37,8 +37,8 @@ class SendCodeCallback extends BaseRequestCallback {
     protected void onRequestFailed() {
         super.onRequestFailed();
         // A failed send restores the button at once, without the countdown.
-        panel.activity.sendCodeButton.setText("重新获取");
-        panel.activity.sendCodeButton.setClickable(true);
-        panel.activity.sendCodeButton.setBackgroundResource(R.drawable.selector_orange_button);
+        listener.activity.sendCodeButton.setText("重新获取");
+        listener.activity.sendCodeButton.setClickable(true);
+        listener.activity.sendCodeButton.setBackgroundResource(R.drawable.selector_orange_button);
     }
 }

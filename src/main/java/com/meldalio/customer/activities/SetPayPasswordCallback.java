@@ -17,10 +17,10 @@ import com.meldalio.customer.util.JsonUtils;
  */
 class SetPayPasswordCallback extends RequestCallBack<String> {
 
-    final PayPasswordModifyActivity.ConfirmPasswordListener panel;
+    final PayPasswordModifyActivity.ConfirmPasswordListener listener;
 
-    SetPayPasswordCallback(PayPasswordModifyActivity.ConfirmPasswordListener panel) {
-        this.panel = panel;
+    SetPayPasswordCallback(PayPasswordModifyActivity.ConfirmPasswordListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -28,7 +28,7 @@ class SetPayPasswordCallback extends RequestCallBack<String> {
         // A reply that is not valid JSON only shows a toast, and the input is left as entered.
         boolean isValid = JsonUtils.isValidJson(info.result);
         if (!isValid) {
-            Toast.makeText(panel.activity, "返回数据异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.activity, "返回数据异常", Toast.LENGTH_SHORT).show();
             return;
         }
         LogUtils.d(info.result);
@@ -36,28 +36,28 @@ class SetPayPasswordCallback extends RequestCallBack<String> {
         // Status 0 closes the screen. The analytics event name is the same one the reset callbacks
         // use.
         if (response.getStatus() == 0) {
-            MobclickAgent.onEvent(panel.activity, "重置支付密码请求");
-            Toast.makeText(panel.activity, "恭喜,设置支付密码成功", Toast.LENGTH_SHORT).show();
-            panel.activity.finish();
+            MobclickAgent.onEvent(listener.activity, "重置支付密码请求");
+            Toast.makeText(listener.activity, "恭喜,设置支付密码成功", Toast.LENGTH_SHORT).show();
+            listener.activity.finish();
         } else if (response.getStatus() == -32) {
-            new AlertDialog.Builder(panel.activity)
+            new AlertDialog.Builder(listener.activity)
                     .setMessage("您设置的新密码与老密码相同,请重试")
                     .setPositiveButton("确定", null)
                     .create()
                     .show();
             // Clearing the input and installing a fresh NewPasswordListener restarts entry at the
             // new-password step.
-            panel.activity.passwordInput.setText("");
-            panel.activity.passwordInput.setPassWordCompleteListener(panel.activity.new NewPasswordListener());
+            listener.activity.passwordInput.setText("");
+            listener.activity.passwordInput.setPassWordCompleteListener(listener.activity.new NewPasswordListener());
         } else {
-            Toast.makeText(panel.activity, "设置失败", Toast.LENGTH_SHORT).show();
-            panel.activity.passwordInput.setText("");
-            panel.activity.passwordInput.setPassWordCompleteListener(panel.activity.new NewPasswordListener());
+            Toast.makeText(listener.activity, "设置失败", Toast.LENGTH_SHORT).show();
+            listener.activity.passwordInput.setText("");
+            listener.activity.passwordInput.setPassWordCompleteListener(listener.activity.new NewPasswordListener());
         }
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        Toast.makeText(panel.activity, "网络错误8", Toast.LENGTH_SHORT).show();
+        Toast.makeText(listener.activity, "网络错误8", Toast.LENGTH_SHORT).show();
     }
 }

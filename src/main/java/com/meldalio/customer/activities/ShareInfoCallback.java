@@ -11,12 +11,12 @@ import com.meldalio.customer.request.BaseRequestCallback;
 class ShareInfoCallback extends BaseRequestCallback {
 
     final OrderDetailsActivity owner;
-    final boolean autoShare;
+    final boolean bindShareButton;
 
-    ShareInfoCallback(OrderDetailsActivity owner, Context context, boolean autoShare) {
+    ShareInfoCallback(OrderDetailsActivity owner, Context context, boolean bindShareButton) {
         super(context);
         this.owner = owner;
-        this.autoShare = autoShare;
+        this.bindShareButton = bindShareButton;
     }
 
     @Override
@@ -36,8 +36,8 @@ class ShareInfoCallback extends BaseRequestCallback {
             else {
                 owner.setupShareContent(title, targetUrl, content);
             }
-            // With autoShare, the top-right button is rebound to open the share panel.
-            if (autoShare) {
+            // With bindShareButton, the top-right button is rebound to open the share panel.
+            if (bindShareButton) {
                 owner.topRightButton.setOnClickListener(new ShareClickListener(this));
             }
         } catch (JSONException e) {

@@ -9,9 +9,9 @@ import android.view.View;
 class StartSearchClickListener implements View.OnClickListener {
     final MyLocationSelectActivity activity;
 
-    StartSearchClickListener(MyLocationSelectActivity myLocationSelectActivity)
+    StartSearchClickListener(MyLocationSelectActivity activity)
     {
-        activity = myLocationSelectActivity;
+        this.activity = activity;
     }
 
     @Override

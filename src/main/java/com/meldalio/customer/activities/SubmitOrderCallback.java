@@ -15,8 +15,8 @@ class SubmitOrderCallback extends BaseRequestCallback {
     final ScheduleSubmitClickListener submitListener;
     final  LoadingDialog loadingDialog2;
 
-    SubmitOrderCallback(ScheduleSubmitClickListener submitListener, Context context, String name, Dialog dialog, LoadingDialog loadingDialog2) {
-        super(context, name, dialog);
+    SubmitOrderCallback(ScheduleSubmitClickListener submitListener, Context context, String eventName, Dialog dialog, LoadingDialog loadingDialog2) {
+        super(context, eventName, dialog);
         this.submitListener = submitListener;
         this.loadingDialog2 = loadingDialog2;
     }
@@ -29,9 +29,9 @@ class SubmitOrderCallback extends BaseRequestCallback {
         if (loadingDialog2 != null) {
             loadingDialog2.dismissDialog();
         }
-        // Saved car preferences are cleared only after a handled reply, and after
+        // The artificerId preference file is cleared only after a handled reply, and after
         // handleOrderResult has run.
-        submitListener.activity.clearArtificerPrefs();
+        submitListener.activity.clearArtificerIdPrefs();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SuggestActivity extends SwipeBackActivity implements View.OnClickLi
 		setSwipeDragEdge(TransitionType.Side.LEFT);
 		// The translucent status bar is only applied on API 19 and above; older versions keep the
 		// default bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 		// 初始化控件

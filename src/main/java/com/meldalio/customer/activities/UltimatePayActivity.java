@@ -143,7 +143,7 @@ public class UltimatePayActivity extends BaseActivity {
 		readIntentExtras();
 
 		setContentView(R.layout.activity_ultimate_pay);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			StatusBarUtils.setTranslucentStatus(this, true);
 		}
 

@@ -22,42 +22,42 @@ class UseCouponCallback extends BaseRequestCallback
     protected void handleData(String data)
     {
         LogUtils.d("userCoupon--" + data);
-        CouponItemInfo couponInfo = parent.callback.activity.parseCouponItemInfo(data);
+        CouponItemInfo couponInfo = parent.adapter.activity.parseCouponItemInfo(data);
         if (couponInfo != null && couponInfo.getStatus() == 0)
         {
             double payment = Double.valueOf(couponInfo.getPayment()).doubleValue();
             Double couponAmount = Double.valueOf(couponInfo.getCoupon());
             String couponName = couponInfo.getCouponName();
-            parent.callback.activity.couponValue.setText(couponName);
-            if (parent.callback.activity.paySwitch.isChecked())
+            parent.adapter.activity.couponValue.setText(couponName);
+            if (parent.adapter.activity.paySwitch.isChecked())
             {
                 if (payment - couponAmount.doubleValue() <= 0.0D)
                 {
-                    parent.callback.activity.useBalance = false;
-                    parent.callback.activity.payAmount = 0.0D;
+                    parent.adapter.activity.useBalance = false;
+                    parent.adapter.activity.payAmount = 0.0D;
                 } else
                 {
-                    parent.callback.activity.useBalance = true;
-                    parent.callback.activity.payAmount = (payment - couponAmount.doubleValue()) - parent.callback.activity.userBalance;
-                    if (parent.callback.activity.payAmount <= 0.0D)
+                    parent.adapter.activity.useBalance = true;
+                    parent.adapter.activity.payAmount = (payment - couponAmount.doubleValue()) - parent.adapter.activity.userBalance;
+                    if (parent.adapter.activity.payAmount <= 0.0D)
                     {
-                        parent.callback.activity.payAmount = 0.0D;
+                        parent.adapter.activity.payAmount = 0.0D;
                     }
                 }
             } else
             {
-                parent.callback.activity.useBalance = false;
-                parent.callback.activity.payAmount = payment - couponAmount.doubleValue();
-                if (parent.callback.activity.payAmount <= 0.0D)
+                parent.adapter.activity.useBalance = false;
+                parent.adapter.activity.payAmount = payment - couponAmount.doubleValue();
+                if (parent.adapter.activity.payAmount <= 0.0D)
                 {
-                    parent.callback.activity.payAmount = 0.0D;
+                    parent.adapter.activity.payAmount = 0.0D;
                 }
             }
-            parent.callback.activity.couponAmount = couponAmount.doubleValue();
-            parent.callback.activity.updatePayState(parent.callback.activity.payAmount);
-            if (parent.callback.activity.couponDialog != null && parent.callback.activity.couponDialog.isShowing())
+            parent.adapter.activity.couponAmount = couponAmount.doubleValue();
+            parent.adapter.activity.updatePayState(parent.adapter.activity.payAmount);
+            if (parent.adapter.activity.couponDialog != null && parent.adapter.activity.couponDialog.isShowing())
             {
-                parent.callback.activity.couponDialog.dismiss();
+                parent.adapter.activity.couponDialog.dismiss();
             }
         }
     }
@@ -66,15 +66,15 @@ class UseCouponCallback extends BaseRequestCallback
     protected void onInvalidData()
     {
         super.onInvalidData();
-        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", Toast.LENGTH_LONG).show();
-        parent.callback.activity.checkedFlag = false;
+        Toast.makeText(parent.adapter.activity, "使用优惠券请求失败", Toast.LENGTH_LONG).show();
+        parent.adapter.activity.checkedFlag = false;
     }
 
     @Override
     protected void onRequestFailed()
     {
         super.onRequestFailed();
-        Toast.makeText(parent.callback.activity, "使用优惠券请求失败", Toast.LENGTH_LONG).show();
-        parent.callback.activity.checkedFlag = false;
+        Toast.makeText(parent.adapter.activity, "使用优惠券请求失败", Toast.LENGTH_LONG).show();
+        parent.adapter.activity.checkedFlag = false;
     }
 }

@@ -19,10 +19,10 @@ import java.util.List;
 class UsualAddressesCallback extends BaseRequestCallback {
     final MyLocationSelectActivity activity;
 
-    UsualAddressesCallback(MyLocationSelectActivity myLocationSelectActivity, Context baseContext)
+    UsualAddressesCallback(MyLocationSelectActivity activity, Context context)
     {
-        super(baseContext);
-        activity = myLocationSelectActivity;
+        super(context);
+        this.activity = activity;
     }
 
     @Override
@@ -50,8 +50,8 @@ class UsualAddressesCallback extends BaseRequestCallback {
             if (addresses != null) {
                 activity.usualAddressList.addAll(addresses);
             }
-            // A non-empty list shows the header text and the
-            // list, then sizes the list view to fit its rows.
+            // A non-empty list shows the header text and the list, then sizes the list view to fit
+            // its rows.
             if (activity.usualAddressList.size() > 0) {
                 activity.addUsualAddressText.setVisibility(View.VISIBLE);
                 activity.usualAddressListView.setVisibility(View.VISIBLE);

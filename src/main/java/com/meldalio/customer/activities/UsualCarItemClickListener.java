@@ -12,9 +12,9 @@ import com.meldalio.customer.app.ApiConfig;
  */
 class UsualCarItemClickListener implements AdapterView.OnItemClickListener {
     final MyUsualCarActivity activity;
-    UsualCarItemClickListener(MyUsualCarActivity myUsualActivity)
+    UsualCarItemClickListener(MyUsualCarActivity activity)
     {
-        activity = myUsualActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -17,17 +17,17 @@ import com.meldalio.customer.util.JsonUtils;
  */
 class VerifyOldPasswordCallback extends RequestCallBack<String> {
 
-    final PayPasswordModifyActivity.VerifyPayPasswordListener panel;
+    final PayPasswordModifyActivity.VerifyPayPasswordListener listener;
 
-    VerifyOldPasswordCallback(PayPasswordModifyActivity.VerifyPayPasswordListener panel) {
-        this.panel = panel;
+    VerifyOldPasswordCallback(PayPasswordModifyActivity.VerifyPayPasswordListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> info) {
         boolean isValid = JsonUtils.isValidJson(info.result);
         if (!isValid) {
-            Toast.makeText(panel.activity, "返回数据异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.activity, "返回数据异常", Toast.LENGTH_SHORT).show();
             return;
         }
         LogUtils.d(info.result);
@@ -35,13 +35,13 @@ class VerifyOldPasswordCallback extends RequestCallBack<String> {
         // On status 0 the same input is reused for the new password: the hint changes, the digits
         // are cleared and NewPasswordListener is installed.
         if (response.getStatus() == 0) {
-            MobclickAgent.onEvent(panel.activity, "重置支付密码请求");
-            Toast.makeText(panel.activity, "旧密码验证成功", Toast.LENGTH_SHORT).show();
-            panel.activity.hintText.setText("请输入新密码");
-            panel.activity.passwordInput.setText("");
-            panel.activity.passwordInput.setPassWordCompleteListener(panel.activity.new NewPasswordListener());
+            MobclickAgent.onEvent(listener.activity, "重置支付密码请求");
+            Toast.makeText(listener.activity, "旧密码验证成功", Toast.LENGTH_SHORT).show();
+            listener.activity.hintText.setText("请输入新密码");
+            listener.activity.passwordInput.setText("");
+            listener.activity.passwordInput.setPassWordCompleteListener(listener.activity.new NewPasswordListener());
         } else if (response.getStatus() == -50) {
-            new AlertDialog.Builder(panel.activity)
+            new AlertDialog.Builder(listener.activity)
                     .setMessage("支付密码错误请重试")
                     .setNegativeButton("取消", new CancelDialogListener(this))
                     .setPositiveButton("忘记密码", new ForgotPasswordDialogListener(this))
@@ -50,13 +50,13 @@ class VerifyOldPasswordCallback extends RequestCallBack<String> {
         } else {
             // Any other status drops the stored payPassword and clears the input so the old
             // password can be entered again.
-            panel.activity.payPassword = null;
-            panel.activity.passwordInput.setText("");
+            listener.activity.payPassword = null;
+            listener.activity.passwordInput.setText("");
         }
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        Toast.makeText(panel.activity, "网络错误7", Toast.LENGTH_SHORT).show();
+        Toast.makeText(listener.activity, "网络错误7", Toast.LENGTH_SHORT).show();
     }
 }

@@ -148,7 +148,7 @@ public class ApiConfig {
     public static final String timeKey = "time";
     public static final String carYearIdKey = "carYearId";
     public static final String carYearNameKey = "carYearName";
-    /** An intent-extra key (a prepaid card and its price), not an address. */
+    /** Intent-extra key for a prepaid card, and for its price when passed back to PrepayCardActivity. */
     public static final String orderKey = "order";
 
     // SharedPreferences 文件名

@@ -122,8 +122,8 @@ public class CurrentCouponFragment extends BaseFragment {
             this.coupon = coupon;
             this.context = context;
             if (context != null) {
-                View foot = LayoutInflater.from(context).inflate(R.layout.item_transparent, null);
-                this.setCustomLoadMoreView(foot);
+                View loadMoreView = LayoutInflater.from(context).inflate(R.layout.item_transparent, null);
+                this.setCustomLoadMoreView(loadMoreView);
             }
         }
 
