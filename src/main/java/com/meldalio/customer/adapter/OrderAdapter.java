@@ -66,8 +66,7 @@ public class OrderAdapter extends PlainUltimateViewAdapter {
 
 			OrderViewHolder viewHolder = (OrderViewHolder) holder;
 
-			// A header row shifts the contents down by one position.
-			final int index = customHeaderView != null ? position - 1 : position;
+			final int index = contentIndex(position);
 			OrderContent content = order.getContents().get(index);
 
 			viewHolder.title.setText(content.getServiceName());

@@ -99,8 +99,7 @@ public class OrderListAdapter extends PlainUltimateViewAdapter {
 
 			OrderListViewHolder viewHolder = (OrderListViewHolder) holder;
 
-			// A header row shifts the contents down by one position.
-			final int index = customHeaderView != null ? position - 1 : position;
+			final int index = contentIndex(position);
 			OrderContent content = order.getContents().get(index);
 
 			viewHolder.title.setText(content.getServiceName());

@@ -13,6 +13,14 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
  */
 public abstract class PlainUltimateViewAdapter extends UltimateViewAdapter<UltimateRecyclerviewViewHolder> {
 
+	/**
+	 * The index into the list's contents of a row's position: a header row shifts the contents down
+	 * by one.
+	 */
+	protected int contentIndex(int position) {
+		return customHeaderView != null ? position - 1 : position;
+	}
+
 	@Override
 	public UltimateRecyclerviewViewHolder getViewHolder(View view) {
 		return new UltimateRecyclerviewViewHolder(view);

@@ -160,8 +160,7 @@ public class CouponHistoryFragment extends BaseFragment {
                 // When a header is present, position 0 is left to it and not bound as a coupon.
                 if (customHeaderView != null && position <= 0) return;
                 CouponViewHolder holder = (CouponViewHolder) viewHolder;
-                // A header row shifts the contents down by one position.
-                NewCoupon.ContentEntity item = coupon.getContent().get(customHeaderView != null ? position - 1 : position);
+                NewCoupon.ContentEntity item = coupon.getContent().get(contentIndex(position));
                 // Shows the validity period as start time " 至 " end time.
                 holder.timeView.setText(item.getA_time() + " 至 " + item.getE_time());
                 holder.priceView.setText(item.getPrice());

@@ -147,8 +147,7 @@ public class CurrentCouponFragment extends BaseFragment {
             // Only positions inside the coupon content range are bound
             if (position < getItemCount() && ((customHeaderView != null)? position <= coupon.getContent().size() : position < coupon.getContent().size()) && (customHeaderView == null || position > 0)) {
                 CurrentCouponViewHolder viewHolder = (CurrentCouponViewHolder) holder;
-                // A header row shifts the contents down by one position.
-                NewCoupon.ContentEntity content = coupon.getContent().get(customHeaderView != null ? position - 1 : position);
+                NewCoupon.ContentEntity content = coupon.getContent().get(contentIndex(position));
                 viewHolder.timeView.setText(content.getA_time() + " 至 " + content.getE_time());
                 viewHolder.priceView.setText(content.getPrice());
                 viewHolder.typeView.setText(content.getType());
