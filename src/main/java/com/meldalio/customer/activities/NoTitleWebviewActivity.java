@@ -87,6 +87,10 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
      */
     private volatile String pageUrl = "";
 
+    private boolean onOwnPage() {
+        return pageUrl.startsWith(ApiConfig.websiteHost);
+    }
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new WebviewMessageHandler(this);
 
@@ -307,7 +311,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
     public class JsBridge implements Serializable{
         @JavascriptInterface
         public void jumpTo(String key, Map<String, String> params) {
-            if (!pageUrl.startsWith(ApiConfig.websiteHost)) {
+            if (!onOwnPage()) {
                 return;
             }
             LogUtils.d(key);
@@ -326,7 +330,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String key, String param, String value) {
-            if (!pageUrl.startsWith(ApiConfig.websiteHost)) {
+            if (!onOwnPage()) {
                 return;
             }
             LogUtils.d(key);
@@ -343,7 +347,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String key, String[] params, String[] values) {
-            if (!pageUrl.startsWith(ApiConfig.websiteHost)) {
+            if (!onOwnPage()) {
                 return;
             }
             LogUtils.d(key);
@@ -362,7 +366,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String name, String json) throws ClassNotFoundException {
-            if (!pageUrl.startsWith(ApiConfig.websiteHost)) {
+            if (!onOwnPage()) {
                 return;
             }
             LogUtils.d(name);
@@ -394,7 +398,7 @@ public class NoTitleWebviewActivity  extends BaseActivity implements Serializabl
 
         @JavascriptInterface
         public void jumpTo(String key) throws ClassNotFoundException {
-            if (!pageUrl.startsWith(ApiConfig.websiteHost)) {
+            if (!onOwnPage()) {
                 return;
             }
             LogUtils.d(key);
