@@ -891,13 +891,13 @@ public class OrderScheduleActivity extends BaseActivity implements View.OnClickL
 
         // The live city is sent as it stands. The picked place's city is sent with "市" removed,
         // and a place restored without one sends the city the prices were loaded for.
+        String timeCity = city;
         if (!TextUtils.isEmpty(LocationService.city)) {
-            url = ApiConfig.appTimeNewsUrl + "?city=" + LocationService.city + "&type=" + orderType + "&lat=" + latitude + "&lng=" + longitude;
+            timeCity = LocationService.city;
         } else if (!TextUtils.isEmpty(poiInfo.city)) {
-            url = ApiConfig.appTimeNewsUrl + "?city=" + poiInfo.city.replace("市", "") + "&type=" + orderType + "&lat=" + latitude + "&lng=" + longitude;
-        } else {
-            url = ApiConfig.appTimeNewsUrl + "?city=" + city + "&type=" + orderType + "&lat=" + latitude + "&lng=" + longitude;
+            timeCity = poiInfo.city.replace("市", "");
         }
+        url = ApiConfig.appTimeNewsUrl + "?city=" + timeCity + "&type=" + orderType + "&lat=" + latitude + "&lng=" + longitude;
 
         url = url + "&token=" + TokenUtils.getToken(this);
 
